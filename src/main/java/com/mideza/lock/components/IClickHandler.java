@@ -1,0 +1,11 @@
+package com.mideza.lock.components;
+
+import android.view.View;
+
+/**
+ * Callback that receives the view the action was triggered from.
+ */
+public interface IClickHandler {
+
+	public void action(View v);
+}

@@ -1,0 +1,229 @@
+package unnamed;
+
+/**
+ * String getters here return an empty string for unset keys, never null from the default.
+ */
+final class AppPrefsImpl
+        implements AppPrefs {
+    static AppPrefsImpl instance;
+    private PrefsManager prefs;
+
+    AppPrefsImpl(final PrefsManager prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final String getSentenceFollow() {
+        return prefs.getString("SENTENCE_FOLLOW", "");
+    }
+
+    @Override
+    public final void setSentenceFollow(final String sentenceFollow) {
+        prefs.putString("SENTENCE_FOLLOW", sentenceFollow);
+    }
+
+    @Override
+    public final void setWordFollowWallpaper(final boolean bool) {
+        prefs.putBoolean("WORD_FOLLOW_WALLPAPER", bool);
+    }
+
+    @Override
+    public final void setLockMode(final int n) {
+        prefs.putInt("LOCK_MODE", n);
+    }
+
+    /**
+     * Writes through the editor directly and commits. If initPrefs has not created the editor, the
+     * id is not stored.
+     */
+    @Override
+    public final void setWallpaperId(final long n) {
+        if (prefs.editor != null) {
+            prefs.editor.putLong("WALLPAPER_ID", n);
+            prefs.editor.commit();
+        }
+    }
+
+    @Override
+    public final String getWallpaperName() {
+        return prefs.getString("WALLPAPER_NAME", "");
+    }
+
+    @Override
+    public final void setWallpaperName(final String s) {
+        prefs.putString("WALLPAPER_NAME", s);
+    }
+
+    @Override
+    public final void setDownload(final boolean bool) {
+        prefs.putBoolean("IS_DOWNLOAD", bool);
+    }
+
+    @Override
+    public final long getWallpaperId() {
+        // Returns 0 when the preferences file is not open, the same as an unset id.
+        return prefs.prefs != null ? prefs.prefs.getLong("WALLPAPER_ID", 0L) : 0L;
+    }
+
+    @Override
+    public final void setCrashLog(final String s) {
+        prefs.putString("CRASH_LOG", s);
+    }
+
+    @Override
+    public final void setFontDownloading(final boolean bool) {
+        prefs.putBoolean("FONT_DOWNLOADING", bool);
+    }
+
+    @Override
+    public final String getCrashLog() {
+        return prefs.getString("CRASH_LOG", "");
+    }
+
+    @Override
+    public final void setCurrentDate(final String s) {
+        prefs.putString("CURRENT_DATE", s);
+    }
+
+    @Override
+    public final String getCurrentDate() {
+        return prefs.getString("CURRENT_DATE", "");
+    }
+
+    @Override
+    public final void setCurrentUpdateDate(final String s) {
+        prefs.putString("CURRENT_UPDATE_DATE", s);
+    }
+
+    @Override
+    public final String getCurrentUpdateDate() {
+        return prefs.getString("CURRENT_UPDATE_DATE", "");
+    }
+
+    @Override
+    public final void setQqLoginNickName(final String s) {
+        prefs.putString("QQ_LOGIN_NICK_NAME", s);
+    }
+
+    @Override
+    public final String getQqLoginNickName() {
+        return prefs.getString("QQ_LOGIN_NICK_NAME", "");
+    }
+
+    @Override
+    public final void setQqLoginToken(final String s) {
+        prefs.putString("QQ_LOGIN_TOKEN", s);
+    }
+
+    @Override
+    public final String getQqLoginToken() {
+        return prefs.getString("QQ_LOGIN_TOKEN", "");
+    }
+
+    @Override
+    public final void setQqLoginPhoto(final String s) {
+        prefs.putString("QQ_LOGIN_PHOTO", s);
+    }
+
+    @Override
+    public final String getQqLoginPhoto() {
+        return prefs.getString("QQ_LOGIN_PHOTO", "");
+    }
+
+
+    @Override
+    public void setUuid(String UUID) {
+        prefs.putString("UUID", UUID);
+    }
+
+    @Override
+    public void setWallpaper(String wallpaper) {
+        prefs.putString("WALLPAPER", wallpaper);
+    }
+
+    @Override
+    public boolean isWordFollowWallpaper() {
+        // Off until set.
+        return prefs.getBoolean("WORD_FOLLOW_WALLPAPER", false);
+    }
+
+    @Override
+    public void setWallpaperLabel(String label) {
+        prefs.putString("WALLPAPER_LABEL", label);
+    }
+
+    @Override
+    public boolean isFirstRun() {
+        // Defaults to true, so a fresh install counts as a first run until clearFirstRun is
+        // called.
+        return prefs.getBoolean("FIRST_RUN", true);
+    }
+
+    @Override
+    public void clearFirstRun() {
+        prefs.putBoolean("FIRST_RUN", false);
+    }
+
+    @Override
+    public void setTypefaceOfSentence(String name) {
+        prefs.putString("TYPEFACE_OF_SENTENCE", name);
+    }
+
+    @Override
+    public String getUuid() {
+        return prefs.getString("UUID", "");
+    }
+
+    @Override
+    public void setLoadingFontFilename(String fontId) {
+        prefs.putString("LOADING_FONT_FILENAME", fontId);
+    }
+
+    @Override
+    public String getWallpaper() {
+        return prefs.getString("WALLPAPER", "");
+    }
+
+    @Override
+    public void setLoadingFontPictureName(String name) {
+        prefs.putString("LOADING_FONT_PICTURE_NAME", name);
+    }
+
+    @Override
+    public String getWallpaperLabel() {
+        return prefs.getString("WALLPAPER_LABEL", "");
+    }
+
+    @Override
+    public String getTypefaceOfSentence() {
+        return prefs.getString("TYPEFACE_OF_SENTENCE", "");
+    }
+
+    @Override
+    public int getLockMode() {
+        // An unset lock mode reads as 0.
+        return prefs.getInt("LOCK_MODE", 0);
+    }
+
+    @Override
+    public boolean isDownload() {
+        // Uses the getBoolean overload without a default, so PrefsManager decides what an unset
+        // key returns. isFontDownloading below does the same.
+        return prefs.getBoolean("IS_DOWNLOAD");
+    }
+
+    @Override
+    public boolean isFontDownloading() {
+        return prefs.getBoolean("FONT_DOWNLOADING");
+    }
+
+    @Override
+    public String getLoadingFontFilename() {
+        return prefs.getString("LOADING_FONT_FILENAME", "");
+    }
+
+    @Override
+    public String getLoadingFontPictureName() {
+        return prefs.getString("LOADING_FONT_PICTURE_NAME", "");
+    }
+}

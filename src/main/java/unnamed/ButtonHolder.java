@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+final class ButtonHolder extends ViewHolder {
+    public ButtonHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, final View.OnClickListener onClickListener) {
+        // attachToRoot is false, so the inflated view is not added to viewGroup here.
+        super(layoutInflater.inflate(LayoutIds.button, viewGroup, false));
+        this.itemView.setOnClickListener(onClickListener);
+    }
+}

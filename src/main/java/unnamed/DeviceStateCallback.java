@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.util.Size;
+import android.view.Surface;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class DeviceStateCallback extends CameraDevice.StateCallback {
+    final Camera2Flashlight owner;
+    boolean torchOnOpen;
+
+    public DeviceStateCallback(Camera2Flashlight owner, boolean turnOn) {
+        super();
+        this.owner = owner;
+        this.torchOnOpen = turnOn;
+    }
+
+    @Override
+    public final void onDisconnected(CameraDevice camera) {
+    }
+
+    @Override
+    public final void onError(CameraDevice camera, int error) {
+        // An open error drops any pending torch request.
+        this.owner.torchPending = false;
+    }
+
+    @Override
+    public final void onOpened(CameraDevice device) {
+        this.owner.device = device;
+        try {
+            try {
+                // Falls back to the preview template when the manual one is rejected with
+                // IllegalArgumentException.
+                this.owner.requestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_MANUAL);
+            }
+            catch (IllegalArgumentException e) {
+                try {
+                    this.owner.requestBuilder = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+                }
+                catch (IllegalArgumentException e1) {
+                    e1.printStackTrace();
+                }
+            }
+
+            this.owner.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
+            this.owner.requestBuilder.set(CaptureRequest.FLASH_MODE, 2);
+            List<Surface> surfuaces = new ArrayList<Surface>();
+            // An offscreen texture gives the capture session an output target.
+            this.owner.texture = new SurfaceTexture(1);
+            String s = this.owner.device.getId();
+            CameraCharacteristics cc = this.owner.cameraManager.getCameraCharacteristics(s);
+            StreamConfigurationMap scm = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            Size[] sizes = scm.getOutputSizes(SurfaceTexture.class);
+            // Without any SurfaceTexture size this throws IllegalStateException, which the catch
+            // below does not handle.
+            if(sizes == null || sizes.length == 0) {
+                throw new IllegalStateException("Camera " + s + "doesn\'t support any outputSize.");
+            }
+            // pick the smallest output size
+            Size out_size = sizes[0];
+            Size[] sizeArray = sizes;
+            for (Size size : sizeArray) {
+                if (out_size.getWidth() < size.getWidth() || out_size.getHeight() < size.getHeight()) {
+                    continue;
+                }
+                out_size = size;
+            }
+
+            owner.texture.setDefaultBufferSize(out_size.getWidth(), out_size.getHeight());
+            owner.surface = new Surface(owner.texture);
+            surfuaces.add(this.owner.surface);
+            // The request targets the same surface the session is created with.
+            this.owner.requestBuilder.addTarget(this.owner.surface);
+            // onConfigured then stores the session and replays any pending turnOn.
+            device.createCaptureSession(surfuaces, new SessionStateCallback(this.owner), null);
+        }
+        catch (CameraAccessException e) {
+            e.printStackTrace();
+        }
+    }
+}

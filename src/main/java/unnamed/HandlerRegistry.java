@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps a class name to one Handler, so other code can post message codes to it by class.
+ */
+public final class HandlerRegistry
+{
+    private static HandlerRegistry instance = null;
+    private Map<String, Handler> handlers = new HashMap<String, Handler>();
+    
+    private static HandlerRegistry getInstance() {
+        if (instance == null) {
+            instance = new HandlerRegistry();
+        }
+        return instance;
+    }
+    
+    /**
+     * Does nothing when no handler is registered under the class name. The message carries only
+     * `what`; obj is null.
+     */
+    public static void sendMessage(Class clazz, int message) {
+        String className = clazz.getName();
+        Handler handler = getInstance().handlers.get(className);
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
+            msg.what = message;
+            msg.obj = null;
+            handler.sendMessage(msg);
+        }
+    }
+    
+    /**
+     * First registration wins. A later handler under the same name is ignored, not swapped in.
+     */
+    public static void registerHandler(String className, Handler handler) {
+        if (getInstance().handlers.get(className) == null) {
+            getInstance().handlers.put(className, handler);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+import com.mideza.lock.ui.HomePageActivity;
+
+public final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+	final HomePageActivity activity;
+	private HomePageChangeListener(HomePageActivity activity){
+		this.activity = activity;
+	}
+	/**
+	 * The byte argument is ignored.
+	 */
+	public HomePageChangeListener(HomePageActivity activity, byte b){
+		this(activity);
+	}
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+		Logger.logInfoText("yanhairong", "position:" + position
+				+ "  positionOffset" + positionOffset
+				+ " positionOffsetPixels" + positionOffsetPixels);
+
+		// Uses the pager's current item, not the position argument, on every scroll step.
+		HomePageActivity.slideTabIndicator(activity, activity.viewPager.getCurrentItem());
+
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
+		// Dragging on the drag layout is enabled only on page 0. Positions above 2 leave it
+		// unchanged.
+		switch (position) {
+		case 0:
+			HomePageActivity.getDragLayout(activity).setDrag(true);
+			break;
+		case 1:
+			HomePageActivity.getDragLayout(activity).setDrag(false);
+			break;
+		case 2:
+			HomePageActivity.getDragLayout(activity).setDrag(false);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

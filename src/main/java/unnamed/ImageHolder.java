@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+/**
+ * Holder for image rows: the base views plus the photo view.
+ */
+final class ImageHolder extends BaseHolder {
+      ImageView photo;
+
+   private ImageHolder() {
+      super((byte) 0);
+   }
+
+   ImageHolder(byte b) {
+      this();
+   }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+final class ListItemHolder extends ViewHolder {
+    public ListItemHolder(LayoutInflater inflater,
+            ViewGroup parent) {
+        // With attachToRoot false, the parent supplies layout params but the view is not added to
+        // it here.
+        super(inflater.inflate(LayoutIds.listItem, parent, false));
+    }
+}

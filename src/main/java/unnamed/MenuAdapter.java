@@ -1,0 +1,326 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.design.internal.NavigationMenuItemView;
+import android.support.design.internal.ParcelableSparseArray;
+import android.util.SparseArray;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Flattens the presenter's menu into rows: one leading Holder, then an optional IntPair spacer
+ * before each submenu or group and one ListenerWrapper per shown item. getItemViewType maps these
+ * rows to the view types that onCreateViewHolder builds.
+ */
+public final class MenuAdapter extends RecyclerAdapter {
+
+    final NavigationPresenter menu;
+    final ArrayList<Dimensions> items = new ArrayList();
+    /**
+     * Set while updateItems runs, so a nested call made during the rebuild returns at once.
+     */
+    boolean updating = false;
+    private Owner checkedItem;
+    private ColorDrawable transparentIcon;
+
+    public MenuAdapter(NavigationPresenter presenter) {
+        this.menu = presenter;
+        this.updateItems();
+    }
+
+    /**
+     * Gives every item in [start, end) that has no icon the same lazily created ColorDrawable, so
+     * every row in the range carries an icon. Every entry in the range must be a ListenerWrapper,
+     * or the cast fails.
+     */
+    private void applyTransparentIcons(int start, int end) {
+        while (start < end) {
+            MenuItem item = ((ListenerWrapper) this.items.get(start)).owner;
+            if (item.getIcon() == null) {
+                if (this.transparentIcon == null) {
+                    this.transparentIcon = new ColorDrawable(17170445);
+                }
+
+                item.setIcon(this.transparentIcon);
+            }
+
+            ++start;
+        }
+
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Ids are positions, so they change whenever updateItems shifts the rows.
+        return (long) position;
+    }
+
+    @Override
+    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder = null;
+        switch (viewType) {
+            case 0:
+                holder = new ButtonHolder(this.menu.inflater, parent, this.menu.buttonBackground);
+                break;
+            case 1:
+                holder = new ListItemHolder(this.menu.inflater, parent);
+                break;
+            case 2:
+                holder = new SubheaderHolder(this.menu.inflater, parent);
+                break;
+            case 3:
+                holder = new SeparatorHolder(this.menu.separatorParent);
+        }
+
+        return holder;
+    }
+
+    /**
+     * Keeps at most one item checked by unchecking the previous one first. Nothing happens when
+     * the item is already current or not checkable. A null argument throws once an item is
+     * checked.
+     */
+    public final void setCheckedItem(Owner checkedItem) {
+        if (this.checkedItem != checkedItem && checkedItem.isCheckable()) {
+            if (this.checkedItem != null) {
+                this.checkedItem.setChecked(false);
+            }
+
+            this.checkedItem = checkedItem;
+            checkedItem.setChecked(true);
+        }
+
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerViewHolder holder) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        // Only type 0 rows hold per-item content. It is cleared so a reused view does not keep the
+        // previous item's views or drawables.
+        if (viewHolder instanceof ButtonHolder) {
+            NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
+            if (itemView.d != null) {
+                itemView.d.removeAllViews();
+            }
+
+            itemView.c_5.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        switch (this.getItemViewType(position)) {
+            case 0:
+                NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
+                itemView.f = this.menu.iconTint;
+                if (itemView.e_4 != null) {
+                    itemView.a(itemView.e_4.getIcon());
+                }
+
+                if (this.menu.hasTextAppearance) {
+                    Context context = itemView.getContext();
+                    int textAppearance = this.menu.textAppearance;
+                    itemView.c_5.setTextAppearance(context, textAppearance);
+                }
+
+                if (this.menu.textColor != null) {
+                    ColorStateList colorStateList = this.menu.textColor;
+                    itemView.c_5.setTextColor(colorStateList);
+                }
+
+                // Each row gets its own copy from the constant state. Sharing one Drawable
+                // instance across views would also share its state, such as bounds and pressed
+                // state.
+                Drawable itemBackground = this.menu.itemBackgroundDrawable;
+                Drawable background;
+                if (itemBackground != null) {
+                    background = this.menu.itemBackgroundDrawable.getConstantState().newDrawable();
+                } else {
+                    background = null;
+                }
+
+                itemView.setBackgroundDrawable(background);
+                Owner itemData = ((ListenerWrapper) this.items.get(position)).owner;
+                itemView.a(itemData);
+                break;
+            case 1:
+                ((TextView) viewHolder.itemView).setText(((ListenerWrapper) this.items.get(position)).owner.getTitle());
+                break;
+            case 2:
+                // Spacer rows take their top and bottom padding from the IntPair.
+                IntPair tag = (IntPair) this.items.get(position);
+                viewHolder.itemView.setPadding(0, tag.first, 0, tag.second);
+        }
+
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        Dimensions item = this.items.get(position);
+        int result;
+        if (item instanceof IntPair) {
+            result = 2;
+        } else if (item instanceof Holder) {
+            result = 3;
+        } else {
+            if (!(item instanceof ListenerWrapper)) {
+                // updateItems only ever adds IntPair, Holder and ListenerWrapper rows.
+                throw new RuntimeException("Unknown item type.");
+            }
+
+            result = ((ListenerWrapper) item).owner.hasSubMenu() ? 1 : 0;
+        }
+
+        return result;
+    }
+
+    /**
+     * Rebuilds items from the visible menu items. A submenu with visible children adds a header
+     * row plus its visible children. Plain items are grouped by consecutive group id, with a
+     * spacer row between groups. Once any item in a group or submenu has an icon, the iconless
+     * ones get a placeholder.
+     */
+    final void updateItems() {
+        if (!this.updating) {
+            this.updating = true;
+            this.items.clear();
+            // Row 0 is always a Holder, so menu rows start at index 1.
+            this.items.add(new Holder((byte) 0));
+            // Starts at -1 so the first plain item opens a group, unless its group id is -1
+            // itself.
+            int currentGroupId = -1;
+            int groupStart = 0;
+            boolean groupHasIcon = false;
+            int i = 0;
+
+            for (int count = this.menu.menu.getVisibleItems().size(); i < count; ++i) {
+                Owner item = (Owner) this.menu.menu.getVisibleItems().get(i);
+                if (item.isChecked()) {
+                    this.setCheckedItem(item);
+                }
+
+                if (item.isCheckable()) {
+                    // Exclusive checking is switched off. setCheckedItem keeps a single checked
+                    // item across the whole menu instead.
+                    item.setExclusiveCheckable(false);
+                }
+
+                if (item.hasSubMenu()) {
+                    SubMenu subMenu = item.getSubMenu();
+                    if (subMenu.hasVisibleItems()) {
+                        // No spacer goes before the very first menu item. A later submenu gets one
+                        // with padding on top only.
+                        if (i != 0) {
+                            this.items.add(new IntPair(this.menu.separatorPadding, 0));
+                        }
+
+                        this.items.add(new ListenerWrapper(item, (byte) 0));
+                        boolean subMenuHasIcon = false;
+                        // Index of the first child row, just past the header, so placeholders go
+                        // to children only.
+                        int subStart = this.items.size();
+                        int size = subMenu.size();
+
+                        for (int j = 0; j < size; ++j) {
+                            Owner menuItem = (Owner) subMenu.getItem(j);
+                            if (menuItem.isVisible()) {
+                                if (!subMenuHasIcon && menuItem.getIcon() != null) {
+                                    subMenuHasIcon = true;
+                                }
+
+                                if (menuItem.isCheckable()) {
+                                    menuItem.setExclusiveCheckable(false);
+                                }
+
+                                if (item.isChecked()) {
+                                    this.setCheckedItem(item);
+                                }
+
+                                this.items.add(new ListenerWrapper(menuItem, (byte) 0));
+                            }
+                        }
+
+                        // Applied after all children are added, because icon presence is known
+                        // only then.
+                        if (subMenuHasIcon) {
+                            this.applyTransparentIcons(subStart, this.items.size());
+                        }
+                    }
+                } else {
+                    int groupId = item.getGroupId();
+                    if (groupId != currentGroupId) {
+                        // groupStart is the index of the group's first item row. A spacer lands at
+                        // the old size, so the start moves past it. Example: with 4 rows, the
+                        // spacer goes to 4 and the item to 5.
+                        groupStart = this.items.size();
+                        groupHasIcon = item.getIcon() != null;
+                        if (i != 0) {
+                            ++groupStart;
+                            this.items.add(new IntPair(this.menu.separatorPadding, this.menu.separatorPadding));
+                        }
+                    } else if (!groupHasIcon && item.getIcon() != null) {
+                        groupHasIcon = true;
+                        this.applyTransparentIcons(groupStart, this.items.size());
+                    }
+
+                    // Later iconless items in a group that already has an icon get the placeholder
+                    // directly.
+                    if (groupHasIcon && item.getIcon() == null) {
+                        item.setIcon(17170445);
+                    }
+
+                    this.items.add(new ListenerWrapper(item, (byte) 0));
+                    currentGroupId = groupId;
+                }
+            }
+
+            this.updating = false;
+        }
+    }
+
+    /**
+     * Stores the checked item's id and each action view's hierarchy state, keyed by item id. Items
+     * that share an id overwrite each other's saved state.
+     */
+    public final Bundle saveInstanceState() {
+        Bundle state = new Bundle();
+        if (this.checkedItem != null) {
+            state.putInt("android:menu:checked", this.checkedItem.getItemId());
+        }
+
+        SparseArray actionViewStates = new SparseArray();
+        int j = 0;
+
+        for (int count = this.items.size(); j < count; ++j) {
+            Dimensions d = this.items.get(j);
+            if (d instanceof ListenerWrapper) {
+                Owner item = ((ListenerWrapper) d).owner;
+                View actionView = item != null ? item.getActionView() : null;
+                if (actionView != null) {
+                    ParcelableSparseArray container = new ParcelableSparseArray();
+                    actionView.saveHierarchyState(container);
+                    actionViewStates.put(item.getItemId(), container);
+                }
+            }
+        }
+
+        state.putSparseParcelableArray("android:menu:action_views", actionViewStates);
+        return state;
+    }
+
+}

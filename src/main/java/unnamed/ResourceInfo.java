@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable with no declared serialVersionUID, so Java derives one from the class shape.
+ */
+public final class ResourceInfo implements Serializable {
+    
+    public String url;
+    
+    public String localPath;
+    
+    public String title;
+    
+    public List<String> tags;
+    
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Plain serializable record with public mutable fields. Its serialVersionUID is derived from the
+ * class shape.
+ */
+public final class UserInfo2 implements Serializable {
+    
+    public String content;
+    
+    public boolean enabled;
+    
+    public String path;
+    
+    public String label;
+    
+    public String title;
+    
+    public String avatarUrl;
+    
+    public int type;
+    
+    public int count;
+    
+    public long time;
+    
+    public String name;
+    
+    public int index;
+    
+    public int width;
+    
+    public int height;
+    
+}

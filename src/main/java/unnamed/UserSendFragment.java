@@ -1,0 +1,346 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.mideza.lock.R;
+import com.mideza.lock.base.MyApplication;
+import com.mideza.lock.ui.PreviewActivity;
+import com.mideza.lock.utils.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * A paged list of wallpapers for request type 3. Pull-to-refresh and the refresh button start
+ * again at page 1. Scrolling to the end fetches the next page.
+ */
+public class UserSendFragment extends Fragment implements
+        AdapterView.OnItemClickListener {
+    ArrayList<UserInfo2> wallpapers;
+
+    RecommendAdapter adapter;
+
+    PullToRefreshListView listView;
+
+    private LinearLayout refreshBtn;
+    RelativeLayout noNetView;
+    /**
+     * This is false while a page request is pending. Scroll-triggered loads and the handler do
+     * nothing until a callback sets it back to true.
+     */
+    boolean canLoadMore = true;
+
+    private Handler handler;
+
+    int page = 1;
+
+    /**
+     * Paging reuses this request. Each scroll load overwrites its time and index.
+     */
+    UserInfo2 request;
+
+    private ListView innerListView;
+
+    LoadingDialog loadingDialog;
+
+    /**
+     * firstLoad starts false and is only ever set to false, so the loading dialog is never shown
+     * from this fragment.
+     */
+    boolean firstLoad;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.user_send_layout, container,
+                false);
+
+        wallpapers = new ArrayList<UserInfo2>();
+        loadingDialog = new LoadingDialog(getActivity());
+
+        listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
+        refreshBtn = (LinearLayout) view.findViewById(R.id.refresh_btn);
+        noNetView = (RelativeLayout) view.findViewById(R.id.no_net_view);
+        // The item, scroll and adapter hooks go on the inner ListView, not on the pull-to-refresh
+        // wrapper.
+        innerListView = (ListView) listView.refreshableView;
+
+        request = new UserInfo2();
+        request.type = 3;
+        request.index = page;
+        request.time = 0;
+
+        loadWallpapers(request);
+
+        refreshBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refresh();
+            }
+        });
+
+        innerListView.setOnItemClickListener(this);
+        innerListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem,
+                                 int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
+
+                    // The network check runs before the other guards. While offline, every
+                    // onScroll at the end of the list ends the refresh indicator and shows the
+                    // toast.
+                    if (!DeviceUtils.isNetworkAvailable(getActivity())) {
+                        listView.onRefreshComplete();
+                        ToastUtils.show(getString(R.string.network_is_not_available));
+                        return;
+                    }
+
+                    if (wallpapers.size() == 0) {
+                        return;
+                    }
+
+                    // onScroll fires repeatedly at the end of the list, and this guard keeps it to
+                    // one pending page request.
+                    if (!canLoadMore) {
+                        return;
+                    }
+
+                    // The cursor is the last item's time, which comes from imageId, plus the next
+                    // page. After page 1 the request carries index 2 and that imageId.
+                    request.time = wallpapers.get(wallpapers.size() - 1).time;
+                    page += 1;
+                    request.index = page;
+
+                    loadWallpapers(request);
+                }
+            }
+        });
+
+        listView.onRefreshListener = new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        };
+
+
+
+        handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    // Refreshes only on message 73732, and only when the network is up, the
+                    // fragment is attached and no page is pending.
+                    case 73732:
+                        if (DeviceUtils.isNetworkAvailable(MyApplication.getAppContext()) && isAdded() && canLoadMore) {
+                            refresh();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+
+        // The handler is registered under this class's name, so other code can look it up by that
+        // key.
+        HandlerRegistry.registerHandler(this.getClass().getName(), handler);
+
+        adapter = new RecommendAdapter(getActivity(), wallpapers, false);
+        innerListView.setAdapter(adapter);
+
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Without a network this only ends the refresh indicator and returns, and canLoadMore is left
+     * as it was.
+     */
+    final synchronized void loadWallpapers(UserInfo2 request) {
+        if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
+            listView.onRefreshComplete();
+            ToastUtils.show(getString(R.string.network_is_not_available));
+            return;
+        }
+
+        noNetView.setVisibility(View.GONE);
+        if (firstLoad) {
+            loadingDialog.show();
+        }
+
+        // This is cleared before the task starts, so scrolling during the request cannot queue a
+        // second page.
+        canLoadMore = false;
+        PagedImageTask task = new PagedImageTask(request,
+                new PagedImageCallback() {
+                    @Override
+                    public final void onSuccess(JSONArray dataArray) {
+                        // Pages are appended here, and refresh() clears the list first. A null or
+                        // empty page leaves canLoadMore false and the refresh indicator running.
+                        // After that, only the refresh button or pull-to-refresh loads again.
+                        if (dataArray != null && dataArray.length() > 0) {
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject object = null;
+                                try {
+                                    object = dataArray.getJSONObject(i);
+                                    String content = object
+                                            .optString("description");
+                                    String drawableUrl = object
+                                            .optString("downloadUrl");
+                                    int count = object.optInt("praiseTimes");
+                                    long creattime = object.optLong("imageId");
+                                    boolean isApproved = object
+                                            .optBoolean("praiseFlag");
+                                    String label = object
+                                            .optString("wallPaperName");
+                                    String name = object.optString("author");
+                                    String avatarUrl = object.optString("tag");
+                                    String filename = object
+                                            .optString("wallPaperFileName");
+
+                                    UserInfo2 userInfo = new UserInfo2();
+                                    userInfo.content = content;
+                                    // title carries the download URL, avatarUrl the "tag" value
+                                    // and path the wallpaper file name.
+                                    userInfo.title = drawableUrl;
+                                    userInfo.count = count;
+                                    userInfo.time = creattime;
+                                    userInfo.enabled = isApproved;
+                                    userInfo.label = label;
+                                    userInfo.name = name;
+                                    userInfo.avatarUrl = avatarUrl;
+                                    userInfo.path = filename;
+
+                                    wallpapers.add(userInfo);
+                                } catch (JSONException e) {
+                                    // A malformed entry is skipped and the rest of the page still
+                                    // loads. canLoadMore is restored after the loop.
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (wallpapers.size() != 0) {
+                                adapter.notifyDataSetChanged();
+                            }
+
+                            canLoadMore = true;
+                            listView.onRefreshComplete();
+
+                            if (firstLoad) {
+                                if (loadingDialog.isShowing())
+                                    loadingDialog.cancel();
+
+                                firstLoad = false;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public final void onFailure() {
+                        canLoadMore = true;
+                        noNetView.setVisibility(View.VISIBLE);
+                        // On failure the refresh indicator also ends, and the no-network view
+                        // offers the refresh button.
+                        listView.onRefreshComplete();
+
+                        if (firstLoad) {
+                            if (loadingDialog.isShowing())
+                                loadingDialog.cancel();
+                            firstLoad = false;
+                        }
+                    }
+                });
+        task.execute(5);
+    }
+
+    final void refresh() {
+        if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
+            listView.onRefreshComplete();
+            ToastUtils.show(getString(R.string.network_is_not_available));
+            return;
+        }
+
+        // This drops everything loaded so far and starts over with page 1 and time 0.
+        wallpapers.clear();
+
+        // This builds a new local request, so the field request keeps its old cursor until the
+        // next scroll load overwrites it.
+        UserInfo2 request = new UserInfo2();
+        page = 1;
+        request.type = 3;
+        request.index = page;
+        request.time = 0;
+
+        loadWallpapers(request);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.show(getString(R.string.network_is_not_available));
+            return;
+        }
+
+        // Positions are offset by one: position 1 is the first wallpaper.
+        UserInfo2 info = wallpapers.get(position - 1);
+
+        Intent intent = new Intent(getActivity(), PreviewActivity.class);
+        intent.putExtra("GO_TO_SETTING", info);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mideza.lock.ui.PointDetailActivity;
+
+/**
+ * Reacts only to "weixin_login_bo" broadcasts.
+ */
+public final class WeixinLoginReceiver extends BroadcastReceiver {
+	final PointDetailActivity activity;
+	private WeixinLoginReceiver(PointDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public WeixinLoginReceiver(PointDetailActivity activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// The intent must carry an action and extras, or this throws. A missing errCode reads as
+		// 0.
+		if (intent.getAction().equals("weixin_login_bo")) {
+
+			int error_code = intent.getExtras().getInt("errCode");
+			if (error_code == -4
+					|| error_code == -2) {
+				// 用户取消登陆
+				activity.finish();
+			} else {
+				String code = intent.getExtras().getString("code");
+
+			}
+		}
+
+	}
+}
