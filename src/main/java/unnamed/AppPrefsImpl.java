@@ -38,9 +38,9 @@ final class AppPrefsImpl
      */
     @Override
     public final void setWallpaperId(final long n) {
-        if (prefs.editor != null) {
-            prefs.editor.putLong("WALLPAPER_ID", n);
-            prefs.editor.commit();
+        if (prefs.writer != null) {
+            prefs.writer.putLong("WALLPAPER_ID", n);
+            prefs.writer.commit();
         }
     }
 
@@ -225,5 +225,25 @@ final class AppPrefsImpl
     @Override
     public String getLoadingFontPictureName() {
         return prefs.getString("LOADING_FONT_PICTURE_NAME", "");
+    }
+
+    @Override
+    public final void setName(final String name) {
+        prefs.putString("USER_KEY", name);
+    }
+
+    @Override
+    public final String getUserKey() {
+        return prefs.getString("USER_KEY", "");
+    }
+
+    @Override
+    public final boolean isUpdating() {
+        return prefs.getBoolean("IS_UPDATING", false);
+    }
+
+    @Override
+    public final void setUpdating(final boolean updating) {
+        prefs.putBoolean("IS_UPDATING", updating);
     }
 }

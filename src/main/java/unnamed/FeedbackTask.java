@@ -62,11 +62,11 @@ public final class FeedbackTask extends AsyncTask {
     }
 
     /**
-     * execute must receive an actual Integer[].
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] objects) {
-        return request((Integer[]) objects);
+        return request((Integer) objects[0]);
     }
 
     /**

@@ -37,11 +37,9 @@ public final class HandlerRegistry
     }
     
     /**
-     * First registration wins. A later handler under the same name is ignored, not swapped in.
+     * The latest registration wins, so messages reach the live instance of a re-created screen.
      */
     public static void registerHandler(String className, Handler handler) {
-        if (getInstance().handlers.get(className) == null) {
-            getInstance().handlers.put(className, handler);
-        }
+        getInstance().handlers.put(className, handler);
     }
 }

@@ -61,11 +61,11 @@ public final class ImageCheckTask extends AsyncTask {
     }
 
     /**
-     * The cast needs an actual Integer[] passed to execute.
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     /**

@@ -45,6 +45,16 @@ public class MessageDispatcher extends Handler {
         handlers.put(what, list);
     }
 
+    /**
+     * 注销处理器
+     */
+    public final void unregister(final int what, final MessageHandler handler) {
+        List list = (List)handlers.get(what);
+        if (null != list) {
+            list.remove(handler);
+        }
+    }
+
 
     @Override
     public void handleMessage(Message msg) {

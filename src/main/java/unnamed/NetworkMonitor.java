@@ -62,9 +62,9 @@ public final class NetworkMonitor {
 					HandlerRegistry.sendMessage(DayRecommendFragment.class, 73730);
 					HandlerRegistry.sendMessage(WallpaperFragment.class, 73731);
 					HandlerRegistry.sendMessage(UserSendFragment.class, 73732);
-					// WIFI enables and GPRS follows the wifi-only switch; any other type leaves
-					// the flag as it was.
-					if (networkType.equals("WIFI")) {
+					// WIFI (alone or with mobile, "WIFIGPRS") enables and GPRS follows the
+					// wifi-only switch.
+					if (networkType.startsWith("WIFI")) {
 						LockScreenService.enabled = true;
 					}
 					// 判断是否为GPRS网络，并根据开关设置决定是否启用

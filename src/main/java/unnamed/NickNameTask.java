@@ -65,12 +65,12 @@ public final class NickNameTask extends AsyncTask {
     }
 
     /**
-     * execute must receive an actual Integer[] holding the request type.
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     /**

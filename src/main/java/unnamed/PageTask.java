@@ -61,12 +61,12 @@ public final class PageTask extends AsyncTask {
     }
 
     /**
-     * The cast needs an actual Integer[] passed to execute.
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     /**

@@ -54,8 +54,8 @@ public final class PrefsProvider
             prefsManager.prefs = prefsManager.context == null ? null : prefsManager.context.getSharedPreferences("main_prefs", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
         // Requires the application context to exist by now, because the preferences file is opened
         // from it.
-        if (prefsManager.editor == null)
-            prefsManager.editor = prefsManager.prefs.edit();
+        if (prefsManager.writer == null)
+            prefsManager.writer = prefsManager.prefs.edit();
         // Seeds UserId only when it is absent, so an id already stored survives later starts.
         if (prefsManager.getString("UserId", null) == null)
             prefsManager.putString("UserId", DeviceUtils.getPlaceholder());

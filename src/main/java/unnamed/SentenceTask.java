@@ -71,12 +71,12 @@ public final class SentenceTask extends AsyncTask {
     }
 
     /**
-     * execute must be given an actual Integer[] with the request type first.
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     /**

@@ -75,7 +75,7 @@ public class TokenRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     /**

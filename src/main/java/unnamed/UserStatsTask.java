@@ -81,11 +81,11 @@ public final class UserStatsTask extends AsyncTask {
     }
 
     /**
-     * The cast requires execute to receive an actual Integer[].
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     @Override

@@ -10,8 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the version and channel; execute must receive an Integer[] whose first element is the
- * request type.
+ * Posts the version and channel; execute receives the request type as its first element.
  */
 public final class VersionCheckTask extends AsyncTask {
 
@@ -69,12 +68,12 @@ public final class VersionCheckTask extends AsyncTask {
     }
 
     /**
-     * The cast requires the array passed to execute to be an actual Integer[].
+     * execute receives the request type first.
      */
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return request((Integer[]) params);
+        return request((Integer) params[0]);
     }
 
     @Override

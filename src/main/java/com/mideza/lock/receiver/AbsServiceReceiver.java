@@ -27,7 +27,7 @@ public abstract class AbsServiceReceiver extends BroadcastReceiver
 	public AbsServiceReceiver(Service service)
 	{
 		this.serviceClass = service.getClass();
-		this.handler = EventDispatcher.getInstance(service);
+		this.handler = EventDispatcher.getInstance(service).handler;
 	}
 	
 	protected abstract IntentFilter createIntentFilter();

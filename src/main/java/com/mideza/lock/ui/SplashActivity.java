@@ -29,8 +29,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
 
-        NetworkMonitor.init();
-        NetworkMonitor.register();
+        NetworkMonitor.getInstance();
+        NetworkMonitor.registerReceiver2();
 
         // First run only: device info is set up and a version check is started with the installed
         // versionName.
