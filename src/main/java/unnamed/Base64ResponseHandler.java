@@ -50,7 +50,7 @@ public class Base64ResponseHandler implements ProgressCallback {
         String parsedString = null;
         if (responseString != null) {
             try {
-                parsedString = Base64Utils.decode(responseString, "utf-8");
+                parsedString = Base64Codec.decode(responseString, "utf-8");
             } catch (Exception e) {
                 String msg = "调用了BASE64解析的类：" + getClass().getName() + "-------" + getClass().getSimpleName() + "\n要解析的信息：\n" + responseString;
                 throw new RuntimeException(msg, e);

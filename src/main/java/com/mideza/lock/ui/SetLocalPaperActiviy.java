@@ -235,7 +235,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 
 			showMessageDialog(getString(R.string.set_local_paper_is_uploading));
 
-			uploadTask = new LocalPaperProgressListener(this);
+			uploadTask = new LocalPaperProgressListener(this, (byte) 0);
 			try {
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
 				String imageUrl = uploadParams.imageUrl;
