@@ -25,7 +25,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	 */
 	public static Context currentActivity;
 
-	public void onMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		switch (msg.what) {
 		case 10000:
 			finish();
@@ -39,11 +39,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		dialog.show();
 	}
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 
-	public void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		currentActivity = this;
 		// requestWindowFeature must run before content is set, so subclasses call super.onCreate
