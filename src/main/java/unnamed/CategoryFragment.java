@@ -184,9 +184,9 @@ public class CategoryFragment extends Fragment {
             public final void onSuccess(JSONArray dataArray) {
                 // A successful reply replaces the whole list instead of appending to it.
                 categories.clear();
+                adapter.notifyDataSetChanged();
 
-                // After a null or empty array the list stays empty and firstLoad stays true, so
-                // the next load shows the dialog again.
+                // After a null or empty array the list stays empty.
                 if (dataArray != null && dataArray.length() > 0) {
 
                     JSONObject category = null;
@@ -214,13 +214,13 @@ public class CategoryFragment extends Fragment {
                     if (categories.size() != 0) {
                         adapter.notifyDataSetChanged();
                     }
+                }
                     if (firstLoad) {
                         if (loadingDialog.isShowing())
                             loadingDialog.cancel();
 
                         firstLoad = false;
                     }
-                }
 
                 loaded = true;
             }

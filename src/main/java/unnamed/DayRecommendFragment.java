@@ -226,15 +226,15 @@ public class DayRecommendFragment extends Fragment implements
                                             .optBoolean("praiseFlag");
                                     String label = object
                                             .optString("wallPaperName");
-                                    String name = object.optString("author");
-                                    String avatarUrl = object.optString("tag");
+                                    String name = object.optString("tag");
+                                    String avatarUrl = object.optString("author");
                                     String filename = object
                                             .optString("wallPaperFileName");
 
                                     UserInfo2 userInfo = new UserInfo2();
                                     userInfo.content = content;
-                                    // title carries the download URL, avatarUrl the "tag" value
-                                    // and path the wallpaper file name.
+                                    // title carries the download URL, name the tag, avatarUrl the
+                                    // author and path the wallpaper file name.
                                     userInfo.title = drawableUrl;
                                     userInfo.count = count;
                                     userInfo.time = creattime;
@@ -257,6 +257,7 @@ public class DayRecommendFragment extends Fragment implements
                             }
 
                             canLoadMore = true;
+                        }
                             listView.onRefreshComplete();
 
                             if (firstLoad) {
@@ -265,13 +266,13 @@ public class DayRecommendFragment extends Fragment implements
 
                                 firstLoad = false;
                             }
-                        }
                     }
 
                     @Override
                     public final void onFailure() {
                         noNetView.setVisibility(View.VISIBLE);
                         canLoadMore = true;
+                        listView.onRefreshComplete();
 
                         if (firstLoad) {
                             if (loadingDialog.isShowing())
@@ -292,6 +293,7 @@ public class DayRecommendFragment extends Fragment implements
 
         // This drops everything loaded so far and starts over with page 1 and time 0.
         wallpapers.clear();
+        adapter.notifyDataSetChanged();
 
         // This builds a new local request, so the field request keeps its old cursor until the
         // next scroll load overwrites it.

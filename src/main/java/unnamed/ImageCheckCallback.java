@@ -3,10 +3,13 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Called only on status 0; there is no failure callback.
+ * onResult is called only on status 0; onFailed on any other outcome.
  */
 public interface ImageCheckCallback {
 
     void onResult(JSONObject object);
+
+    default void onFailed() {
+    }
 
 }

@@ -70,17 +70,21 @@ public final class ImageCheckTask extends AsyncTask {
 
     /**
      * onResult fires only for status 0, which includes a missing status because optInt returns 0.
-     * Null results and other statuses call nothing.
+     * Null results and other statuses call onFailed.
      */
     @Override
     protected void onPostExecute(Object result) {
         JSONObject object = (JSONObject) result;
         super.onPostExecute(object);
-        if (object != null) {
+        if (object == null) {
+            callback.onFailed();
+        } else {
             try {
                 int status = object.optInt("status");
                 if (status == 0) {
                     callback.onResult(object);
+                } else {
+                    callback.onFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -77,7 +77,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			viewHolder = (RecommendViewHolder) convertView.getTag();
 		}
 
-		LogUtils.logDebug("RecommendAdapter", "getView size=" + items.size()+ "position--" + position);
+		Logger.logDebug("RecommendAdapter", "getView size=" + items.size()+ "position--" + position);
 		final UserInfo2 userInfo = items.get(position);
 		String imageUrl = userInfo.title;
 		if (!TextUtils.isEmpty(imageUrl)) {

@@ -231,7 +231,7 @@ public class UserSendFragment extends Fragment implements
                     @Override
                     public final void onSuccess(JSONArray dataArray) {
                         // Pages are appended here, and refresh() clears the list first. A null or
-                        // empty page leaves canLoadMore false and the refresh indicator running.
+                        // empty page leaves canLoadMore false and ends the refresh indicator.
                         // After that, only the refresh button or pull-to-refresh loads again.
                         if (dataArray != null && dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
@@ -248,15 +248,15 @@ public class UserSendFragment extends Fragment implements
                                             .optBoolean("praiseFlag");
                                     String label = object
                                             .optString("wallPaperName");
-                                    String name = object.optString("author");
-                                    String avatarUrl = object.optString("tag");
+                                    String name = object.optString("tag");
+                                    String avatarUrl = object.optString("author");
                                     String filename = object
                                             .optString("wallPaperFileName");
 
                                     UserInfo2 userInfo = new UserInfo2();
                                     userInfo.content = content;
-                                    // title carries the download URL, avatarUrl the "tag" value
-                                    // and path the wallpaper file name.
+                                    // title carries the download URL, name the tag, avatarUrl the
+                                    // author and path the wallpaper file name.
                                     userInfo.title = drawableUrl;
                                     userInfo.count = count;
                                     userInfo.time = creattime;
@@ -278,6 +278,7 @@ public class UserSendFragment extends Fragment implements
                             }
 
                             canLoadMore = true;
+                        }
                             listView.onRefreshComplete();
 
                             if (firstLoad) {
@@ -286,7 +287,6 @@ public class UserSendFragment extends Fragment implements
 
                                 firstLoad = false;
                             }
-                        }
                     }
 
                     @Override
@@ -316,6 +316,7 @@ public class UserSendFragment extends Fragment implements
 
         // This drops everything loaded so far and starts over with page 1 and time 0.
         wallpapers.clear();
+        adapter.notifyDataSetChanged();
 
         // This builds a new local request, so the field request keeps its old cursor until the
         // next scroll load overwrites it.

@@ -16,7 +16,7 @@ public final class WallPaperFiles {
 	public static String saveWallPaperFile(final String name, InputStream in, final UserInfo2 info) {
 		String path = info.path;
 		String filePath = null;
-		if (path != null) {
+		if (path != null && in != null) {
 			String fileName = new File(path).getName();
 			int dotIndex = fileName.lastIndexOf(".");
 			String suffix = dotIndex >= 0 ? fileName.substring(dotIndex, fileName.length()) : "";
@@ -66,9 +66,9 @@ public final class WallPaperFiles {
 				fos = new FileOutputStream(file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
-			// A null stream still leaves an empty file; the input stream is closed here, not by
-			// the caller.
+			// The input stream is closed here, not by the caller.
 			if (in != null) {
 				try {
 					byte[] buffer = new byte[1024];

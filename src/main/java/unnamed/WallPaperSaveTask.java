@@ -31,6 +31,7 @@ public final class WallPaperSaveTask implements Runnable {
 			fos = new FileOutputStream(file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		try {

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class WallpaperFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private ListView innerListView;
-    ArrayList<WallpaperItem> wallpapers;
-    WallpaperAdapter adapter;
+    ArrayList<UserInfo2> wallpapers;
+    RecommendAdapter adapter;
 
     PullToRefreshListView listView;
     //重新加载布局
@@ -45,7 +45,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
     boolean hasMore = true;
     int pageIndex = 1;
 
-    WallpaperItem pagingRequest;
+    UserInfo2 pagingRequest;
     LoadingDialog loadingDialog;
     //刷新布局
     private LinearLayout refreshButton;
@@ -71,7 +71,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
         //内部列表
         innerListView = (ListView) listView.refreshableView;
 
-        pagingRequest = new WallpaperItem();
+        pagingRequest = new UserInfo2();
         pagingRequest.type = 2;
         pagingRequest.index = pageIndex;
         pagingRequest.time = 0;
@@ -105,7 +105,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             }
         });
         //下拉刷新数据监听事件
-        listView.onRefreshListener = new OnRefreshListener() {
+        listView.onRefreshListener = new RefreshListener() {
             @Override
             public void onRefresh() {
                 reload();
@@ -118,7 +118,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 73731:
-                        if (ChannelUtil.isNetworkAvailable(MyApplication.getAppContext()) && isAdded()) {
+                        if (DeviceUtils.isNetworkAvailable(MyApplication.getAppContext()) && isAdded()) {
                             if (hasMore) {
                                 reload();
                             }
@@ -128,13 +128,13 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             }
         };
         HandlerRegistry.registerHandler(getClass().getName(), handler);
-        adapter = new WallpaperAdapter(getActivity(), wallpapers, true);
+        adapter = new RecommendAdapter(getActivity(), wallpapers, true);
         innerListView.setAdapter(adapter);
         return rootView;
     }
 
-    final void loadPage(WallpaperItem pagingRequest) {
-        if (!ChannelUtil.isNetworkAvailable(MyApplication.getAppContext())) {
+    final void loadPage(UserInfo2 pagingRequest) {
+        if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
             //提示网络问题
             listView.onRefreshComplete();
             ToastUtils.show(getString(R.string.network_is_not_available));
@@ -144,7 +144,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                 loadingDialog.show();
             }
             hasMore = false;
-            WallpaperListTask wallpaperListTask = new WallpaperListTask(pagingRequest, new WallpaperListCallback() {
+            PagedImageTask wallpaperListTask = new PagedImageTask(pagingRequest, new PagedImageCallback() {
                 @Override
                 public void onSuccess(JSONArray jsonArray) {
                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -162,8 +162,8 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 String author = jsonObject.optString("author");
                                 String tag = jsonObject.optString("tag");
                                 String wallPaperFileName = jsonObject.optString("wallPaperFileName");
-                                WallpaperItem wallpaperItem = new WallpaperItem();
-                                // WallpaperItem fields carry different data than their names
+                                UserInfo2 wallpaperItem = new UserInfo2();
+                                // UserInfo2 fields carry different data than their names
                                 // suggest. title is the downloadUrl, time is the imageId used as
                                 // the paging cursor, name is the tag, avatarUrl is the author, and
                                 // enabled is praiseFlag. PreviewActivity receives the item with
@@ -186,6 +186,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                             adapter.notifyDataSetChanged();
                         }
                         hasMore = true;
+                    }
                         listView.onRefreshComplete();
                         if (showLoadingDialog) {
                             if (loadingDialog.isShowing()) {
@@ -193,7 +194,6 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                             }
                             showLoadingDialog = false;
                         }
-                    }
                 }
 
                 @Override
@@ -217,15 +217,15 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
     // Clears the list and starts again from page 1 with a fresh request. synchronized only
     // serializes calls on this instance.
     synchronized void reload() {
-        if (!ChannelUtil.isNetworkAvailable(MyApplication.getAppContext())) {
+        if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
             listView.onRefreshComplete();
             ToastUtils.show(getString(R.string.network_is_not_available));
         } else {
-            // The list is emptied before the request, and the adapter is notified only once new
-            // items arrive.
+            // The list is emptied before the request.
             wallpapers.clear();
+            adapter.notifyDataSetChanged();
             pageIndex = 1;
-            WallpaperItem pagingRequest = new WallpaperItem();
+            UserInfo2 pagingRequest = new UserInfo2();
             pagingRequest.type = 2;
             pagingRequest.index = pageIndex;
             pagingRequest.time = 0;
@@ -260,12 +260,12 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!ChannelUtil.isNetworkAvailable(getActivity())) {
+        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
             //提示网络问题
             ToastUtils.show(getString(R.string.network_is_not_available));
         } else {
             // Positions are shifted by one: position 1 maps to the first wallpaper.
-            WallpaperItem wallpaperItem = wallpapers.get(position - 1);
+            UserInfo2 wallpaperItem = wallpapers.get(position - 1);
             Intent intent = new Intent(getActivity(), PreviewActivity.class);
             intent.putExtra("GO_TO_SETTING", wallpaperItem);
             startActivity(intent);

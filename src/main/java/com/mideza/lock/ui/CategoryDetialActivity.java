@@ -70,7 +70,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 		fromLockView = getIntent().getBooleanExtra("isLockView2CateGory", false);
 		titleView = (TextView) findViewById(R.id.category_detail_title);
 		pullListView = (PullToRefreshListView) findViewById(R.id.category_list_view);
-		contentListView = (ListView) pullListView.listView;
+		contentListView = (ListView) pullListView.refreshableView;
 		backLayout = (RelativeLayout) findViewById(R.id.user_info_back_layout);
 		
 		imageItems = new ArrayList<UserInfo2>();
@@ -101,7 +101,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 						UserInfo2 lastItem = imageItems.get(imageItems.size() - 1);
 						// The next page begins after the last loaded item, e.g. last imageId 5321
 						// requests the page from rank 5321.
-						long beginRank = lastItem.imageId;
+						long beginRank = lastItem.time;
 						loadImages(categoryId, beginRank);
 					}
 				}
@@ -118,6 +118,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 				}else {
 					// A refresh drops every loaded item and restarts from rank 0.
 					imageItems.clear();
+					imageAdapter.notifyDataSetChanged();
 					loadImages(categoryId, 0);
 				}
 			}
@@ -130,7 +131,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 			ToastUtils.show(getString(R.string.network_is_not_available));
 		}else {
 			// The progress dialog appears only for the first request. firstLoad is cleared by the
-			// first success that returns items, or by any failure.
+			// first reply or failure.
 			if (firstLoad) {
 				dialog.show();
 			}
@@ -140,8 +141,8 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 						@Override
 						public void onSuccess(JSONArray jsonArray) {
 							
-							// An empty or null page adds nothing and leaves the refresh indicator
-							// as is. Missing fields fall back to the opt defaults: empty string, 0
+							// An empty or null page adds nothing and ends paging until a refresh.
+							// Missing fields fall back to the opt defaults: empty string, 0
 							// or false. An entry that is not an object is skipped.
 							if (jsonArray != null && jsonArray.length() > 0) {
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -159,21 +160,23 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										String wallPaperFileName = jsonObject.optString("wallPaperFileName");
 										
 										UserInfo2 item = new UserInfo2();
-										item.description = description;
-										item.downloadUrl = downloadUrl;
-										item.praiseTimes = praiseTimes;
-										item.praiseFlag = praiseFlag;
-										item.imageId = imageId;
-										item.wallPaperName = wallPaperName;
-										item.tag = tag;
-										item.author = author;
-										item.wallPaperFileName = wallPaperFileName;
+										item.content = description;
+										item.title = downloadUrl;
+										item.count = praiseTimes;
+										item.enabled = praiseFlag;
+										item.time = imageId;
+										item.label = wallPaperName;
+										item.name = tag;
+										item.avatarUrl = author;
+										item.path = wallPaperFileName;
 										imageItems.add(item);
 									}catch (JSONException e) {
 										e.printStackTrace();
 									}
 								}
 								imageAdapter.notifyDataSetChanged();
+								hasMore = true;
+							}
 								pullListView.onRefreshComplete();
 								
 								if (firstLoad) {
@@ -182,14 +185,12 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 									}
 									firstLoad = false;
 								}
-							}
-							// Re-enables paging after every response, even an empty page.
-							hasMore = true;
 						}
 
 						@Override
 						public void onFailure() {
 							hasMore = true;
+							pullListView.onRefreshComplete();
 							if (firstLoad) {
 								if (dialog.isShowing()) {
 									dialog.cancel();

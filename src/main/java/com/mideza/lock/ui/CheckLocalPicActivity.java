@@ -62,7 +62,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 				UserInfo2 bitmap = new UserInfo2();
 				bitmap.width = bmpWidth;
 				bitmap.height = bmpHeigh;
-				bitmap.downloadUrl = tempPicPath;
+				bitmap.title = tempPicPath;
 				// A picture 2400 px wide or more goes straight to setting. A narrower one, e.g.
 				// 1080 px, reopens this check screen with the new picture, replacing the current
 				// one.
@@ -114,7 +114,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 
 		setContentView(R.layout.check_local_pic_layout);
 
-		// Needs a UserInfo2 with width, height and a file path in downloadUrl.
+		// Needs a UserInfo2 with width, height and a file path in title.
 		checkedImage = (UserInfo2) getIntent().getSerializableExtra("check_image");
 
 		sizeText = (TextView) findViewById(R.id.width_height_text);
@@ -130,7 +130,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 		// Shows e.g. "1080px(宽)*1920px(高)".
 		sizeText.setText(checkedImage.width + "px(" + "宽" + ")" + "*" + checkedImage.height + "px(" + "高" + ")");
 
-		picPath = checkedImage.downloadUrl;
+		picPath = checkedImage.title;
 		DraweeController dc = previewImage.getController();
 		dc = DeviceUtils.buildFrescoController(picPath, dc);
 		previewImage.setController(dc);

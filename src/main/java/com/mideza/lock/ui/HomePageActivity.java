@@ -260,7 +260,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     UserInfo2 userInfo = new UserInfo2();
                     userInfo.width = imageWidth;
                     userInfo.height = imageHeight;
-                    userInfo.path = pathFromUri;
+                    userInfo.title = pathFromUri;
                     // Images narrower than 2400 px go to CheckLocalPicActivity. Wider ones go to
                     // SetLocalPaperActiviy.
                     if (imageWidth < 2400) {
@@ -283,7 +283,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     // request-0 result stored, or 0 if there has been none.
                     userinfo.width = imageWidth;
                     userinfo.height = imageHeight;
-                    userinfo.path = pathFromUri;
+                    userinfo.title = pathFromUri;
                     // Raised just before PreviewActivity starts from a picked image.
                     previewPending = true;
                     launchIntent = new Intent(HomePageActivity.this, PreviewActivity.class);

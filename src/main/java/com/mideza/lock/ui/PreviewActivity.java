@@ -123,12 +123,12 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             boolean done = false;
             // reuse an already downloaded file for this wallpaper if there is one
             File dir = new File(AppPaths.DOWNLOAD_DIR);
-            // A downloaded file matches when the wallpaper's time value appears in its name. Names
-            // ending in "txt" are skipped, and the first match wins.
-            if(dir.listFiles().length > 0) {
+            // A downloaded file matches when its name is the wallpaper's time value and an
+            // extension. Names ending in "txt" are skipped, and the first match wins.
+            if(dir.listFiles() != null && dir.listFiles().length > 0) {
                 for (File f : dir.listFiles()) {
                     name = f.getName();
-                    if (!name.endsWith("txt") && name.contains(imageInfo.time + "")) {
+                    if (!name.endsWith("txt") && name.startsWith(imageInfo.time + ".")) {
                         localWallpaperPath = f.getAbsolutePath();
                         wallpaperView.setLocalWallpaperUrl(localWallpaperPath);
                         setWallpaperButton.setVisibility(View.VISIBLE);
@@ -155,6 +155,10 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                                 // saved nor reported.
                                 if (active) {
                                     localWallpaperPath = WallPaperFiles.saveWallPaperFile("" + imageInfo.time, downloadStream, imageInfo);
+                                    if (localWallpaperPath == null) {
+                                        onFailed();
+                                        return;
+                                    }
                                     Message msg = Message.obtain();
                                     // 1111 is the only id the handler acts on. The handler reads
                                     // the saved path from the field, not from obj.
@@ -164,6 +168,12 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                                 }
                             }
                         }).start();
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        // Dialog.cancel may be called from any thread.
+                        loadingDialog.cancel();
                     }
                 }).execute(19);
             }

@@ -43,7 +43,7 @@ import unnamed.TagAdapter;
 import unnamed.ToastUtils;
 import unnamed.UserInfo2;
 import unnamed.UserInfo3;
-import unnamed.WallPaperSaver;
+import unnamed.WallPaperSaveTask;
 import unnamed.WallPaperStore;
 
 /**
@@ -169,7 +169,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
                 // The upload becomes the lock wallpaper only when the checkbox is ticked. The lock
                 // view is released so it picks up the new path.
                 if(setWallpaperCheckBox.isChecked()) {
-                    new Thread(new WallPaperSaver(checkImage)).start();
+                    new Thread(new WallPaperSaveTask(checkImage)).start();
                     WallPaperStore.loadWallPapers();
                     PrefsProvider.getAppPrefs().setLocalWallpaperPath(checkImage.title);
 					//刷新锁屏
@@ -282,6 +282,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
                 uploader.upload(params, progressListener);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(1);
 			}
 
 			break;
