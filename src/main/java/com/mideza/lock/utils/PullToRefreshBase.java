@@ -66,11 +66,17 @@ public abstract class PullToRefreshBase extends LinearLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             initialY = event.getY();
             dragging = false;
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !refreshing && !dragging
-                && event.getY() - initialY > touchSlop && isReadyForPull()) {
-            dragging = true;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            startDrag(event);
         }
         return dragging;
+    }
+
+    /** A move down by more than the touch slop while the view shows its start begins a pull. */
+    private void startDrag(MotionEvent event) {
+        if (!refreshing && !dragging && event.getY() - initialY > touchSlop && isReadyForPull()) {
+            dragging = true;
+        }
     }
 
     @Override
@@ -80,6 +86,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
                 initialY = event.getY();
                 return !refreshing && isReadyForPull();
             case MotionEvent.ACTION_MOVE:
+                startDrag(event);
                 if (!dragging) {
                     return false;
                 }

@@ -22,4 +22,13 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         list.addHeaderView(new FrameLayout(context), null, false);
         return list;
     }
+
+    /** At the top: no row above the first item (the header row has no height) and the first row not scrolled. */
+    @Override
+    protected boolean isReadyForPull() {
+        ListView list = (ListView) refreshableView;
+        View first = list.getChildAt(0);
+        return first == null || (list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
+                && first.getTop() >= list.getPaddingTop());
+    }
 }
