@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps its owner; the private constructor permits creation only inside this class.
+ * Keeps its owner.
  */
 final class ListenerWrapper implements Dimensions {
 
@@ -9,6 +9,13 @@ final class ListenerWrapper implements Dimensions {
 
     private ListenerWrapper(Owner owner) {
         this.owner = owner;
+    }
+
+    /**
+     * The byte argument is ignored.
+     */
+    ListenerWrapper(Owner owner, byte b) {
+        this(owner);
     }
 
 }

@@ -247,8 +247,8 @@ public final class MenuAdapter extends RecyclerAdapter {
                                     menuItem.setExclusiveCheckable(false);
                                 }
 
-                                if (item.isChecked()) {
-                                    this.setCheckedItem(item);
+                                if (menuItem.isChecked()) {
+                                    this.setCheckedItem(menuItem);
                                 }
 
                                 this.items.add(new ListenerWrapper(menuItem, (byte) 0));

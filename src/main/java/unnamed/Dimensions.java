@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One row of MenuAdapter's list.
+ */
+interface Dimensions {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told once when a NotifyingInputStream has released its wrapped stream.
+ */
+interface EndOfStreamListener {
+    void onEndOfStream();
+}

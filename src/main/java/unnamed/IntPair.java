@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Spacer row: top and bottom padding.
+ */
+final class IntPair implements Dimensions {
+    final int first;
+    final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A MenuAdapter row that carries no menu item.
+ */
+interface Listener extends Dimensions {
+}

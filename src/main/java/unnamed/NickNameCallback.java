@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Result of a NickNameTask.
+ */
+public interface NickNameCallback {
+    void onSuccess();
+
+    void onFailed();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/**
+ * A navigation menu item whose group-wide exclusive checking can be switched.
+ */
+public interface Owner extends MenuItem {
+    void setExclusiveCheckable(boolean exclusive);
+}
