@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 /**
  * One handler on the main thread that the receivers, the lock views and some screens post their
@@ -22,7 +24,75 @@ public final class EventDispatcher {
     private EventDispatcher(Context context) {
         this.context = context.getApplicationContext();
         handler = new MessageDispatcher(Looper.getMainLooper());
+        for (int code : LOCK_CODES) {
+            handler.register(code, lockRouter);
+        }
     }
+
+    /** Codes of the receivers and lock views, handled by the lock manager (on the main thread). */
+    static final int[] LOCK_CODES = {1002, 1003, 1005, 1006, 1007, 1010, 1011, 1040, 1041, 1051, 1054, 1055};
+
+    private final MessageHandler lockRouter = new MessageHandler() {
+        @Override
+        public boolean handle(Message msg) {
+            LockScreenManager manager = LockScreenManager.getInstance(context);
+            Bundle data = msg.peekData();
+            switch (msg.what) {
+                case 1002:
+                    manager.updateBattery(data.getBoolean("InCharging"), data.getInt("Level"), data.getInt("Scale"));
+                    break;
+                case 1003:
+                    Logger.logDebug(TAG, "network = " + data.getBoolean("IsNetworkAvailable") + "; wifi = " + data.getBoolean("IsWifiAvailable"));
+                    break;
+                case 1005:
+                    manager.onCallStateChanged(true);
+                    break;
+                case 1006:
+                    // With a Bundle ("number") the phone rings; without, a share or tool was started.
+                    if (data != null) {
+                        manager.onCallStateChanged(false);
+                    } else {
+                        manager.hideLock();
+                    }
+                    break;
+                case 1007:
+                    manager.onCallStateChanged(false);
+                    break;
+                case 1010:
+                    manager.onScreenOn();
+                    break;
+                case 1011:
+                    if (!CallStateListener.inCall) {
+                        manager.showLockScreen();
+                    }
+                    break;
+                case MSG_SHOW_LOCK:
+                    if (manager.isHidden()) {
+                        manager.showLockScreen();
+                    }
+                    break;
+                case 1041:
+                    manager.unlock();
+                    break;
+                case 1051:
+                    ((com.mideza.lock.components.DetailView) SimpleScreenView.getInstance(context).getView()
+                            .findViewById(com.mideza.lock.R.id.content_detail_view)).updateMemory();
+                    break;
+                case 1055:
+                    // A new wallpaper or lock mode: the lock view is built again, at once if it is up.
+                    manager.releaseLockView();
+                    if (manager.isLocked()) {
+                        manager.showLockScreen();
+                    }
+                    break;
+                default:
+                    // 1054, timed relock: there is no setting for it (isAutoRelockEnabled is off).
+                    Logger.logDebug(TAG, "timed relock not set");
+                    break;
+            }
+            return true;
+        }
+    };
 
     public static synchronized EventDispatcher getInstance(Context context) {
         if (instance == null) {
@@ -75,6 +145,6 @@ public final class EventDispatcher {
 
     /** Puts the lock up again, e.g. back from the camera or the dialer. */
     public static void showLockScreen(Context context) {
-        getInstance(context).handler.sendEmptyMessage(MSG_SHOW_LOCK);
+        LockScreenManager.getInstance(context).showLockScreen();
     }
 }

@@ -156,7 +156,7 @@ public class LockScreenManager {
     final void showLockScreen() {
         // A repeat show while locked only resets the view's detail state. Every branch, including
         // the disabled one, ends with status set to LOCKED.
-        if (LockStatus.STATUS_LOCKED == status) {
+        if (LockStatus.STATUS_LOCKED == status && null != lockView) {
             lockView.resetFromDetail();
             Logger.logDebug(TAG, "Lock screen view already locked.");
         } else if (LockStatus.STATUS_DISABLE == status) {

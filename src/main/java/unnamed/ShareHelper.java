@@ -61,7 +61,7 @@ public final class ShareHelper implements PlatformActionListener {
 		// The title link comes from ShareLinks, as in every share method.
 		params.setTitleUrl(ShareLinks.getInstance().buildWallpaperUrl());
 		params.setText(description);
-		params.setImageUrl(imageUrl);
+		params.setImagePath(imageUrl);
 		params.setShareType(3);
 		
 		Platform plat = ShareSDK.getPlatform(context, QQ.NAME);
@@ -177,11 +177,12 @@ public final class ShareHelper implements PlatformActionListener {
 		prefs.addSharedCount();
 		
 		// Remaining = threshold of the next level minus total; e.g. thresholds {0,10,30}, level 1,
-		// total 22 gives 8 to Lv2. level + 1 must be a valid index into the table.
+		// total 22 gives 8 to Lv2. The top level has no next one.
+		int next = prefs.updateLevel() + 1;
 		showToast("分享成功" + "，" 
-				  + "积分" + "+" + "2" + "，" 
-				  + "再有" + (prefs.getLevelThresholds()[prefs.updateLevel() + 1] - prefs.getTotalPoints()) 
-				  + "个积分可升级到Lv" + (prefs.updateLevel() + 1));
+				  + "积分" + "+" + "2" + (next >= prefs.getLevelThresholds().length ? "" : "，"
+				  + "再有" + (prefs.getLevelThresholds()[next] - prefs.getTotalPoints()) 
+				  + "个积分可升级到Lv" + next));
 		EventDispatcher dispatcher = EventDispatcher.getInstance(context);
 		dispatcher.handler.sendEmptyMessage(1040);
 	}

@@ -78,13 +78,10 @@ public final class ShareLinks {
         return "http://share.example:8084//EverScreenSaver/share?type=4&count=" + count + "&money=" + money + "&percent=" + percent;
     }
 
-    /**
-     * wallpaperId is the value cached at construction, so a wallpaper chosen later does not appear
-     * here.
-     */
+    /** The link of the current wallpaper. */
     public final String buildWallpaperUrl() {
         shareType = 1;
-        return "http://share.example:8084//EverScreenSaver/share?wallPaperId=" + wallpaperId + "&type=" + shareType;
+        return "http://share.example:8084//EverScreenSaver/share?wallPaperId=" + PrefsProvider.getAppPrefs().getWallpaperId() + "&type=" + shareType;
     }
 
 }

@@ -121,6 +121,8 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 						.getString(R.string.local_wallpaper_not_allow_share));
 				break;
 			}
+			description = PrefsProvider.getAppPrefs().getDescription();
+			wallPaperName = PrefsProvider.getAppPrefs().getWallPaperName();
 			LockedShareDialog.Builder builder = new LockedShareDialog.Builder(
 					mContext);
 			builder.setQQButton(new LockedShareDialog.IOnClickListener() {
@@ -227,6 +229,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 						mContext.getString(R.string.report_pic_qinfan_banquan) };
 				builder2.setTitle(mContext
 						.getString(R.string.lock_vier_report));
+				number = 0;
 				builder2.setSingleChoiceItems(items, 0,
 						new AdapterView.OnItemClickListener() {
 
@@ -381,8 +384,6 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 
 	private void initUiLayout(Context context) {
 		shareManager = ShareHelper.getInstance(context);
-		// Name and description are read once, when the layout is built. Sharing later sends these
-		// values even if the preferences change afterwards.
 		description = PrefsProvider.getAppPrefs().getDescription();
 		wallPaperName = PrefsProvider.getAppPrefs().getWallPaperName();
 		LayoutInflater.from(context).inflate(R.layout.view_detail, this);

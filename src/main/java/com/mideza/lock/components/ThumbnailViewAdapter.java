@@ -94,7 +94,7 @@ public  class ThumbnailViewAdapter extends BaseAdapter {
 
         // The sixth cell ignores list entries and shows a fixed resource URI.
         if (index == 5) {
-            Uri uri = Uri.parse("res:///2130903198");
+            Uri uri = Uri.parse("res:///" + R.mipmap.more_thumbnail);
             holder.thumbView.setImageURI(uri);
             return viewToUse;
         }

@@ -50,13 +50,11 @@ public class ScreenStatusReceiver extends AbsServiceReceiver
 		{
 			String action = intent.getAction();
 			Logger.logInfoText(tag, "Got new \"" + action + "\" intent.");
-			// Any action other than SCREEN_ON, including CLOSE_SYSTEM_DIALOGS, marks the screen
-			// off.
 			if (!action.equals(Intent.ACTION_SCREEN_ON))
 			{
-				screenOn = false;
 				if (action.equals(Intent.ACTION_SCREEN_OFF))
 				{
+					screenOn = false;
 					Logger.logInfoText("lll","SCREEN_OFF");
 					// 1011 signals screen off; 1010 below signals screen on.
 					sendScreenMessage(1011);

@@ -92,6 +92,7 @@ public class LockScreenService extends DaemonService {
 	
 
     UserInfo2 wallPaperInfo;
+    CallStateListener listener;
 	
 
 
@@ -147,7 +148,7 @@ public class LockScreenService extends DaemonService {
 						if(enabled){
 							if(netType.equals("GPRS") && !autoCheck){
 						       loadWallPaper(getApplicationContext());
-							}else if(netType.equals("WIFI")){
+							}else if(netType.startsWith("WIFI")){
 						        loadWallPaper(getApplicationContext());
 							}
 						}						    
@@ -165,7 +166,7 @@ public class LockScreenService extends DaemonService {
 							if(enabled){
 								if(netType.equals("GPRS")&& !autoCheck){
 							       loadWallPaper(getApplicationContext());
-								}else if(netType.equals("WIFI")){
+								}else if(netType.startsWith("WIFI")){
 									  loadWallPaper(getApplicationContext());
 								}
 							}			
@@ -184,6 +185,7 @@ public class LockScreenService extends DaemonService {
 		List localList = new ArrayList();
 		ScreenStatusReceiver screenStatusReceiver = new ScreenStatusReceiver(this);
 		screenStatusReceiver.register(this);
+		localList.add(screenStatusReceiver);
 		ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(this);
 		connectivityReceiver.register(this);
 		localList.add(connectivityReceiver);
@@ -330,7 +332,7 @@ public class LockScreenService extends DaemonService {
        
          TelephonyManager tpm = (TelephonyManager) this
                 .getSystemService(TELEPHONY_SERVICE);
-         CallStateListener listener = new CallStateListener(this);
+         listener = new CallStateListener(this);
 
         tpm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
        
@@ -403,6 +405,9 @@ public class LockScreenService extends DaemonService {
 			unregisterReceiver(showAgainReceiver);
 			unregisterReceiver(connectivityReceiver);
 			receivers = null;
+			timer.cancel();
+			uploadTimer.cancel();
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
 
 			// release keyguard
 			synchronized (TAG) {
@@ -485,15 +490,14 @@ public class LockScreenService extends DaemonService {
 					   UserInfo2 info=null;
 					 for(int i = 0; i <array.length(); i++){
 					 try {
-					      item = array.getJSONObject(0);
+					      item = array.getJSONObject(i);
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 					 }
 					try {
 						info = new UserInfo2();
-						// wallPaperInfo is shared with the download thread, which reads it only
-						// when it runs, so a later item can replace it first.
 						wallPaperInfo = info;
+						final UserInfo2 itemInfo = info;
 						String  content=item.optString("description");
 						info.content=content;//配图描述
 						String  imagePath=item.optString("downloadUrl");
@@ -525,10 +529,10 @@ public class LockScreenService extends DaemonService {
 											InputStream bitmap = HttpUtil.openStream(imageurl);
 											// The image id is the file name, so the same image id
 											// maps to the same file.
-											String name = String.valueOf(wallPaperInfo.time);
-											String path = WallPaperFiles.saveWallPaperFile(name, bitmap ,wallPaperInfo);
+											String name = String.valueOf(itemInfo.time);
+											String path = bitmap == null ? null : WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
 											if(!TextUtils.isEmpty(path)) {
-												LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
+												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);
 												PrefsProvider.getAppPrefs().setWallPaperPath(path);				
 												PointsPrefs p = PrefsProvider.getPointsPrefs();
 												p.addUpdateWallpaperCount();
