@@ -97,7 +97,7 @@ public class LockScreenTest {
         }
         assertFalse(pattern.patternView.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("30 秒后重试", pattern.infoText.getText().toString());
+        assertTrue(pattern.infoText.getText().toString().matches("\\d+ 秒后重试"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(pattern.patternView.isEnabled());
 

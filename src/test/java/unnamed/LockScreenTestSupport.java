@@ -32,6 +32,22 @@ public final class LockScreenTestSupport {
         CallStateListener.inCall = false;
     }
 
+    /** Wi-Fi and mobile data both connected, named as on a device. */
+    public static void connectWifiAndMobile() {
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = network(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        shadowOf(net).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(net).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, network(android.net.ConnectivityManager.TYPE_MOBILE, "MOBILE"));
+        shadowOf(net).setActiveNetworkInfo(wifi);
+    }
+
+    private static android.net.NetworkInfo network(int type, String name) {
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", name);
+        return info;
+    }
+
     public static Context app() {
         return MyApplication.getAppContext();
     }
