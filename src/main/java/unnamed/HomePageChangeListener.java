@@ -33,8 +33,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Dragging on the drag layout is enabled only on page 0. Positions above 2 leave it
-		// unchanged.
+		// Dragging on the drag layout is enabled only on page 0.
 		switch (position) {
 		case 0:
 			HomePageActivity.getDragLayout(activity).setDrag(true);
@@ -43,6 +42,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
 			HomePageActivity.getDragLayout(activity).setDrag(false);
 			break;
 		case 2:
+		case 3:
 			HomePageActivity.getDragLayout(activity).setDrag(false);
 			break;
 		default:

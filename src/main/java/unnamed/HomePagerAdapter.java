@@ -29,10 +29,10 @@ public final class HomePagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final void finishUpdate(ViewGroup container) {
 		super.finishUpdate(container);
-		// After each update pass, copies the pager's current item into currentTab so it matches
+		// After each update pass, copies the pager's current item into currentIndex so it matches
 		// the page shown.
-		if (activity.viewPager.getCurrentItem() != activity.currentTab) {
-			activity.currentTab = activity.viewPager.getCurrentItem();
+		if (activity.viewPager.getCurrentItem() != activity.currentIndex) {
+			activity.currentIndex = activity.viewPager.getCurrentItem();
 		}
 	}
 }

@@ -23,15 +23,15 @@ public final class UpdateChecker {
 	}
 
 	/**
-	 * Every call builds a new checker and replaces the stored one, so dialogShowing starts false
-	 * each time. A null context throws.
+	 * One checker per context, so dialogShowing spans the manual and the daily check. A null
+	 * context throws.
 	 */
 	public static UpdateChecker getInstance(Context activity) {
 		if (activity == null) {
 			throw new IllegalArgumentException(
 					"Argument context can't be null!!!");
 		}
-		instance = new UpdateChecker(activity);
+		if (instance == null || instance.context != activity) instance = new UpdateChecker(activity);
 		return instance;
 	}
 

@@ -48,12 +48,11 @@ public final class UpdateQuietCallback implements UpdateCallback {
 						checker.dialogShowing = true;
 						checker.updateDialog = new DialogFactoryUpdate(checker.context);
 						checker.updateDialog.setTitle(R.string.cmcc_warm_up);
-						// localPath must hold a decimal byte count, because NumberFormatException
-						// is not caught here.
+						// localPath must hold a decimal byte count; other text ends the check
+						// without a dialog.
 						checker.updateDialog.setSizeTitle("大小："
 								+ Formatter.formatFileSize(checker.context,
 										Long.parseLong(info.localPath)));
-						String str = info.url.substring(6, 10);
 						checker.updateDialog.setButtonText(R.id.btn_left, "取消升级");
 						checker.updateDialog.setButtonText(R.id.btn_middle,
 								"立即升级");
@@ -112,7 +111,7 @@ public final class UpdateQuietCallback implements UpdateCallback {
 						checker.updateDialog.show();
 					}
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

@@ -51,11 +51,10 @@ public final class UpdateResultCallback implements UpdateCallback {
 						checker.updateDialog = new DialogFactoryUpdate(checker.context);
 						checker.updateDialog.setTitle(R.string.cmcc_warm_up);
 						// localPath is parsed as a byte count. Non-numeric text throws
-						// NumberFormatException, which the JSONException catch does not cover.
+						// NumberFormatException, caught below like a parse error.
 						checker.updateDialog.setSizeTitle("大小："
 								+ Formatter.formatFileSize(checker.context,
 										Long.parseLong(info.localPath)));
-						String str = info.url.substring(6, 10);
 						checker.updateDialog.setButtonText(R.id.btn_left, "取消升级");
 						checker.updateDialog.setButtonText(R.id.btn_middle,
 								"立即升级");
@@ -117,7 +116,7 @@ public final class UpdateResultCallback implements UpdateCallback {
 						checker.updateDialog.show();
 					}
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				// Parse errors are only printed, and the user sees no message.
 				e.printStackTrace();
 			}

@@ -39,11 +39,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		dialog.show();
 	}
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 
-	public void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		currentActivity = this;
 		// requestWindowFeature must run before content is set, so subclasses call super.onCreate

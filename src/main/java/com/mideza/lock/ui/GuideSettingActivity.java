@@ -74,7 +74,7 @@ public class GuideSettingActivity extends BaseActivity
     	}
     if(Build.BRAND.toUpperCase().contains("HUAWEI")){
     	   // Message 2 is handled by GuideSettingHandler, which opens the float-window prompt.
-    	   this.handler3.sendEmptyMessageAtTime(2, 500L);
+    	   this.handler3.sendEmptyMessageDelayed(2, 500L);
     }
     	break;
     case R.id.allow_float_window:
@@ -84,7 +84,7 @@ public class GuideSettingActivity extends BaseActivity
 	        RomSettingsHelper.openAppPermissionSettings(this, "com.mideza.lock");
     	}
     	 if(Build.BRAND.toUpperCase().contains("HUAWEI")){
-  	    this.handler3.sendEmptyMessageAtTime(2, 500L);
+  	    this.handler3.sendEmptyMessageDelayed(2, 500L);
          }
     
     	break;
@@ -122,7 +122,7 @@ public class GuideSettingActivity extends BaseActivity
     this.userAgreementCheckBox = ((CheckBox)findViewById(R.id.user_agreement_is_open_lock));
     this.userAgreementText.setOnClickListener(this);
     this.startButton.setOnClickListener(this); 
-    this.openMessageText.setOnClickListener(this);
+    this.allowFloatWindowText.setOnClickListener(this);
     this.closeSystemWindowContainer.setOnClickListener(this); 
     this.setWindowLockContainer.setOnClickListener(this);
     this.openFloatWindowContainer.setOnClickListener(this);

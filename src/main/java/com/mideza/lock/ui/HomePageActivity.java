@@ -61,12 +61,11 @@ import unnamed.HomePagerAdapter;
 import unnamed.HomePageChangeListener;
 import unnamed.HomePageInitTask;
 import unnamed.IntegralInfo;
-import unnamed.JsonCallback;
 import unnamed.JsonParser;
 import unnamed.JsonResultCallback;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.NetworkStateChecker;
+import unnamed.NetworkUtils;
 import unnamed.PointsPrefs;
 import unnamed.PrefsProvider;
 import unnamed.ShareLinks;
@@ -161,14 +160,14 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
      */
     public static void submitUserInfo(HomePageActivity homePageActivity) {
         IntegralInfo integralInfo = new IntegralInfo();
-        integralInfo.startCount = homePageActivity.cachedUser.getStartCount();
+        integralInfo.startTimes = homePageActivity.cachedUser.getStartCount();
         integralInfo.points = homePageActivity.cachedUser.getTotalPoints();
         integralInfo.level = homePageActivity.cachedUser.updateLevel();
-        integralInfo.shareCount = homePageActivity.cachedUser.getShareCount();
-        integralInfo.unlockCount = homePageActivity.cachedUser.getUnlockCount();
-        integralInfo.wallpaperSetCount = homePageActivity.cachedUser.getWallpaperSetCount();
-        integralInfo.downloadCount = homePageActivity.cachedUser.getDownloadCount();
-        integralInfo.sendCount = homePageActivity.cachedUser.getSendCount();
+        integralInfo.sharedTimes = homePageActivity.cachedUser.getShareCount();
+        integralInfo.startLockTimes = homePageActivity.cachedUser.getUnlockCount();
+        integralInfo.updateWallPaperTimes = homePageActivity.cachedUser.getWallpaperSetCount();
+        integralInfo.useSkillsTimes = homePageActivity.cachedUser.getDownloadCount();
+        integralInfo.feedBackTimes = homePageActivity.cachedUser.getSendCount();
 
         new UserStatsTask(homePageActivity.getApplicationContext(), integralInfo, new UploadListener() {
 
@@ -412,7 +411,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     if (PrefsProvider.getAppPrefs().isUpdating()) {
                         Toast.makeText(instance.context, "正在更新！", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (NetworkStateChecker.isConnected(instance.context)) {
+                        if (NetworkUtils.isConnected(instance.context)) {
                             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                 instance.progressDialog = new ProgressDialog(instance.context);
                                 instance.progressDialog.setMessage("请稍后");
@@ -482,7 +481,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                             // The shared count is incremented before the toast, so the toast's
                             // level and remaining points already include this share.
                             localUser.addSharedCount(); // 增加分享的积分
-                            ToastUtils.show("分享成功，积分+2，再有"
+                            ToastUtils.show(localUser.updateLevel() + 1 >= localUser.getLevelThresholds().length ? "分享成功，积分+2" : "分享成功，积分+2，再有"
                                 + (localUser.getLevelThresholds()[localUser.updateLevel() + 1] - localUser.getTotalPoints())
                                 + "个积分可升级到Lv" + (localUser.updateLevel() + 1));
                         }
@@ -513,6 +512,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                         Logger.logErrorText("Mira", "InterfacePointDetail--HomePage" + integralInfo.toString());
 
                         rankingText.setText(integralInfo.rank + ""); // 设置排名
+                        localUser.setRankCount(integralInfo.rank + "");
                         pointText.setText(integralInfo.points + "");
                         break;
                     }
@@ -526,7 +526,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                             UpdateChecker instance = UpdateChecker.getInstance(HomePageActivity.this);
                             {
                                 if (PrefsProvider.getAppPrefs().isUpdating()) {
-                                } else if (!NetworkStateChecker.isConnected(instance.context)) {
+                                } else if (!NetworkUtils.isConnected(instance.context)) {
                                 } else if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                                 } else {
                                     instance.loadingDialog = new LoadingDialog(instance.context);
@@ -558,8 +558,8 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     }
                     case 1313: {
                         IntegralInfo integralInfo = (IntegralInfo)msg.obj;
-                        rankingText.setText(integralInfo.rankText); // 排名
-                        pointText.setText(integralInfo.pointsText); // 积分
+                        rankingText.setText(integralInfo.rankUser); // 排名
+                        pointText.setText(integralInfo.pointsUser); // 积分
                         break;
                     }
                 }
@@ -662,7 +662,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         tabIndicator.setLayoutParams(layoutParam);
 
         viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager())); // 初始化adapter
-        viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new HomePageChangeListener(this, (byte) 0));
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -679,19 +679,18 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
             R.string.left_menu_user_level6, R.string.left_menu_user_level7
         }[localUser.updateLevel()]);
         pointText.setText(localUser.getTotalPoints() + "");
-        // rankValue is still unset at this point, so the rank shown and stored starts as "1" until
-        // the network result arrives.
+        // rankValue is still unset at this point, so the rank shown starts as "1" until the network
+        // result arrives and is stored.
         if (TextUtils.isEmpty(rankValue)) {
             rankValue = "1";
         }
-        localUser.setRankCount(rankValue); // 设置排名信息到本地
         rankingText.setText(rankValue); // 显示排名
 
         // 初始化头像
         refreshUserHeader();
 
         // 从网络更新积分/排名
-        if (NetworkStateChecker.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             // Online, the stats are fetched and posted as message 3, so the TextViews are updated
             // on the main thread. A JSON parse failure is only logged, and the local values stay
             // on screen.
@@ -729,11 +728,11 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         String versionName = packageInfo != null ? packageInfo.versionName : null;
         // The log upload only starts when there is stored log content.
         if (!TextUtils.isEmpty(logFileName)) {
-            new LogUploadTask(logFileName, versionName, Build.MODEL, new JsonCallback() {
+            new LogUploadTask(logFileName, versionName, Build.MODEL, new JsonResultCallback() {
 
                 public final void onResult(JSONObject jsonObject) {
                     Logger.logInfoText("Oskar", "=== " + jsonObject.optString("Msg"));
-                    PrefsProvider.getAppPrefs().setUserToken("");
+                    PrefsProvider.getAppPrefs().setCrashLog("");
                 }
             }).execute(23);
         }
@@ -744,7 +743,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         // is queued. getLastDate must not return null here.
         if (!lastDate.equals(todayStr)) {
             PrefsProvider.getAppPrefs().setLastDate(todayStr);
-            handler.sendEmptyMessageAtTime(1114, 500L);
+            handler.sendEmptyMessageDelayed(1114, 500L);
         }
         Intent i = getIntent();
         if (Intent.ACTION_VIEW.equals(i.getAction())) {

@@ -10,6 +10,7 @@ import com.mideza.lock.R;
 import com.mideza.lock.components.DialogFactory;
 
 import unnamed.Logger;
+import unnamed.RomSettingsHelper;
 import unnamed.SettingsNavigator;
 
 public class PromptDialogActivity extends Activity implements DialogInterface.OnCancelListener, View.OnClickListener {
@@ -69,7 +70,7 @@ public class PromptDialogActivity extends Activity implements DialogInterface.On
         // closes the prompt.
         SettingsNavigator.openNotificationSettings();
         getResources().getString(R.string.first_settings_goto_setting_notification);
-        SettingsNavigator.openAppSettings(this, "com.mideza.lock");
+        RomSettingsHelper.openAppPermissionSettings(this, "com.mideza.lock");
         finish();
 	}
 

@@ -75,7 +75,7 @@ public class ShowWordDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailed() {
                             ToastUtils.show("投稿失败~");
                         }
                     });
@@ -87,9 +87,9 @@ public class ShowWordDetailActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result code is not checked. Only the request code and the token field, as last read
-        // in onClick, decide whether the sentence config page opens.
-        if(requestCode == 1117 && !TextUtils.isEmpty(userToken)) {
+        // The result code is not checked. Only the request code and the stored token, read again
+        // after the login page, decide whether the sentence config page opens.
+        if(requestCode == 1117 && !TextUtils.isEmpty(PrefsProvider.getAppPrefs().getUserToken())) {
             startActivity(new Intent(this, SentenceConfigActivity.class));
         }
     }

@@ -28,6 +28,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
+        findViewById(R.id.splash_iv).setOnClickListener(this);
 
         NetworkMonitor.getInstance();
         NetworkMonitor.registerReceiver2();
@@ -84,6 +85,7 @@ public class SplashActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.splash_iv:
+                timer.cancel();
                 goToNextPage();
                 break;
             default:

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Outcome of a sentence submission (request 16).
+ */
+public interface SentenceCallback {
+    void onSuccess();
+
+    void onFailed();
+}
