@@ -26,10 +26,9 @@ public interface SwitchPrefs
     
     public abstract void setClearMemoryOnScreenOff(boolean clearMemoryOnScreenOff);
     
-    /**
-     * This interface has no matching setter, so callers can only read this value.
-     */
     public abstract boolean isSleepOnScreenDoubleClicked();
+    
+    public abstract void setSleepOnScreenDoubleClicked(boolean sleepOnScreenDoubleClicked);
     
     public abstract boolean isSoundEnabled();
     

@@ -61,9 +61,12 @@ final class SwitchPrefsImpl
 
     @Override
     public final boolean isSleepOnScreenDoubleClicked() {
-        // No setter in this class writes this key, so the default of true applies unless the key
-        // is written some other way.
         return prefs.getBoolean("SLEEP_ON_SCREEN_DOUBLE_CLICKED", true);
+    }
+
+    @Override
+    public final void setSleepOnScreenDoubleClicked(final boolean sleepOnScreenDoubleClicked) {
+        prefs.putBoolean("SLEEP_ON_SCREEN_DOUBLE_CLICKED", sleepOnScreenDoubleClicked);
     }
 
     @Override

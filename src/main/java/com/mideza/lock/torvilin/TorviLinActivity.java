@@ -221,8 +221,15 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 
 				@Override
 				public void onClick(View v) {
-					settings.setWeChatDelayTime(Long.valueOf(editText.getText().toString()));
-					setRedTimeCheckBox.setContentDescription(String.format(getResources().getString(R.string.set_open_red_time), Long.valueOf(editText.getText().toString())));
+					long delay;
+					try {
+						delay = Long.valueOf(editText.getText().toString());
+					} catch (NumberFormatException e) {
+						Toast.makeText(TorviLinActivity.this, R.string.red_time_invalid, Toast.LENGTH_SHORT).show();
+						return;
+					}
+					settings.setWeChatDelayTime(delay);
+					setRedTimeCheckBox.setContentDescription(String.format(getResources().getString(R.string.set_open_red_time), delay));
 					if (dialogFactory != null && dialogFactory.isShowing()) {
 						dialogFactory.dismiss();
 					}

@@ -16,6 +16,7 @@ import com.mideza.lock.base.BaseActivity;
 import com.mideza.lock.base.MyApplication;
 import com.mideza.lock.components.SettingCheckBox;
 import com.mideza.lock.components.TitleBar;
+import com.mideza.lock.torvilin.TorviLinActivity;
 
 import unnamed.EventDispatcher;
 import unnamed.PrefsProvider;
@@ -83,7 +84,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     	break;
     case R.id.lock_screen_click_again:
     	this.clickAgainBox.toggle(); 
-        this.settings.setLockScreenEnabled(this.clickAgainBox.getChecked());
+        this.settings.setSleepOnScreenDoubleClicked(this.clickAgainBox.getChecked());
     	break;
     case R.id.lock_screen_sound:
     	this.soundBox.toggle();
@@ -156,6 +157,9 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
          }
     }
     	break;
+    case R.id.set_cbx_torvilin:
+    	startActivity(new Intent(this, TorviLinActivity.class));
+    	break;
     case R.id.close_message_send:{
     	 RomSettingsHelper.getInstance();
          RomSettingsHelper.openSystemLockSettings(this);
@@ -164,7 +168,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     }
   }
   
-  protected void onCreate(Bundle savedInstanceState){
+  public void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_individual_config); 
 	this.fromLock = getIntent().getBooleanExtra("setFromLock", false);
@@ -225,10 +229,9 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
 
   }
   
-  protected void onDestroy()
+  public void onDestroy()
   {
     this.handler4 = null;
-    refreshRunnable = null;
     super.onDestroy();
     // Only when opened with setFromLock is message 1040 sent to the dispatcher, after
     // super.onDestroy.

@@ -10,7 +10,7 @@ import com.mideza.lock.base.BaseActivity;
 public class LockShareActivity extends BaseActivity{
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 }
