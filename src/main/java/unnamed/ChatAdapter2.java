@@ -66,7 +66,7 @@ public final class ChatAdapter2 extends BaseAdapter {
      * fixed resource URI.
      */
     private static void bindBaseHolder(BaseHolder holder, ChatMessage chatMessage) {
-        holder.time.setText(TimeFormatter.formatTimestamp(chatMessage.time));
+        holder.time.setText(TimeFormatter.formatTimestamp(chatMessage.date));
         holder.time.setVisibility(View.VISIBLE);
         String currentImage = PrefsProvider.getAppPrefs().getCurrentImage();
         if (!TextUtils.isEmpty(currentImage)) {
@@ -101,7 +101,7 @@ public final class ChatAdapter2 extends BaseAdapter {
     }
 
     public final void addMessage(ChatMessage chatMessage) {
-        Log.e("Ravi", "Adapter--upDateMsg" + chatMessage.content);
+        Log.e("Ravi", "Adapter--upDateMsg" + chatMessage.message);
         this.messages.add(chatMessage);
         notifyDataSetChanged();
     }
@@ -136,8 +136,8 @@ public final class ChatAdapter2 extends BaseAdapter {
             if (message == null) {
                 return type;
             }
-            boolean mine = message.mine;
-            int messageType = message.type;
+            boolean mine = message.isCome;
+            int messageType = message.messageType;
             if (mine) {
                 switch (messageType) {
                     case 1:
@@ -209,20 +209,20 @@ public final class ChatAdapter2 extends BaseAdapter {
         // Type 1 needs a TextHolder and type 2 an ImageHolder.
         ChatMessage chatMessage = this.messages.get(position);
         if (chatMessage != null) {
-            int messageType = chatMessage.type;
+            int messageType = chatMessage.messageType;
             if (messageType == 1) {
                 TextHolder textHolder = (TextHolder) holder;
                 bindBaseHolder(textHolder, chatMessage);
-                textHolder.textView.insertGif(chatMessage.content + " ");
+                textHolder.textView.insertGif(chatMessage.message + " ");
             } else if (messageType == 2) {
                 ImageHolder imageHolder = (ImageHolder) holder;
                 bindBaseHolder(imageHolder, chatMessage);
-                if (chatMessage.content != null) {
+                if (chatMessage.message != null) {
                     // The message content doubles as the cache key for the bitmap.
-                    Bitmap bitmap = BitmapLruCache.getInstance().getBitmap(chatMessage.content);
+                    Bitmap bitmap = BitmapLruCache.getInstance().getBitmap(chatMessage.message);
 
                     Bitmap masked;
-                    if (!chatMessage.mine) {
+                    if (!chatMessage.isCome) {
                         masked = BitmapMasker.getInstance(this.context).maskWithResource(bitmap, R.drawable.zf_mine_image_default_bk);
                     } else {
                         masked = BitmapMasker.getInstance(this.context).maskWithResource(bitmap, R.drawable.balloon_r);

@@ -14,4 +14,10 @@ public final class DatabaseHolder {
         helper = SaveDataHelper.getInstance(context);
         database = helper.getWritableDatabase();
     }
+
+    /** Stores one recent-chat entry in recent_info. */
+    public final void saveEntry(ChatEntry entry) {
+        database.execSQL("insert into recent_info (userId,name,img,time,num,message,messagetype) values(?,?,?,?,?,?,?)",
+                new Object[]{entry.userId, entry.name, entry.avatarIndex, entry.time, entry.unreadCount, entry.message, entry.type});
+    }
 }

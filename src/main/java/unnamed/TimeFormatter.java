@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressLint("SimpleDateFormat")
 public final class TimeFormatter {
@@ -13,14 +14,12 @@ public final class TimeFormatter {
 	 * @param timestamp 毫秒级时间戳
 	 */
 	public static String formatTimestamp(long timestamp) {
-		// Offset compares day-of-month numbers only; e.g. the 31st seen on the 2nd gives -29 and
-		// falls to the full date.
+		// Offset compares local calendar days, counted from the epoch.
 		String result = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
 		Date today = new Date(System.currentTimeMillis());
 		Date date = new Date(timestamp);
-		int todayInt = Integer.parseInt(sdf.format(today));
-		int dateInt = Integer.parseInt(sdf.format(date));
+		int todayInt = (int) ((today.getTime() + TimeZone.getDefault().getOffset(today.getTime())) / 86400000L);
+		int dateInt = (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000L);
 		int offset = todayInt - dateInt;
 		switch (offset) {
 		case 0:

@@ -60,7 +60,6 @@ import unnamed.DeviceUtils;
 import unnamed.EventDispatcher;
 import unnamed.Logger;
 import unnamed.MessageDao;
-import unnamed.MessageStore;
 import unnamed.NetworkUtils;
 import unnamed.PointsPrefs;
 import unnamed.PrefsProvider;
@@ -96,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements
 	MsgListView listView;
 	View emptyView;
 	
-	MessageStore messageStore;
+	DatabaseHolder messageStore;
 	private DatabaseHolder activityHelper;
 	
 	private WindowManager.LayoutParams windowParams;
@@ -119,7 +118,7 @@ public class FeedbackActivity extends BaseActivity implements
 	PointsPrefs manager;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back_layout);
 
@@ -159,7 +158,7 @@ public class FeedbackActivity extends BaseActivity implements
 		imageItem = new ArrayList<HashMap<String,Object>>();
 		
 		database = new MessageDao(this);
-		messageStore = new MessageStore(this);
+		messageStore = new DatabaseHolder(this);
 		activityHelper = new DatabaseHolder(this);
 		
 		List<ChatMessage> messages = loadMessages();
@@ -181,7 +180,7 @@ public class FeedbackActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		imageItem.clear();
 		imageUrlList.clear();
@@ -446,12 +445,12 @@ public class FeedbackActivity extends BaseActivity implements
         List<ChatMessage> messages = new LinkedList<ChatMessage>();
         // The table named "_" is created on first use so the query below cannot fail on a fresh
         // database.
-        database.db.execSQL(new StringBuilder("CREATE table IF NOT EXISTS _").append("")
+        database.database.execSQL(new StringBuilder("CREATE table IF NOT EXISTS _").append("")
                 .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT,messagetype INTEGER,name TEXT, img TEXT,date TEXT,isCome TEXT,message TEXT,isNew TEXT,voiceTime INTEGER)")
                 .toString());
         // Newest rows first, capped by the page window, e.g. pageNum 2 gives LIMIT 30; the list is
         // reversed afterwards so the oldest shows at the top.
-        Cursor cursor = database.db.rawQuery("SELECT * from _ ORDER BY _id DESC LIMIT " + (pageNum + 1) * 10, null);
+        Cursor cursor = database.database.rawQuery("SELECT * from _ ORDER BY _id DESC LIMIT " + (pageNum + 1) * 10, null);
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             int img = cursor.getInt(cursor.getColumnIndex("img"));

@@ -24,7 +24,6 @@ import unnamed.DeviceUtils;
 import unnamed.EventDispatcher;
 import unnamed.FeedbackCallback;
 import unnamed.FeedbackTask;
-import unnamed.HandlerRegistry;
 import unnamed.MessageHandler;
 import unnamed.OptionItem;
 import unnamed.PrefsProvider;
@@ -43,8 +42,7 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
     private ImageView deleteButton;
 
     /**
-     * The only message code handle() reacts to. It is posted both through HandlerRegistry and
-     * through EventDispatcher's handler.
+     * The only message code handle() reacts to. It is posted through EventDispatcher's handler.
      */
     private static final int ACTION_HANDLE_MSG_SUCESS = 629136;
 
@@ -94,13 +92,13 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
                     OptionItem item1 = new OptionItem();
                     item1.title = getString(R.string.smart_helper_init_local);
                     item1.checked = false;
-                    messages.add(item1);
-                    HandlerRegistry.sendMessage(SmartHelperActivity.class, ACTION_HANDLE_MSG_SUCESS);
+                    runOnUiThread(() -> messages.add(item1));
+                    EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
                     OptionItem item2 = new OptionItem();
                     item2.title = getString(R.string.smart_helper_init_server);
                     item2.checked = true;
-                    messages.add(item2);
-                    HandlerRegistry.sendMessage(SmartHelperActivity.class, ACTION_HANDLE_MSG_SUCESS);
+                    runOnUiThread(() -> messages.add(item2));
+                    EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
 
                 } catch (Exception e) {
                     e.printStackTrace();
