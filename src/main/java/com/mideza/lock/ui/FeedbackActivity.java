@@ -508,7 +508,7 @@ public class FeedbackActivity extends BaseActivity implements
 					}
 				}
 			}
-			deviceInfo.uploader.uploadData(UserInfo3.getInstance(
+			deviceInfo.uploader.upload(UserInfo3.getInstance(
 					deviceInfo.context).buildUploadParts(files,
 					suggestion), callback);	
 		} catch (JSONException e) {
