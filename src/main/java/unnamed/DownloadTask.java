@@ -38,7 +38,7 @@ public final class DownloadTask extends AsyncTask implements
 
     /**
      * Runs on the worker thread, so onSuccess and onFailed are called off the UI thread. A status
-     * other than 200 returns without calling either.
+     * other than 200 calls onFailed.
      */
     private Void download() {
         HttpURLConnection connection = null;
@@ -76,6 +76,8 @@ public final class DownloadTask extends AsyncTask implements
                 os.close();
                 in.close();
                 listener.onSuccess(outfile.getAbsolutePath());
+            } else {
+                listener.onFailed();
             }
         } catch (ProtocolException e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
      * 数据下载
      */
     private Void downloadInBackground() {
-        // Any response other than 200 ends without a success or failure callback.
+        // Any response other than 200 calls onFailure.
         HttpURLConnection connection;
         try {
             URL tempUrl = new URL(url);
@@ -84,6 +84,8 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
                 if (listener != null) {
                     listener.onSuccess(realFile.getAbsolutePath());
                 }
+            } else if (listener != null) {
+                listener.onFailure();
             }
         } catch (ProtocolException e) {
             e.printStackTrace();

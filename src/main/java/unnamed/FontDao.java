@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -55,5 +56,17 @@ public final class FontDao {
             }
         }
         return font_file_size;
+    }
+
+    /**
+     * Adds one font_info row.
+     */
+    public final void put(String fontId, String fileName, String size, String path) {
+        ContentValues values = new ContentValues();
+        values.put("font_file_id", fontId);
+        values.put("font_file_name", fileName);
+        values.put("font_file_size", size);
+        values.put("font_file_path", path);
+        database.insert("font_info", null, values);
     }
 }

@@ -34,6 +34,14 @@ public final class FontDownloadAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    /**
+     * Shows the given list in place of the current one.
+     */
+    public final void update(List<FontImageInfo> list) {
+        this.items = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getCount() {
         return this.items.size();

@@ -43,7 +43,7 @@ final class FontDownloadHandler extends Handler {
             case MESSAGE_LOAD_FONT_LIST_SUCCESS:
                 String result = (String) msg.obj;
                 try {
-                    FontListResponse response = JsonParser.parseFontImages(result.toString());
+                    FontImageLoadInfo response = JsonParser.parseFontImages(result.toString());
                     if (response != null) {
                         fragment.fontList.addAll(response.fontImageInfos);
                         fragment.adapter.update(fragment.fontList);
@@ -68,7 +68,7 @@ final class FontDownloadHandler extends Handler {
                 //下载失败
                 fragment.downloadStatusText.setText("点击下载");
                 // On failure the preview image of the selected font is deleted.
-                File f = new File(FontPaths.IMAGE_CACHE_DIR, fragment.selectedFont.fontImageName);
+                File f = new File(AppPaths.IMAGE_CACHE_DIR, fragment.selectedFont.fontImageName);
                 if (f.exists()) {
                     f.delete();
                 }
@@ -88,9 +88,9 @@ final class FontDownloadHandler extends Handler {
                 fragment.downloadStatusText.setText("已下载");
                 fragment.downloadSizeText.setText("(" + FileSizeFormatter.formatFileSize(fragment.selectedFont.fontFileSize) + ")");
                 // Uses the names saved in fontSettings at tap time rather than selectedFont.
-                File file = new File(FontPaths.FONT_DIR, fragment.fontSettings.getLoadingFontFilename());
+                File file = new File(AppPaths.FONT_DIR, fragment.fontSettings.getLoadingFontFilename());
                 long fileSize = Long.parseLong(fragment.fontDao.getFontFileSize(fragment.fontSettings.getLoadingFontFilename()));
-                // Runs only if the preview download reported success. If the font file is shorter
+                // Runs only if the preview is cached or its download reported success. If the font file is shorter
                 // than the stored size, the preview is deleted. In both cases the broadcast
                 // carries downloadingFileName, the path reported by the preview download, and the
                 // saved names are cleared.
@@ -98,7 +98,7 @@ final class FontDownloadHandler extends Handler {
                     if (file.exists() && (file.length() >= fileSize)) { // success
                         Logger.logErrorText("Robin", "fileSize44444-1-" + fileSize);
                     } else {
-                        File tmp = new File(FontPaths.IMAGE_CACHE_DIR, fragment.fontSettings.getLoadingFontPictureName());
+                        File tmp = new File(AppPaths.IMAGE_CACHE_DIR, fragment.fontSettings.getLoadingFontPictureName());
                         if (tmp.exists()) {
                             tmp.delete();
                         }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Grid of online fonts. Tapping a font fetches its preview image if it is not cached, asks the
- * server for a download URL, then downloads the font file into FontPaths.FONT_DIR. Only one font
+ * server for a download URL, then downloads the font file into AppPaths.FONT_DIR. Only one font
  * download runs at a time, tracked by fontSettings.isFontDownloading().
  */
 @SuppressWarnings({"FieldCanBeLocal", "FieldMayBeFinal"})
@@ -44,7 +44,7 @@ public final class OnlineFontFragment extends Fragment {
     FontImageInfo selectedFont;
 
     //字体缓存管理类
-    FontSettings fontSettings;
+    AppPrefs fontSettings;
     //字体数据库
     FontDao fontDao;
 
@@ -53,11 +53,11 @@ public final class OnlineFontFragment extends Fragment {
     //下载完成的文件路径
     String downloadingFileName;
     //下载异步处理类
-    FontDownloadTask downloadTask;
+    DownloadTask downloadTask;
     //在线字体主列表
     List<FontImageInfo> fontList;
     //在线字体主列表适配器
-    FontListAdapter adapter;
+    FontDownloadAdapter adapter;
     //下载状态文字
     TextView downloadStatusText;
     //下载大小、进度文字
@@ -77,6 +77,8 @@ public final class OnlineFontFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The saved flag may be left over from a process that ended mid-download.
+        PrefsProvider.getAppPrefs().setFontDownloading(false);
     }
 
     @Override
@@ -89,11 +91,12 @@ public final class OnlineFontFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Double taps are ignored so that one tap cannot start two downloads.
-                if (!ChannelUtil.isRapidClick()) {
-                    selectedFont = fontList.get(position);
+                if (!DeviceUtils.isRapidClick()) {
+                    // The tapped font; the field takes it only once its download may start.
+                    final FontImageInfo selectedFont = fontList.get(position);
                     //字体文件路径
-                    File file = new File(FontPaths.FONT_DIR, selectedFont.fontFileName);
-                    File imageFile = new File(FontPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
+                    File file = new File(AppPaths.FONT_DIR, selectedFont.fontFileName);
+                    File imageFile = new File(AppPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
                     Logger.logErrorText("Robin", "file.exists()--" + file.exists());
                     Logger.logErrorText("Robin", "fontImageInfo.fontFileSize--" + selectedFont.fontFileSize);
                     // A font counts as downloaded only when the file exists and its length equals
@@ -104,7 +107,7 @@ public final class OnlineFontFragment extends Fragment {
                     } else {
                         //是否有字体正在下载
                         final boolean result = fontSettings.isFontDownloading();
-                        if (NetworkStateChecker.isConnectingOrConnected(getActivity())) {
+                        if (NetworkUtils.isConnectingOrConnected(getActivity())) {
                             Logger.logErrorText("Robin", "result--" + result);
                             if (result) {
                                 Toast.makeText(getActivity(), "字体正在下载,请稍后再试", Toast.LENGTH_SHORT).show();
@@ -114,6 +117,7 @@ public final class OnlineFontFragment extends Fragment {
                                 //下载大小、进度
                                 downloadSizeText = (TextView) view.findViewById(R.id.tv_click_font_file_down_size);
                                 Logger.logErrorText("Robin", "fontImageInfo--字体信息：" + selectedFont.toString());
+                                OnlineFontFragment.this.selectedFont = selectedFont;
                                 // The handler reads these names back on completion to find the
                                 // font file and preview image. It clears them after sending the
                                 // load-font broadcast.
@@ -123,12 +127,11 @@ public final class OnlineFontFragment extends Fragment {
                                 final long fontId = selectedFont.fontId;
                                 // The preview image is downloaded only when it is not cached. Its
                                 // onSuccess sets isDownloading and downloadingFileName, which
-                                // MESSAGE_DOWNLOAD_COMPLETED needs before it sends the broadcast.
-                                // If the image is already cached, both fields keep whatever an
-                                // earlier tap left.
+                                // MESSAGE_DOWNLOAD_COMPLETED needs before it sends the broadcast;
+                                // a cached image sets them at once.
                                 if (!imageFile.exists()) {
-                                    if (NetworkStateChecker.isConnected(getActivity())) {
-                                        FontFileDownloadTask task = new FontFileDownloadTask(selectedFont.downloadUrl, selectedFont.fontFileSize, new DownloadCallback() {
+                                    if (NetworkUtils.isConnected(getActivity())) {
+                                        FileDownloadTask task = new FileDownloadTask(selectedFont.downloadUrl, selectedFont.fontFileSize, new DownloadListener2() {
                                             @Override
                                             public void onStart() {
 
@@ -149,18 +152,21 @@ public final class OnlineFontFragment extends Fragment {
                                             public void onFailure() {
                                                 isDownloading = false;
                                             }
-                                        }, FontPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
+                                        }, AppPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
                                         task.execute();
                                     } else {
                                         Toast.makeText(getActivity(), getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    isDownloading = true;
+                                    downloadingFileName = imageFile.getAbsolutePath();
                                 }
                                 if (file.exists() && file.length() == selectedFont.fontFileSize) {
                                     Toast.makeText(getActivity(), "字体已下载", Toast.LENGTH_SHORT).show();
                                 } else {
                                     Logger.logErrorText("Robin", "fontFile.length()--" + file.length());
                                     Logger.logErrorText("Robin", "fontImageInfo.fontFileSize--" + selectedFont.fontFileSize);
-                                    if (NetworkStateChecker.isConnected(getActivity())) {
+                                    if (NetworkUtils.isConnected(getActivity())) {
                                         //请求字体下载地址
                                         FontInfoTask fontInfoTask = new FontInfoTask(new FontInfoCallback() {
                                             @Override
@@ -181,7 +187,7 @@ public final class OnlineFontFragment extends Fragment {
                                                     if (!result) {
                                                         if (downloadURL != null && !downloadURL.equals("")) {
                                                             //下载字体文件
-                                                            downloadTask = new FontDownloadTask(downloadURL, selectedFont.fontFileSize, new DownloadProgressListener() {
+                                                            downloadTask = new DownloadTask(downloadURL, selectedFont.fontFileSize, new DownloadListener() {
                                                                 @Override
                                                                 public void onStart() {
                                                                     // The shared downloading flag is set at start and
@@ -214,10 +220,11 @@ public final class OnlineFontFragment extends Fragment {
                                                                     fontSettings.setFontDownloading(false);
                                                                     handler.sendEmptyMessage(FontDownloadHandler.MESSAGE_DOWNLOAD_ERROR);
                                                                 }
-                                                            }, FontPaths.FONT_DIR, fontFileName);
+                                                            }, AppPaths.FONT_DIR, fontFileName);
                                                             downloadTask.execute();
                                                         } else {
                                                             Logger.logErrorText("Robin", "字体空~~");
+                                                            imageFile.delete();
                                                         }
                                                     } else {
                                                         Toast.makeText(getActivity(), "字体正在下载", Toast.LENGTH_SHORT).show();
@@ -230,6 +237,7 @@ public final class OnlineFontFragment extends Fragment {
                                             @Override
                                             public void onFailure() {
                                                 fontSettings.setFontDownloading(false);
+                                                imageFile.delete();
                                             }
                                         }, fontId);
                                         fontInfoTask.execute(11);
@@ -264,15 +272,15 @@ public final class OnlineFontFragment extends Fragment {
         handler = new FontDownloadHandler(this);
 
         fontList = new ArrayList<>();
-        adapter = new FontListAdapter(getActivity(), fontList);
+        adapter = new FontDownloadAdapter(getActivity(), fontList);
         gridView.setAdapter(adapter);
 
         // The list is loaded only when connected. Otherwise the grid stays empty until the view is
         // created again.
-        if (NetworkStateChecker.isConnected(getActivity())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             loadingDialog.show();
             //字体列表
-            FontListLoader loader = new FontListLoader(new FontListCallback() {
+            ListLoader loader = new ListLoader(new ArrayCallback() {
                 @Override
                 public void onLoaded(JSONArray jsonArray) {
                     // A null or empty array only closes the dialog and leaves the grid empty.
@@ -290,14 +298,14 @@ public final class OnlineFontFragment extends Fragment {
                     loadingDialog.cancel();
                 }
             });
-            loader.loadAsync();
+            new Thread(new ListLoaderRunnable(loader)).start();
         } else {
             Toast.makeText(getActivity(), getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
         }
 
         // The click listener reads fontSettings. Taps can only arrive after this method returns
         // the view, so assigning it last is enough.
-        fontSettings = FontSettingsManager.getAppPrefs();
+        fontSettings = PrefsProvider.getAppPrefs();
         return rootView;
     }
 
@@ -308,7 +316,7 @@ public final class OnlineFontFragment extends Fragment {
         // it. The shared flag is then cleared so a later screen can start a download.
         if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.FINISHED) {
             downloadTask.cancel(true);
-            File file = new File(FontPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
+            File file = new File(AppPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
             if (file.exists()) {
                 file.delete();
             }
