@@ -1,0 +1,201 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mideza.lock.R;
+import com.mideza.lock.TestEnv;
+import com.mideza.lock.ui.FontManagerActivity;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+@RunWith(RobolectricTestRunner.class)
+public class FontsTest {
+    private static final File SEED = new File(ContentServer.DEFAULT_SEED, "files/fonts");
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.startServer();
+        for (String dir : new String[] {AppPaths.IMAGE_CACHE_DIR, AppPaths.FONT_DIR}) {
+            File[] files = new File(dir).listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs posted work until the condition holds (at most 10 s). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        TestEnv.await(() -> {
+            idle();
+            return condition.getAsBoolean();
+        });
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static FontManagerActivity open() {
+        return Robolectric.buildActivity(FontManagerActivity.class).setup().get();
+    }
+
+    /** The online page with the server's list shown. */
+    private static OnlineFontFragment onlinePage(FontManagerActivity activity) throws InterruptedException {
+        OnlineFontFragment page = (OnlineFontFragment) activity.fragments.get(1);
+        waitFor(() -> page.adapter != null && page.adapter.getCount() == 2);
+        return page;
+    }
+
+    private static View tap(GridView grid, int position) throws InterruptedException {
+        Thread.sleep(510); // taps within 500 ms of the last one are ignored
+        idle();
+        View row = grid.getChildAt(position);
+        grid.performItemClick(row, position, position);
+        return row;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachTabShowsItsOwnPage() {
+        FontManagerActivity activity = open();
+        TextView downloadTab = activity.findViewById(R.id.is_down_word_style);
+        downloadTab.performClick();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertTrue(activity.fragments.get(1) instanceof OnlineFontFragment);
+        assertEquals("在线字体", downloadTab.getText().toString());
+        TextView installedTab = activity.findViewById(R.id.online_word_style);
+        installedTab.performClick();
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertTrue(activity.fragments.get(0) instanceof FontListFragment);
+        assertEquals("本地字体", installedTab.getText().toString());
+        activity.findViewById(R.id.title_left).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedOnlineFontIsDownloadedAndListedAsInstalled() throws Exception {
+        PrefsProvider.getAppPrefs().setFontDownloading(true); // left by a process ended mid-download
+        FontManagerActivity activity = open();
+        OnlineFontFragment page = onlinePage(activity);
+        GridView grid = page.getView().findViewById(R.id.grid_view);
+        idle();
+        assertEquals("点击下载", text(grid.getChildAt(0), R.id.tv_click_font_file_down));
+        View row = tap(grid, 0);
+        File font = new File(AppPaths.FONT_DIR, "oblique_0.ttf");
+        long size = new File(SEED, "oblique_0.ttf").length();
+        waitFor(() -> "已下载".equals(text(row, R.id.tv_click_font_file_down)));
+        assertEquals(size, font.length());
+        assertEquals("(" + FileSizeFormatter.formatFileSize(size) + ")", text(row, R.id.tv_click_font_file_down_size));
+        assertEquals(Long.toString(size), page.fontDao.getFontFileSize("oblique_0.ttf"));
+        FontListFragment installed = (FontListFragment) activity.fragments.get(0);
+        waitFor(() -> installed.fontPaths.size() == 2);
+        assertTrue(installed.fontPaths.get(1).endsWith("oblique_1.png"));
+    }
+
+    private static void install(String font, String preview) throws Exception {
+        new File(AppPaths.IMAGE_CACHE_DIR).mkdirs();
+        Files.copy(new File(SEED, font).toPath(), new File(AppPaths.FONT_DIR, font).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File(SEED, preview).toPath(), new File(AppPaths.IMAGE_CACHE_DIR, preview).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    @Test
+    public void aChosenInstalledFontIsTheOneTheLockScreenSentenceReads() throws Exception {
+        install("oblique_0.ttf", "oblique_1.png");
+        FontManagerActivity activity = open();
+        FontListFragment page = (FontListFragment) activity.fragments.get(0);
+        GridView grid = page.getView().findViewById(R.id.downtype_grid_view);
+        View row = tap(grid, 1);
+        String path = new File(AppPaths.FONT_DIR, "oblique_0.ttf").getAbsolutePath();
+        // InfoLayerView (issue 4) loads the sentence font with these two calls
+        assertEquals(path, PrefsProvider.getAppPrefs().getTypefaceOfSentence());
+        assertNotNull(Typeface.createFromFile(PrefsProvider.getAppPrefs().getTypefaceOfSentence()));
+        idle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.image_donwntype_font_default).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.image_donwntype_font_default).getVisibility());
+        tap(grid, 0);
+        assertEquals("", PrefsProvider.getAppPrefs().getTypefaceOfSentence());
+    }
+
+    @Test
+    public void aNon200ReplyEndsTheDownloadAsFailed() throws Exception {
+        final boolean[] failed = {false};
+        new DownloadTask(server.baseUrl() + "/files/fonts/missing_0.ttf", 10, new DownloadListener() {
+            public void onStart() { }
+            public void onProgress(int percent) { }
+            public void onSuccess(String path) { }
+            public void onFailed() { failed[0] = true; }
+        }, AppPaths.FONT_DIR, "missing_0.ttf").execute();
+        waitFor(() -> failed[0]);
+    }
+
+    @Test
+    public void aFontWhosePreviewIsCachedIsAnnouncedToTheInstalledList() throws Exception {
+        install("oblique_0.ttf", "oblique_1.png");
+        new File(AppPaths.FONT_DIR, "oblique_0.ttf").delete(); // only the preview is left from before
+        FontManagerActivity activity = open();
+        OnlineFontFragment page = onlinePage(activity);
+        View row = tap((GridView) page.getView().findViewById(R.id.grid_view), 0);
+        waitFor(() -> "已下载".equals(text(row, R.id.tv_click_font_file_down)));
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "mideza.lock.load.font".equals(i.getAction())));
+        assertEquals("", PrefsProvider.getAppPrefs().getLoadingFontFilename());
+    }
+
+    @Test
+    public void aFontTheServerHasNoFileForLeavesNoPreviewBehind() throws Exception {
+        FontManagerActivity activity = open();
+        OnlineFontFragment page = onlinePage(activity);
+        page.fontList.get(0).fontId = 99;
+        tap((GridView) page.getView().findViewById(R.id.grid_view), 0);
+        File preview = new File(AppPaths.IMAGE_CACHE_DIR, "oblique_1.png");
+        waitFor(() -> !server.received(11).isEmpty() && !preview.exists());
+        ((FontListFragment) activity.fragments.get(0)).reload();
+        assertEquals(1, ((FontListFragment) activity.fragments.get(0)).fontPaths.size());
+    }
+
+    @Test
+    public void aTapDuringADownloadIsRefusedAndLeavesTheRunningFont() throws Exception {
+        FontManagerActivity activity = open();
+        OnlineFontFragment page = onlinePage(activity);
+        FontImageInfo running = page.fontList.get(0);
+        page.selectedFont = running;
+        PrefsProvider.getAppPrefs().setFontDownloading(true);
+        tap((GridView) page.getView().findViewById(R.id.grid_view), 1);
+        assertEquals("字体正在下载,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertSame(running, page.selectedFont);
+        assertTrue(server.received(11).isEmpty());
+    }
+}
