@@ -25,7 +25,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	 */
 	public static Context currentActivity;
 
-	public void onMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		switch (msg.what) {
 		case 10000:
 			finish();

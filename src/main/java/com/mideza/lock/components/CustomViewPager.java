@@ -5,9 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The ViewPager the layouts declare (home tabs, font pages).
+ * The pager the layouts declare for the home and font screens; it pages as a plain ViewPager.
  */
 public class CustomViewPager extends ViewPager {
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
