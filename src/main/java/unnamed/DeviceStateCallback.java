@@ -6,6 +6,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Handler;
 import android.util.Size;
 import android.view.Surface;
 
@@ -28,8 +29,9 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onError(CameraDevice camera, int error) {
-        // An open error drops any pending torch request.
+        // An open error drops any pending torch request and is reported ("init_camera_error").
         this.owner.torchPending = false;
+        this.owner.handleError(torchOnOpen);
     }
 
     @Override
@@ -80,7 +82,7 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
             // The request targets the same surface the session is created with.
             this.owner.requestBuilder.addTarget(this.owner.surface);
             // onConfigured then stores the session and replays any pending turnOn.
-            device.createCaptureSession(surfuaces, new SessionStateCallback(this.owner), null);
+            device.createCaptureSession(surfuaces, new SessionStateCallback(this.owner), new Handler());
         }
         catch (CameraAccessException e) {
             e.printStackTrace();

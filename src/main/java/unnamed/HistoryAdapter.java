@@ -56,14 +56,12 @@ public final class HistoryAdapter extends BaseAdapter {
         String resultText = "";
         try {
             // Results are recomputed from the expression on every bind. If evaluation fails or
-            // returns empty, the result view is left as it was.
+            // returns empty, the result view is cleared.
             resultText = controller.evaluate(entryText);
         } catch (EvaluationException e) {
             e.printStackTrace();
         }
-        if (!TextUtils.isEmpty(resultText)) {
-            resultView.setText("= " + resultText);
-        }
+        resultView.setText(TextUtils.isEmpty(resultText) ? "" : "= " + resultText);
         return view;
     }
 

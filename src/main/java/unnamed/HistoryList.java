@@ -34,9 +34,7 @@ public final class HistoryList {
             int count = dataInput.readInt();
             int index = 0;
             while (index < count) {
-                // Each entry is inserted at the front, so the loaded order is the reverse of the
-                // stored order.
-                this.entries.add(0, new HistoryEntry(version, dataInput));
+                this.entries.add(new HistoryEntry(version, dataInput));
                 ++index;
             }
             this.index = dataInput.readInt();
@@ -74,13 +72,13 @@ public final class HistoryList {
         // Empty expressions are ignored.
         if (!TextUtils.isEmpty(expression)) {
             this.current().resetResult();
-            // Caps the list at 100 by removing the last element before inserting.
+            // Caps the list at 100 by removing the oldest element before inserting.
             if (this.entries.size() >= 100) {
-                this.entries.remove(this.entries.size() - 1);
+                this.entries.remove(0);
             }
-            // Skips the insert when the expression equals the element at size minus 2.
+            // Inserts before the current (last) entry, skipped when it repeats the newest one.
             if ((this.entries.size() < 2) || !expression.equals(this.entries.elementAt(this.entries.size() - 2).expression)) {
-                this.entries.insertElementAt(new HistoryEntry(expression), 0);
+                this.entries.insertElementAt(new HistoryEntry(expression), this.entries.size() - 1);
             }
             this.index = this.entries.size() - 1;
             this.notifyChanged();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.hardware.camera2.CameraCaptureSession;
 import android.os.Build;
 
@@ -27,6 +28,8 @@ final class SessionStateCallback extends CameraCaptureSession.StateCallback {
             // The flag is cleared first, so the pending request runs once.
             owner.torchPending = false;
             owner.turnOn();
+            // The torch lit after the tap returned: the flashlight screen redraws its icon.
+            owner.context.sendBroadcast(new Intent("torch_state_changed"));
         }
     }
 }

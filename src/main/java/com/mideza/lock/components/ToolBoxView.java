@@ -25,7 +25,7 @@ import unnamed.SceneModeManager;
 /**
  * Toolbox panel of shortcut tiles. It is also the listener for memory cleaning.
  */
-public class ToolBoxView extends RelativeLayout implements View.OnClickListener, ClearFinishedListener {
+public class ToolBoxView extends RelativeLayout implements View.OnClickListener, ClearFinishedListener, SceneModeManager.ModeListener {
     Context mContext;
 
     private TextView mMemoryCurrent;    //内存占用
@@ -66,7 +66,7 @@ public class ToolBoxView extends RelativeLayout implements View.OnClickListener,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MemoryCleaner.getInstance().clearMemory(mContext, ToolBoxView.this);
+                MemoryCleaner.getInstance().prepare(mContext, ToolBoxView.this);
             }
         }).start();
     }
@@ -93,6 +93,7 @@ public class ToolBoxView extends RelativeLayout implements View.OnClickListener,
         mRecorder.setOnClickListener(this);
 
         modeManager = SceneModeManager.getInstance(mContext);
+        modeManager.listener = this;
         // The icon starts from the manager's current mode.
         modeChanged(modeManager.currentMode);
     }
@@ -187,7 +188,7 @@ public class ToolBoxView extends RelativeLayout implements View.OnClickListener,
      * Ends a clean: it shows the new usage and re-enables the tile disabled in clearMemory.
      */
     public void updateMemory() {
-        mMemoryCurrent.setText(MemoryCleaner.getInstance().getMemoryUsage(mContext));
+        mMemoryCurrent.setText(MemoryCleaner.getInstance().getLabel(mContext));
         mMemory.setClickable(true);
         mMemory.setEnabled(true);
     }

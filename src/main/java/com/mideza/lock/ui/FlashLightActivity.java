@@ -1,5 +1,9 @@
 package com.mideza.lock.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -25,10 +29,9 @@ public class FlashLightActivity extends BaseToolkit {
 
             activity.controller.turnOff();
         } else {
-            // The controller is created and initialized only on the first switch-on.
+            // The controller is created only on the first switch-on; turnOn opens the camera.
             if (activity.controller == null) {
                 activity.controller = CameraFlashlight.getInstance(activity);
-                activity.controller.initialize();
             }
             activity.controller.turnOn();
         }
@@ -49,6 +52,23 @@ public class FlashLightActivity extends BaseToolkit {
 		toggleButton = (Button) findViewById(R.id.button);
 		
 		toggleButton.setOnClickListener(new FlashButtonListener(this));
+		IntentFilter filter = new IntentFilter("torch_state_changed");
+		filter.addAction("init_camera_error");
+		registerReceiver(torchReceiver, filter);
+	}
+
+	/** camera2 lights the torch (or fails) after the tap returned: the icon follows. */
+	private final BroadcastReceiver torchReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			toggleButton.setBackgroundResource(FlashlightBase.torchOn ? R.mipmap.flashlight_on : R.mipmap.flashlight_off);
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(torchReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ModeChangeListener {
+    void onModeChanged();
+}
