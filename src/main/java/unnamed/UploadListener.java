@@ -1,7 +1,5 @@
 package unnamed;
 
-/**
- * Handed to UserStatsTask by its callers; the task keeps it and calls nothing on it.
- */
+/** Listener passed to the stats upload (request 20); the task calls none of it. */
 public interface UploadListener {
 }
