@@ -41,6 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ContentServer server = TestEnv.startServer();
+        TestEnv.nameNetworks();
         try {
             Activity last = launch(1);
             ((ViewPager) last.findViewById(R.id.launchpager)).setCurrentItem(2);

@@ -33,4 +33,14 @@ public final class TestEnv {
             Thread.sleep(50);
         }
     }
+
+    /** Robolectric's networks have no type name, which a device's always have (DeviceUtils reads it). */
+    public static void nameNetworks() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : manager.getAllNetworkInfo()) {
+            org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName",
+                    info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
 }
