@@ -118,7 +118,7 @@ public class FeedbackActivity extends BaseActivity implements
 	PointsPrefs manager;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back_layout);
 
@@ -180,7 +180,7 @@ public class FeedbackActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		imageItem.clear();
 		imageUrlList.clear();
