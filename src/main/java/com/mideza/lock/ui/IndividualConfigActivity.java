@@ -168,7 +168,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     }
   }
   
-  public void onCreate(Bundle savedInstanceState){
+  protected void onCreate(Bundle savedInstanceState){
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_individual_config); 
 	this.fromLock = getIntent().getBooleanExtra("setFromLock", false);
@@ -229,7 +229,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
 
   }
   
-  public void onDestroy()
+  protected void onDestroy()
   {
     this.handler4 = null;
     super.onDestroy();

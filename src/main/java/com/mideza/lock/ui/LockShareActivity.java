@@ -10,7 +10,7 @@ import com.mideza.lock.base.BaseActivity;
 public class LockShareActivity extends BaseActivity{
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 }

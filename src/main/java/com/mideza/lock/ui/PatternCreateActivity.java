@@ -32,7 +32,7 @@ public class PatternCreateActivity extends BaseActivity implements LockPatternVi
     private List<LockPatternView.Cell> firstPattern;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pattern_create);
         hintText = (TextView) findViewById(R.id.pattern_hint);

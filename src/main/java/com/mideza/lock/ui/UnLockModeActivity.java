@@ -31,7 +31,7 @@ public class UnLockModeActivity extends BaseActivity implements View.OnClickList
     private ImageView noPasswordChecked;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock_ways);
 
