@@ -1,0 +1,160 @@
+package com.mideza.lock.ui;
+
+import static com.mideza.lock.WallpaperTests.settle;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.mideza.lock.R;
+import com.mideza.lock.TestEnv;
+import com.mideza.lock.WallpaperTests;
+
+import contentserver.ContentServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import unnamed.AppPaths;
+import unnamed.AppPrefs;
+import unnamed.DeviceUtils;
+import unnamed.PagedImageCallback;
+import unnamed.PagedImageTask;
+import unnamed.PrefsProvider;
+import unnamed.UserInfo2;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+    private ContentServer server;
+    private File picture;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.startServer();
+        DeviceUtils.createDirectories();
+        WallpaperTests.connect();
+        picture = new File(AppPaths.LOCAL_DIR, "picked.png");
+        Files.copy(new File("stubs/contentserver/seed/files/wallpapers/1005.png").toPath(), picture.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The picked picture as the home page hands it on. */
+    private UserInfo2 picked(String path, int width) {
+        UserInfo2 image = new UserInfo2();
+        image.title = path;
+        image.width = width;
+        image.height = 1600;
+        return image;
+    }
+
+    private SetLocalPaperActiviy upload(String path, int tag) throws Exception {
+        SetLocalPaperActiviy screen = Robolectric.buildActivity(SetLocalPaperActiviy.class,
+                new Intent().putExtra("check_image", picked(path, 2400))).setup().get();
+        settle(() -> true);
+        if (tag >= 0) {
+            ((GridView) screen.findViewById(R.id.grid_view)).getChildAt(tag).performClick();
+        }
+        ((EditText) screen.findViewById(R.id.content_edit)).setText("窗外的紫色");
+        ((CheckBox) screen.findViewById(R.id.wallpaper_set_checkbox)).setChecked(true);
+        screen.findViewById(R.id.send_paper).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aSentPictureLandsInTheStoreAndComesBackInTheUserSentList() throws Exception {
+        PrefsProvider.getAppPrefs().setUserToken("seed-user-a");
+        SetLocalPaperActiviy screen = upload(picture.getPath(), 1);
+        settle(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        JSONObject body = server.received(9).get(0).getJSONObject("Message-body");
+        assertEquals("风景", body.getString("tag"));
+        assertEquals("窗外的紫色", body.getString("description"));
+        assertEquals(".png", body.getString("extension"));
+        assertEquals("seed-user-a", body.getString("token"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), server.uploadedFiles().get("uploads/1007.png"));
+
+        AppPrefs prefs = PrefsProvider.getAppPrefs();
+        assertEquals(picture.getPath(), prefs.getWallpaper());
+        assertEquals(1007, prefs.getWallpaperId());
+        File copy = new File(AppPaths.GALLERY_DIR + "1007.png");
+        settle(() -> copy.length() == picture.length());
+        assertEquals(picture.length(), copy.length());
+
+        UserInfo2 request = new UserInfo2();
+        request.type = 3;
+        request.index = 1;
+        JSONArray[] list = new JSONArray[1];
+        new PagedImageTask(request, new PagedImageCallback() {
+            public void onSuccess(JSONArray items) { list[0] = items; }
+            public void onFailure() { }
+        }).execute(5);
+        settle(() -> list[0] != null);
+        assertEquals(1007, list[0].getJSONObject(0).getLong("imageId"));
+        assertEquals("窗外的紫色", list[0].getJSONObject(0).getString("description"));
+    }
+
+    @Test
+    public void anEmptyTagIsRefused() throws Exception {
+        SetLocalPaperActiviy screen = upload(picture.getPath(), -1);
+        assertEquals("请选择一个标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.dialog.isShowing());
+        assertTrue(server.received(9).isEmpty());
+    }
+
+    @Test
+    public void aPictureThatIsGoneEndsTheUploadWithItsMessage() throws Exception {
+        SetLocalPaperActiviy screen = upload(AppPaths.LOCAL_DIR + "gone.jpg", 0);
+        settle(() -> !screen.dialog.isShowing());
+        assertFalse(screen.dialog.isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCheckScreenShowsTheSizeAndGoesOnToTheUpload() {
+        CheckLocalPicActivity check = Robolectric.buildActivity(CheckLocalPicActivity.class,
+                new Intent().putExtra("check_image", picked(picture.getPath(), 1080))).setup().get();
+        assertEquals("1080px(宽)*1600px(高)", ((TextView) check.findViewById(R.id.width_height_text)).getText().toString());
+        check.findViewById(R.id.still_go_on).performClick();
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(SetLocalPaperActiviy.class.getName(), next.getComponent().getClassName());
+        assertEquals(picture.getPath(), ((UserInfo2) next.getSerializableExtra("check_image")).title);
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void aPickedPictureIsSetAsTheLockWallpaper() {
+        HomePageActivity.previewPending = true;
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
+                new Intent().putExtra("GO_TO_SETTING", picked(picture.getPath(), 1080))).setup().get();
+        assertEquals(View.VISIBLE, preview.setWallpaperButton.getVisibility());
+        preview.setWallpaperButton.performClick();
+        assertEquals(picture.getPath(), PrefsProvider.getAppPrefs().getWallpaper());
+        assertTrue(preview.isFinishing());
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import static com.mideza.lock.WallpaperTests.list;
+import static com.mideza.lock.WallpaperTests.pull;
+import static com.mideza.lock.WallpaperTests.scrollToEnd;
+import static com.mideza.lock.WallpaperTests.settle;
+import static com.mideza.lock.WallpaperTests.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.mideza.lock.R;
+import com.mideza.lock.TestEnv;
+import com.mideza.lock.WallpaperTests;
+
+import contentserver.ContentServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpapersTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.startServer();
+        DeviceUtils.createDirectories();
+        WallpaperTests.connect();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean refreshed() {
+        return server.received(5).stream().skip(1).anyMatch(sent -> sent.optInt("index") == 1);
+    }
+
+    @Test
+    public void theUserSentTabPagesAndPullsToRefresh() throws Exception {
+        UserSendFragment fragment = show(new UserSendFragment());
+        settle(() -> !fragment.wallpapers.isEmpty());
+        JSONObject first = server.received(5).get(0);
+        assertEquals(3, first.getInt("type"));
+        assertEquals(1, first.getInt("index"));
+        assertEquals(0, first.getLong("time"));
+        assertEquals(10, fragment.wallpapers.size());
+        UserInfo2 purple = fragment.wallpapers.get(1);
+        assertEquals(1005, purple.time);
+        assertEquals("色彩", purple.name);
+        assertEquals("小林", purple.avatarUrl);
+
+        scrollToEnd(fragment.listView);
+        settle(() -> fragment.wallpapers.size() > 10);
+        assertEquals(2, server.received(5).get(1).getInt("index"));
+        assertEquals(fragment.wallpapers.get(9).time, server.received(5).get(1).getLong("time"));
+        assertEquals(12, fragment.wallpapers.size());
+
+        pull(fragment.listView, 600);
+        settle(() -> refreshed() && !fragment.wallpapers.isEmpty() && fragment.listView.getScrollY() == 0);
+        assertTrue(refreshed());
+        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(0, fragment.listView.getScrollY());
+    }
+
+    @Test
+    public void theDailyTabReloadsWhenTheNetworkIsBackAndFromItsRefreshButton() throws Exception {
+        server.stop();
+        DayRecommendFragment fragment = show(new DayRecommendFragment());
+        settle(() -> fragment.canLoadMore);
+        View noNet = fragment.getView().findViewById(R.id.no_net_view);
+        assertEquals(View.VISIBLE, noNet.getVisibility());
+        assertFalse(fragment.loadingDialog.isShowing());
+
+        server = TestEnv.startServer();
+        HandlerRegistry.sendMessage(DayRecommendFragment.class, 73730);
+        settle(() -> !fragment.wallpapers.isEmpty());
+        assertEquals(1, server.received(5).get(0).getInt("type"));
+        assertEquals(View.GONE, noNet.getVisibility());
+        assertEquals(2, fragment.wallpapers.size());
+
+        fragment.getView().findViewById(R.id.refresh_btn).performClick();
+        settle(() -> refreshed() && !fragment.wallpapers.isEmpty());
+        assertTrue(refreshed());
+        assertEquals(2, fragment.wallpapers.size());
+    }
+
+    @Test
+    public void aPraiseShowsTheCountTheServerReturns() throws Exception {
+        WallpaperFragment fragment = show(new WallpaperFragment());
+        settle(() -> !fragment.wallpapers.isEmpty());
+        assertEquals(2, server.received(5).get(0).getInt("type"));
+        View row = fragment.adapter.getView(1, null, list(fragment.listView));
+        assertEquals(1003, fragment.wallpapers.get(1).time);
+        assertEquals("7", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());
+        assertEquals("By:匿名用户", ((TextView) row.findViewById(R.id.author)).getText().toString());
+
+        row.findViewById(R.id.praise_layout).performClick();
+        settle(() -> fragment.wallpapers.get(1).enabled);
+        assertEquals(1003, server.received(13).get(0).getLong("imageId"));
+        row = fragment.adapter.getView(1, row, list(fragment.listView));
+        assertEquals("8", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());
+        assertTrue(fragment.wallpapers.get(1).enabled);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFile() {
+        UserInfo2 item = new UserInfo2();
+        item.path = "77.png";
+        assertNull(WallPaperFiles.saveWallPaperFile("77", null, item));
+        assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());
+    }
+}
