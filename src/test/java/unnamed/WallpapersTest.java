@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
-import com.mideza.lock.WallpaperTests;
 
 import contentserver.ContentServer;
 
@@ -36,7 +35,7 @@ public class WallpapersTest {
     public void setUp() throws Exception {
         server = TestEnv.startServer();
         DeviceUtils.createDirectories();
-        WallpaperTests.connect();
+        TestEnv.nameNetworks();
     }
 
     @After

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
-import com.mideza.lock.WallpaperTests;
 
 import contentserver.ContentServer;
 
@@ -51,7 +50,7 @@ public class UploadTest {
     public void setUp() throws Exception {
         server = TestEnv.startServer();
         DeviceUtils.createDirectories();
-        WallpaperTests.connect();
+        TestEnv.nameNetworks();
         picture = new File(AppPaths.LOCAL_DIR, "picked.png");
         Files.copy(new File("stubs/contentserver/seed/files/wallpapers/1005.png").toPath(), picture.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
