@@ -106,7 +106,7 @@ public class PointDetailActivity extends Activity implements View.OnClickListene
 
     /** Copies the avatar to a local file, whose path the home page header shows. */
     final void saveAvatar(String url) {
-        String path = AppPaths.ROOT_DIR + "/avatar.png";
+        final String path = AppPaths.ROOT_DIR + "/avatar.png";
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(path)) {
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) != -1; ) {
@@ -115,7 +115,7 @@ public class PointDetailActivity extends Activity implements View.OnClickListene
             PrefsProvider.getAppPrefs().setQqLoginPhoto(path);
             runOnUiThread(new Runnable() {
                 public void run() {
-                    showPoints();
+                    avatarView.setImageURI(Uri.parse("file://" + path));
                 }
             });
         } catch (Exception e) {
