@@ -44,13 +44,7 @@ public class LockScreenTest {
         LockScreenTestSupport.resetSingletons();
         manager = LockScreenManager.getInstance(app());
         handler = EventDispatcher.getInstance(app()).handler;
-        Bundle battery = new Bundle();
-        battery.putBoolean("InCharging", true);
-        battery.putInt("Level", 57);
-        battery.putInt("Scale", 100);
-        Message message = handler.obtainMessage(1002);
-        message.setData(battery);
-        handler.sendMessage(message);
+        LockScreenTestSupport.sendBattery(57);
     }
 
     private View host() {

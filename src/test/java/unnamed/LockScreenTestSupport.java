@@ -32,6 +32,17 @@ public final class LockScreenTestSupport {
         CallStateListener.inCall = false;
     }
 
+    /** The battery state, as the battery receiver sends it when the lock service starts. */
+    public static void sendBattery(int level) {
+        android.os.Bundle battery = new android.os.Bundle();
+        battery.putBoolean("InCharging", true);
+        battery.putInt("Level", level);
+        battery.putInt("Scale", 100);
+        android.os.Message message = EventDispatcher.getInstance(app()).handler.obtainMessage(1002);
+        message.setData(battery);
+        message.sendToTarget();
+    }
+
     /** Wi-Fi and mobile data both connected, named as on a device. */
     public static void connectWifiAndMobile() {
         android.net.ConnectivityManager net = (android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
