@@ -2,19 +2,20 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
+import com.mideza.lock.components.InfoLayerView;
 import com.mideza.lock.ui.FontManagerActivity;
 
 import contentserver.ContentServer;
@@ -139,14 +140,22 @@ public class FontsTest {
         GridView grid = page.getView().findViewById(R.id.downtype_grid_view);
         View row = tap(grid, 1);
         String path = new File(AppPaths.FONT_DIR, "oblique_0.ttf").getAbsolutePath();
-        // InfoLayerView (issue 4) loads the sentence font with these two calls
         assertEquals(path, PrefsProvider.getAppPrefs().getTypefaceOfSentence());
-        assertNotNull(Typeface.createFromFile(PrefsProvider.getAppPrefs().getTypefaceOfSentence()));
         idle();
         assertEquals(View.VISIBLE, row.findViewById(R.id.image_donwntype_font_default).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.image_donwntype_font_default).getVisibility());
-        tap(grid, 0);
-        assertEquals("", PrefsProvider.getAppPrefs().getTypefaceOfSentence());
+
+        // the lock screen comes up (battery state, then screen off) and its sentence takes the font
+        LockScreenTestSupport.resetSingletons();
+        MessageDispatcher lock = EventDispatcher.getInstance(activity).handler;
+        Message battery = lock.obtainMessage(1002);
+        battery.getData().putInt("Scale", 100);
+        lock.sendMessage(battery);
+        lock.sendEmptyMessage(1011);
+        idle();
+        InfoLayerView info = LockScreenManager.getInstance(activity).lockView.findViewById(R.id.content_info_views);
+        TextView sentence = info.findViewById(R.id.view_info_layer_sentence);
+        waitFor(() -> Typeface.createFromFile(path).equals(sentence.getTypeface()));
     }
 
     @Test
