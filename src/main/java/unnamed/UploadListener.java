@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Listener passed to the stats upload (request 20); the task calls none of it. */
+/**
+ * Handed to UserStatsTask by its callers; the task keeps it and calls nothing on it.
+ */
 public interface UploadListener {
 }

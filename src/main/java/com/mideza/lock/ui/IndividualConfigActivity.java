@@ -16,6 +16,7 @@ import com.mideza.lock.base.BaseActivity;
 import com.mideza.lock.base.MyApplication;
 import com.mideza.lock.components.SettingCheckBox;
 import com.mideza.lock.components.TitleBar;
+import com.mideza.lock.torvilin.TorviLinActivity;
 
 import unnamed.EventDispatcher;
 import unnamed.PrefsProvider;
@@ -83,7 +84,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     	break;
     case R.id.lock_screen_click_again:
     	this.clickAgainBox.toggle(); 
-        this.settings.setLockScreenEnabled(this.clickAgainBox.getChecked());
+        this.settings.setSleepOnScreenDoubleClicked(this.clickAgainBox.getChecked());
     	break;
     case R.id.lock_screen_sound:
     	this.soundBox.toggle();
@@ -155,6 +156,9 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
              }
          }
     }
+    	break;
+    case R.id.set_cbx_torvilin:
+    	startActivity(new Intent(this, TorviLinActivity.class));
     	break;
     case R.id.close_message_send:{
     	 RomSettingsHelper.getInstance();
@@ -228,7 +232,6 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
   protected void onDestroy()
   {
     this.handler4 = null;
-    refreshRunnable = null;
     super.onDestroy();
     // Only when opened with setFromLock is message 1040 sent to the dispatcher, after
     // super.onDestroy.
