@@ -145,6 +145,6 @@ public final class EventDispatcher {
 
     /** Puts the lock up again, e.g. back from the camera or the dialer. */
     public static void showLockScreen(Context context) {
-        LockScreenManager.getInstance(context).showLockScreen();
+        getInstance(context).handler.sendEmptyMessage(MSG_SHOW_LOCK);
     }
 }

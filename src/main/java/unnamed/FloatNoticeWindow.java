@@ -23,7 +23,7 @@ public final class FloatNoticeWindow extends AbsLockScreenOverlay {
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.TRANSLUCENT;
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        params.type = OVERLAY_TYPE;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         params.setTitle("FloatNoticeWindow");

@@ -175,7 +175,7 @@ public class LockScreenManager {
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                        com.mideza.lock.components.AbsLockScreenOverlay.OVERLAY_TYPE,
                         Build.VERSION.SDK_INT >= 19 ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                                 | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD

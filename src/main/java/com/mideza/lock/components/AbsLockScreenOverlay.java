@@ -1,6 +1,7 @@
 package com.mideza.lock.components;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,10 @@ import android.view.WindowManager;
  * timeout, when that is positive); dismiss() removes it. Both may be called from any thread.
  */
 public abstract class AbsLockScreenOverlay {
+
+    /** The overlay window type: TYPE_SYSTEM_ERROR is refused to apps targeting API 26+ there. */
+    public static final int OVERLAY_TYPE = Build.VERSION.SDK_INT >= 26
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
     protected final Context mContext;
     private final WindowManager mWindowManager;

@@ -34,7 +34,7 @@ public class LockedDialog extends AbsLockScreenOverlay {
         mParams.format = PixelFormat.TRANSLUCENT;
         // System window type that draws above application windows; the flags assignment replaces
         // all defaults, leaving only keep-screen-on.
-        mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        mParams.type = OVERLAY_TYPE;
         mParams.setTitle("LockedDialog");
         mParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         mParams.gravity = Gravity.CENTER;

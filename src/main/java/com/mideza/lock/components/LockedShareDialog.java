@@ -21,7 +21,7 @@ public class LockedShareDialog extends AbsLockScreenOverlay {
         mParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.format = PixelFormat.TRANSLUCENT;
-        mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        mParams.type = OVERLAY_TYPE;
         mParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         mParams.gravity = Gravity.BOTTOM;
         mParams.setTitle("LockedShareDialog");

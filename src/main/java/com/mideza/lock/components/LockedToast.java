@@ -25,7 +25,7 @@ public class LockedToast extends AbsLockScreenOverlay {
         mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.format = PixelFormat.TRANSLUCENT;
-        mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        mParams.type = OVERLAY_TYPE;
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         mParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mParams.y = 200;

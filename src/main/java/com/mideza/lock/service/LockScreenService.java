@@ -532,8 +532,8 @@ public class LockScreenService extends DaemonService {
 											String name = String.valueOf(itemInfo.time);
 											String path = bitmap == null ? null : WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
 											if(!TextUtils.isEmpty(path)) {
-												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);
 												PrefsProvider.getAppPrefs().setWallPaperPath(path);				
+												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);
 												PointsPrefs p = PrefsProvider.getPointsPrefs();
 												p.addUpdateWallpaperCount();
 											}

@@ -102,7 +102,7 @@ public class LockServiceTest {
         bootAndStart();
         TestEnv.await(() -> {
             LockScreenTestSupport.idle();
-            return !PrefsProvider.getAppPrefs().getImageUrl().isEmpty();
+            return PrefsProvider.getPointsPrefs().getUpdateWallpaperCount() > 0;
         });
         long imageId = server.received(19).get(0).getLong("imageId");
         File saved = new File(PrefsProvider.getAppPrefs().getImageUrl());
