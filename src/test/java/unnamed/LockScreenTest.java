@@ -54,6 +54,7 @@ public class LockScreenTest {
     @Test
     public void screenOffPutsTheLockUpAndASwipeUnlocksIt() {
         PrefsProvider.getAppPrefs().setLockMode(0);
+        PrefsProvider.getAppPrefs().setSentenceFollow("早起的人看得到日出");
         handler.sendEmptyMessage(1011);
         idle();
         assertEquals(LockStatus.STATUS_LOCKED, manager.status);
@@ -62,6 +63,9 @@ public class LockScreenTest {
         InfoLayerView info = (InfoLayerView) manager.lockView.findViewById(R.id.content_info_views);
         assertEquals("57%", ((TextView) info.findViewById(R.id.view_info_layer_battery_num)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.view_info_layer_datetime_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(((TextView) info.findViewById(R.id.view_info_layer_datetime_date)).getText().toString()
+                .matches("\\d{4}/\\d\\d/\\d\\d , 星期."));
+        assertEquals("早起的人看得到日出", ((TextView) info.findViewById(R.id.view_info_layer_sentence)).getText().toString());
 
         LockScreenTestSupport.swipe(manager.lockView, LayoutConfigWidth() / 2f);
         idle();

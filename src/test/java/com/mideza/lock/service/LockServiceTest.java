@@ -95,6 +95,8 @@ public class LockServiceTest {
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
         Thread.sleep(3500);
         assertTrue("no heartbeat after the stop", server.received(17).isEmpty());
+        bootAndStart();
+        assertEquals(1, screenReceivers());
     }
 
     @Test
