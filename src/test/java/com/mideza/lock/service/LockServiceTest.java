@@ -95,6 +95,8 @@ public class LockServiceTest {
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
         Thread.sleep(3500);
         assertTrue("no heartbeat after the stop", server.received(17).isEmpty());
+        bootAndStart();
+        assertEquals(1, screenReceivers());
     }
 
     @Test
@@ -102,7 +104,7 @@ public class LockServiceTest {
         bootAndStart();
         TestEnv.await(() -> {
             LockScreenTestSupport.idle();
-            return !PrefsProvider.getAppPrefs().getImageUrl().isEmpty();
+            return PrefsProvider.getPointsPrefs().getUpdateWallpaperCount() > 0;
         });
         long imageId = server.received(19).get(0).getLong("imageId");
         File saved = new File(PrefsProvider.getAppPrefs().getImageUrl());
