@@ -47,6 +47,11 @@ public class LockScreenTest {
         LockScreenTestSupport.sendBattery(57);
     }
 
+    @org.junit.After
+    public void tearDown() throws Exception {
+        LockScreenTestSupport.resetSingletons();
+    }
+
     private View host() {
         return (View) manager.lockView.getParent();
     }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Lock-screen test set-up: the lock's process-wide singletons start afresh in each test. */
+/** Lock-screen test set-up: the lock's process-wide singletons start afresh in each test and are dropped after it. */
 public final class LockScreenTestSupport {
 
     public static void resetSingletons() throws Exception {

@@ -47,8 +47,9 @@ public class DetailViewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        LockScreenTestSupport.resetSingletons();
     }
 
     private View lock() {

@@ -50,11 +50,12 @@ public class LockServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (service != null) {
             service.destroy();
         }
         server.stop();
+        LockScreenTestSupport.resetSingletons();
     }
 
     /** Starts the lock the way the app does at boot. */
