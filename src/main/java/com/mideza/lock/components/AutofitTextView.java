@@ -1,6 +1,7 @@
 package com.mideza.lock.components;
 
 import android.content.Context;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -23,11 +24,12 @@ public class AutofitTextView extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         int width = (right - left - getPaddingLeft() - getPaddingRight()) * Math.max(1, getMaxLines());
+        TextPaint paint = new TextPaint(getPaint());
         float size = mMaxTextSize;
-        getPaint().setTextSize(size);
-        while (width > 0 && size > mMaxTextSize / 2 && getPaint().measureText(getText().toString()) > width) {
+        paint.setTextSize(size);
+        while (width > 0 && size > mMaxTextSize / 2 && paint.measureText(getText().toString()) > width) {
             size -= 1;
-            getPaint().setTextSize(size);
+            paint.setTextSize(size);
         }
         if (size != getTextSize()) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

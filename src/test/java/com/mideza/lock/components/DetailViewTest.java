@@ -107,14 +107,7 @@ public class DetailViewTest {
         // The wallpaper changed after the lock view was built.
         PrefsProvider.getAppPrefs().setWallPaperName("橙光");
         PrefsProvider.getAppPrefs().setImageId(1002);
-        detail().findViewById(R.id.view_detail_toolbar_share).performClick();
-        View dialog = null;
-        for (View view : LockScreenTestSupport.windows()) {
-            if (view.findViewById(R.id.share_qzone) != null) {
-                dialog = view;
-            }
-        }
-        dialog.findViewById(R.id.share_qzone).performClick();
+        shareDialog().findViewById(R.id.share_qzone).performClick();
         idle();
         assertEquals(1, PrefsProvider.getPointsPrefs().getSharedCount());
         assertEquals("橙光", ShareSDK.lastShareParams.title);
@@ -123,6 +116,24 @@ public class DetailViewTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         // Hidden for the share screen (1006); the stand-in answered at once, before that.
         assertEquals(View.GONE, lock().getVisibility());
+    }
+
+    private View shareDialog() {
+        detail().findViewById(R.id.view_detail_toolbar_share).performClick();
+        for (View view : LockScreenTestSupport.windows()) {
+            if (view.findViewById(R.id.share_qzone) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aShareAtTheTopLevelNamesNoNextLevel() {
+        PrefsProvider.getPointsPrefs().setUserPoints(1000000);
+        shareDialog().findViewById(R.id.share_qzone).performClick();
+        idle();
+        assertEquals("分享成功，积分+2", toast());
     }
 
     @Test

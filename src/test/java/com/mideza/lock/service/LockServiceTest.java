@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.mideza.lock.TestEnv;
 import com.mideza.lock.receiver.BootReceiver;
+import com.mideza.lock.receiver.ScreenStatusReceiver;
 
 import contentserver.ContentServer;
 
@@ -60,6 +61,8 @@ public class LockServiceTest {
 
     /** Starts the lock the way the app does at boot. */
     private LockScreenService bootAndStart() {
+        // A device always has the battery state as a sticky broadcast.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100));
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf((android.app.Application) app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
@@ -128,6 +131,18 @@ public class LockServiceTest {
         JSONObject stats = server.received(20).get(0);
         assertEquals(1, stats.getInt("shareTimes"));
         assertEquals(points.getTotalPoints(), stats.getInt("points"));
+    }
+
+    @Test
+    public void theHomeKeyIsNoScreenOff() {
+        bootAndStart();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        LockScreenTestSupport.idle();
+        assertTrue(ScreenStatusReceiver.screenOn);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LockScreenTestSupport.idle();
+        assertFalse(ScreenStatusReceiver.screenOn);
     }
 
     @Test
