@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Lock-screen test set-up: the lock's process-wide singletons start afresh in each test. */
+/** Lock-screen test set-up: the lock's process-wide singletons start afresh in each test and are dropped after it. */
 public final class LockScreenTestSupport {
 
     public static void resetSingletons() throws Exception {
@@ -30,6 +30,17 @@ public final class LockScreenTestSupport {
         WallPaperStore.wallPapers = new java.util.ArrayList<>();
         WallPaperStore.wallPaperUrls = new java.util.ArrayList<>();
         CallStateListener.inCall = false;
+    }
+
+    /** The battery state, as the battery receiver sends it when the lock service starts. */
+    public static void sendBattery(int level) {
+        android.os.Bundle battery = new android.os.Bundle();
+        battery.putBoolean("InCharging", true);
+        battery.putInt("Level", level);
+        battery.putInt("Scale", 100);
+        android.os.Message message = EventDispatcher.getInstance(app()).handler.obtainMessage(1002);
+        message.setData(battery);
+        message.sendToTarget();
     }
 
     /** Wi-Fi and mobile data both connected, named as on a device. */

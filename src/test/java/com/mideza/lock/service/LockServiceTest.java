@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.mideza.lock.TestEnv;
 import com.mideza.lock.receiver.BootReceiver;
+import com.mideza.lock.receiver.ScreenStatusReceiver;
 
 import contentserver.ContentServer;
 
@@ -50,15 +51,18 @@ public class LockServiceTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (service != null) {
             service.destroy();
         }
         server.stop();
+        LockScreenTestSupport.resetSingletons();
     }
 
     /** Starts the lock the way the app does at boot. */
     private LockScreenService bootAndStart() {
+        // A device always has the battery state as a sticky broadcast.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 50).putExtra("scale", 100));
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf((android.app.Application) app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), started.getComponent().getClassName());
@@ -95,6 +99,8 @@ public class LockServiceTest {
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
         Thread.sleep(3500);
         assertTrue("no heartbeat after the stop", server.received(17).isEmpty());
+        bootAndStart();
+        assertEquals(1, screenReceivers());
     }
 
     @Test
@@ -102,7 +108,7 @@ public class LockServiceTest {
         bootAndStart();
         TestEnv.await(() -> {
             LockScreenTestSupport.idle();
-            return !PrefsProvider.getAppPrefs().getImageUrl().isEmpty();
+            return PrefsProvider.getPointsPrefs().getUpdateWallpaperCount() > 0;
         });
         long imageId = server.received(19).get(0).getLong("imageId");
         File saved = new File(PrefsProvider.getAppPrefs().getImageUrl());
@@ -125,6 +131,18 @@ public class LockServiceTest {
         JSONObject stats = server.received(20).get(0);
         assertEquals(1, stats.getInt("shareTimes"));
         assertEquals(points.getTotalPoints(), stats.getInt("points"));
+    }
+
+    @Test
+    public void theHomeKeyIsNoScreenOff() {
+        bootAndStart();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        LockScreenTestSupport.idle();
+        assertTrue(ScreenStatusReceiver.screenOn);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        LockScreenTestSupport.idle();
+        assertFalse(ScreenStatusReceiver.screenOn);
     }
 
     @Test
