@@ -103,6 +103,16 @@ public class CoreTest {
     }
 
     @Test
+    public void wifiTogetherWithMobileTurnsTheDailyWallpaperOn() {
+        LockScreenTestSupport.connectWifiAndMobile();
+        com.mideza.lock.service.LockScreenService.enabled = false;
+        NetworkMonitor.registerReceiver2();
+        LockScreenTestSupport.app().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(com.mideza.lock.service.LockScreenService.enabled);
+    }
+
+    @Test
     public void aFailedRequestGivesNull() {
         server.stop();
         assertEquals(null, CloudApi.getInstance().post(com.mideza.lock.base.MyApplication.getAppContext(), 1, new org.json.JSONArray()));
