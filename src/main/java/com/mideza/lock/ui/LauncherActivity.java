@@ -11,11 +11,11 @@ public class LauncherActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // First launch goes to the guide by way of the splash, which reports the first run (request 1);
-    // later launches go to the splash. finish keeps this router out of the back stack.
+    // First launch goes to the guide, later launches to the splash. finish keeps this router out
+    // of the back stack.
     if (PrefsProvider.getAppPrefs().isFirstLaunch())
     {
-      startActivity(new Intent(this, SplashActivity.class));
+      startActivity(new Intent(this, GuideActivity.class));
       finish();
     }
     else

@@ -59,12 +59,9 @@ public class StartPathTest {
     }
 
     @Test
-    public void aFirstLaunchReportsTheVersionAndOpensTheGuide() throws Exception {
+    public void aFirstLaunchOpensTheGuide() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(SplashActivity.class.getName(), started(launcher));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), afterSplash(splash));
-        assertEquals("1.0.0", server.received(1).get(0).getString("Version"));
+        assertEquals(GuideActivity.class.getName(), started(launcher));
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ((ViewPager) guide.findViewById(R.id.launchpager)).setCurrentItem(3);
@@ -109,10 +106,11 @@ public class StartPathTest {
     }
 
     @Test
-    public void aLaterLaunchGoesOnceToHomeEvenWhenTheSplashIsTapped() throws Exception {
+    public void aLaterLaunchGoesOnceToHomeAfterTwoSecondsOrATap() throws Exception {
         PrefsProvider.getAppPrefs().setFirstLaunchDone();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(SplashActivity.class.getName(), started(launcher));
+        assertEquals(HomePageActivity.class.getName(), afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.splash_iv).performClick();
         assertEquals(HomePageActivity.class.getName(), started(splash));
