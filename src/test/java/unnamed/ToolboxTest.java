@@ -31,6 +31,7 @@ import com.mideza.lock.toolkit.calculater.CalculatorDisplay;
 import com.mideza.lock.toolkit.recorder.SoundRecorder;
 import com.mideza.lock.ui.FlashLightActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,26 +44,43 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
-/** Each tile of the lock toolbox, started from the ToolBoxView the lock inflates. */
+/** Each tile of the lock toolbox, started from the ToolBoxView in the detail panel of the lock put up on screen off. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
     private Application app;
-    private ToolBoxView toolBox;
+    private LockScreenManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestEnv.resetPrefs();
+        LockScreenTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        toolBox = new ToolBoxView(app);
+        manager = LockScreenManager.getInstance(app);
+        LockScreenTestSupport.sendBattery(57);
     }
 
-    /** Clicks a tile; returns the activity intent it started (after checking the 1006 hide). */
+    @After
+    public void tearDown() throws Exception {
+        LockScreenTestSupport.resetSingletons();
+    }
+
+    /** Screen off puts the lock up; returns the toolbox of its detail panel. */
+    private ToolBoxView lockToolBox() {
+        EventDispatcher.getInstance(app).handler.sendEmptyMessage(1011);
+        idle();
+        assertEquals(LockStatus.STATUS_LOCKED, manager.status);
+        return (ToolBoxView) manager.lockView.findViewById(R.id.view_detail_toolbox_container);
+    }
+
+    /** Clicks a tile of the lock; returns the activity intent it started, after its 1006 has hidden the lock. */
     private Intent clickTile(int id) {
-        toolBox.findViewById(id).performClick();
+        lockToolBox().findViewById(id).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertTrue(EventDispatcher.getInstance(app).handler.hasMessages(1006));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(LockStatus.STATUS_HIDE, manager.status);
         return intent;
     }
 
@@ -180,6 +198,7 @@ public class ToolboxTest {
         info.totalMem = 4000;
         info.availMem = 1000;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(info);
+        ToolBoxView toolBox = lockToolBox();
         View tile = toolBox.findViewById(R.id.view_detail_toolbox_memory);
         TextView usage = (TextView) toolBox.findViewById(R.id.view_detail_toolbox_memory_current);
 
@@ -187,9 +206,7 @@ public class ToolboxTest {
         assertFalse(tile.isEnabled());
         assertEquals(app.getString(R.string.memory_clearing_toast), usage.getText().toString());
         TestEnv.await(() -> EventDispatcher.getInstance(app).handler.hasMessages(1051));
-        assertTrue(EventDispatcher.getInstance(app).handler.hasMessages(1051));
-
-        toolBox.updateMemory(); // what the lock's route of 1051 (DetailView.updateMemory) calls
+        idle(); // 1051 reaches the lock's DetailView.updateMemory
         assertEquals("75%", usage.getText().toString());
         assertTrue(tile.isEnabled());
     }
@@ -198,7 +215,7 @@ public class ToolboxTest {
     public void ringerTileCyclesTheModeAndTheIconFollows() {
         SceneModeManager manager = SceneModeManager.getInstance(app);
         manager.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        toolBox = new ToolBoxView(app);
+        ToolBoxView toolBox = lockToolBox();
         View tile = toolBox.findViewById(R.id.view_detail_toolbox_scene_mode);
         android.widget.ImageView icon = (android.widget.ImageView) toolBox.findViewById(R.id.view_detail_toolbox_scene_mode_current);
         assertEquals(R.mipmap.views_toolbox_scene_mode_slient, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -223,8 +240,9 @@ public class ToolboxTest {
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, camera.getAction());
 
         controller.pause().resume();
-        assertTrue(EventDispatcher.getInstance(app).handler.hasMessages(1040));
         assertTrue(controller.get().isFinishing());
+        idle();
+        assertEquals(LockStatus.STATUS_LOCKED, manager.status);
     }
 
     @Test
