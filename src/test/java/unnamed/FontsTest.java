@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +18,7 @@ import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
 import com.mideza.lock.components.InfoLayerView;
 import com.mideza.lock.ui.FontManagerActivity;
+import com.mideza.lock.ui.SentenceConfigActivity;
 
 import contentserver.ContentServer;
 
@@ -90,8 +92,11 @@ public class FontsTest {
     }
 
     @Test
-    public void eachTabShowsItsOwnPage() {
-        FontManagerActivity activity = open();
+    public void theSentenceFontRowOpensTheFontManagerWhoseTabsShowTheirOwnPages() {
+        SentenceConfigActivity sentences = Robolectric.buildActivity(SentenceConfigActivity.class).setup().get();
+        sentences.findViewById(R.id.sentence_font).performClick();
+        Intent start = shadowOf(sentences).getNextStartedActivity();
+        FontManagerActivity activity = Robolectric.buildActivity(FontManagerActivity.class, start).setup().get();
         TextView downloadTab = activity.findViewById(R.id.is_down_word_style);
         downloadTab.performClick();
         assertEquals(1, activity.viewPager.getCurrentItem());

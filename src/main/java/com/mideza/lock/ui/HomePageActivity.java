@@ -339,7 +339,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 startActivity(new Intent(HomePageActivity.this, SentenceConfigActivity.class));
                 break;
             case R.id.choose_word_size_layout:
-                startActivity(new Intent(HomePageActivity.this, FontManagerActivity.class));
+                startActivity(new Intent(HomePageActivity.this, UnLockModeActivity.class));
                 break;
             case R.id.btn_one:
                 switchPage(0);

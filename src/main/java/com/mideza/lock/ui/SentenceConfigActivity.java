@@ -18,7 +18,7 @@ import unnamed.SentenceAdapter;
 
 /**
  * Lists the lock-screen sentences; the one tapped becomes the lock sentence. Another row leads to
- * ShowWordDetailActivity to submit one's own.
+ * ShowWordDetailActivity to submit one's own, and one to FontManagerActivity for the sentence's font.
  */
 public class SentenceConfigActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -33,6 +33,7 @@ public class SentenceConfigActivity extends BaseActivity implements AdapterView.
         list.setAdapter(new SentenceAdapter(this, sentences));
         list.setOnItemClickListener(this);
         findViewById(R.id.write_own_sentence).setOnClickListener(this);
+        findViewById(R.id.sentence_font).setOnClickListener(this);
         ((TitleBar) findViewById(R.id.title_sentence_config)).setOnTitleClickListener(new TitleBar.TitleClickListener() {
             public void onLeftClicked(View v, View titleBar) {
                 finish();
@@ -57,6 +58,8 @@ public class SentenceConfigActivity extends BaseActivity implements AdapterView.
         super.onClick(v);
         if (v.getId() == R.id.write_own_sentence) {
             startActivity(new Intent(this, ShowWordDetailActivity.class));
+        } else if (v.getId() == R.id.sentence_font) {
+            startActivity(new Intent(this, FontManagerActivity.class));
         }
     }
 }
