@@ -24,7 +24,7 @@ public final class UploadCallback extends Base64ResponseHandler {
 			if (reply.getInt("status") == 0) {
 				FeedbackActivity.getHandler(activity).sendEmptyMessage(1234);
 			}
-		} catch (JSONException | NullPointerException e) {
+		} catch (JSONException e) {
 			Logger.logErrorText("UploadCallback", "bad reply: " + result);
 		}
 	}
