@@ -1,7 +1,8 @@
 /*
  * Natives of com.calsanix.daemon.Command, built for this machine by the Maven build (libdaemon).
- * findPidByName: scans /proc for processes one of whose command-line words has the given base
- * name, writes their ids into pidRet (as many as fit) and returns how many it found.
+ * findPidByName: scans /proc for processes one of whose command-line words is the given name (a
+ * path) or has it as base name, writes their ids into pidRet (as many as fit) and returns how many
+ * it found.
  * sendSignal: sends the named signal ("SIGKILL", "SIGUSR2", ...) to pid; kill's result (0 = sent).
  */
 #include <jni.h>
@@ -21,7 +22,7 @@ static int matches(const char *pid, const char *name) {
     buf[n] = 0;
     for (size_t i = 0; i < n; i += strlen(buf + i) + 1) {
         const char *slash = strrchr(buf + i, '/');
-        if (strcmp(slash ? slash + 1 : buf + i, name) == 0) return 1;
+        if (strcmp(buf + i, name) == 0 || strcmp(slash ? slash + 1 : buf + i, name) == 0) return 1;
     }
     return 0;
 }

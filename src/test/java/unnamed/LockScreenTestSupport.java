@@ -30,6 +30,7 @@ public final class LockScreenTestSupport {
         WallPaperStore.wallPapers = new java.util.ArrayList<>();
         WallPaperStore.wallPaperUrls = new java.util.ArrayList<>();
         CallStateListener.inCall = false;
+        com.mideza.lock.receiver.ScreenStatusReceiver.screenOn = true;
     }
 
     /** The battery state, as the battery receiver sends it when the lock service starts. */

@@ -30,10 +30,6 @@ public class LockPatternUtils {
         prefs.edit().putString(KEY_PATTERN, LockPattrenManager.transFormatNumToString(pattern)).commit();
     }
 
-    public boolean savedPatternExists() {
-        return prefs.contains(KEY_PATTERN);
-    }
-
     public boolean checkPattern(List<LockPatternView.Cell> pattern) {
         String saved = prefs.getString(KEY_PATTERN, null);
         return saved != null && saved.equals(LockPattrenManager.transFormatNumToString(pattern));

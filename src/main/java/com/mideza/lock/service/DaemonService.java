@@ -31,12 +31,13 @@ public abstract class DaemonService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			if (Command.findPidByName(DAEMON_NAME, daemonPids) > 0) {
+			// Looked up by the installed file's path: only this app's daemon, never another one of that name.
+			String daemon = new File(getDir(DAEMON_DIR, MODE_PRIVATE), DAEMON_NAME).getAbsolutePath();
+			if (Command.findPidByName(daemon, daemonPids) > 0) {
 				daemonRunning = Command.sendSigusr2(daemonPids[0]);
 			} else if (Command.installBinary(this, DAEMON_DIR, DAEMON_NAME)) {
-				File daemon = new File(getDir(DAEMON_DIR, MODE_PRIVATE), DAEMON_NAME);
-				Runtime.getRuntime().exec(new String[] {"sh", daemon.getAbsolutePath()});
-				for (int i = 0; i < 20 && Command.findPidByName(DAEMON_NAME, daemonPids) == 0; i++) {
+				Runtime.getRuntime().exec(new String[] {"sh", daemon});
+				for (int i = 0; i < 20 && Command.findPidByName(daemon, daemonPids) == 0; i++) {
 					Thread.sleep(50);
 				}
 				daemonRunning = daemonPids[0] > 0;

@@ -530,7 +530,7 @@ public class LockScreenService extends DaemonService {
 											// The image id is the file name, so the same image id
 											// maps to the same file.
 											String name = String.valueOf(itemInfo.time);
-											String path = bitmap == null ? null : WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
+											String path = WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
 											if(!TextUtils.isEmpty(path)) {
 												PrefsProvider.getAppPrefs().setWallPaperPath(path);				
 												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);

@@ -9,6 +9,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -29,8 +30,13 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AppPaths;
+import unnamed.DeviceUtils;
 import unnamed.EventDispatcher;
 import unnamed.LockScreenTestSupport;
 import unnamed.PointsPrefs;
@@ -48,6 +54,8 @@ public class LockServiceTest {
         LockScreenTestSupport.resetSingletons();
         PrefsProvider.getSwitchPrefs().setLockScreenEnabled(true);
         LockScreenTestSupport.connectWifiAndMobile();
+        // Today's wallpaper is in already: only the daily test starts the day's job.
+        PrefsProvider.getAppPrefs().setLastWallPaperDate(DeviceUtils.getTodayDate());
     }
 
     @After
@@ -55,6 +63,10 @@ public class LockServiceTest {
         if (service != null) {
             service.destroy();
         }
+        // Requests the timers sent before the stop end here, not in the next test.
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(10, TimeUnit.SECONDS);
         server.stop();
         LockScreenTestSupport.resetSingletons();
     }
@@ -74,6 +86,20 @@ public class LockServiceTest {
         Field field = LockScreenService.class.getDeclaredField("keyguardLock");
         field.setAccessible(true);
         return (KeyguardManager.KeyguardLock) field.get(running);
+    }
+
+    private boolean cancelled(LockScreenService running, String timer) throws Exception {
+        Field field = LockScreenService.class.getDeclaredField(timer);
+        field.setAccessible(true);
+        try {
+            ((Timer) field.get(running)).schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     private int screenReceivers() {
@@ -97,14 +123,14 @@ public class LockServiceTest {
         assertTrue(shadowOf(lock).isEnabled());
         assertEquals(0, screenReceivers());
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
-        Thread.sleep(3500);
-        assertTrue("no heartbeat after the stop", server.received(17).isEmpty());
+        assertTrue(cancelled(running, "timer") && cancelled(running, "uploadTimer"));
         bootAndStart();
         assertEquals(1, screenReceivers());
     }
 
     @Test
     public void theDailyWallpaperIsDownloadedAndBecomesTheLockWallpaper() throws Exception {
+        PrefsProvider.getAppPrefs().setLastWallPaperDate("");
         bootAndStart();
         TestEnv.await(() -> {
             LockScreenTestSupport.idle();
