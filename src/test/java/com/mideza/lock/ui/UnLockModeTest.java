@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
-import com.mideza.lock.base.MyApplication;
 import com.mideza.lock.components.LockPatternView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +23,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.EventDispatcher;
+import unnamed.LockHostLayoutAccess;
+import unnamed.LockScreenTestSupport;
 import unnamed.PrefsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnLockModeTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestEnv.resetPrefs();
+        LockScreenTestSupport.resetSingletons();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LockScreenTestSupport.resetSingletons();
+    }
+
+    /** The screen goes off (the lock goes up) or the lock is unlocked. */
+    private static void lockEvent(int code) {
+        EventDispatcher.getInstance(LockScreenTestSupport.app()).handler.sendEmptyMessage(code);
+        LockScreenTestSupport.idle();
     }
 
     /** Draws the cells (numbered 1 to 9 row by row) in one stroke. */
@@ -46,7 +62,11 @@ public class UnLockModeTest {
     }
 
     @Test
-    public void patternRowCreatesPatternAndSetsPatternMode() {
+    public void patternRowCreatesThePatternTheLockScreenThenAsksFor() {
+        // The lock service has started and the lock has been up once without a password.
+        LockScreenTestSupport.sendBattery(50);
+        lockEvent(1011);
+        lockEvent(1041);
         UnLockModeActivity modes = Robolectric.buildActivity(UnLockModeActivity.class).setup().get();
         modes.findViewById(R.id.lock_mode_pattern_content).performClick();
         Intent started = shadowOf(modes).getNextStartedActivity();
@@ -56,11 +76,21 @@ public class UnLockModeTest {
         LockPatternView view = (LockPatternView) create.findViewById(R.id.pattern_view);
         draw(view, 1, 5, 9, 6);
         draw(view, 1, 5, 9, 6);
-
+        LockScreenTestSupport.idle();
         assertTrue(create.isFinishing());
         assertEquals(1, PrefsProvider.getAppPrefs().getLockMode());
-        assertTrue(MyApplication.getLockPatternUtils().checkPattern(java.util.Arrays.asList(
-                LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(1, 1), LockPatternView.Cell.of(2, 2), LockPatternView.Cell.of(1, 2))));
+
+        lockEvent(1011);
+        View lock = LockScreenTestSupport.window(LockHostLayoutAccess.type());
+        lock.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lock.layout(0, 0, 1080, 1920);
+        LockPatternView asked = (LockPatternView) lock.findViewById(R.id.security_view);
+        draw(asked, 1, 2, 3, 6);
+        LockScreenTestSupport.idle();
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        draw(asked, 1, 5, 9, 6);
+        LockScreenTestSupport.idle();
+        assertEquals(View.GONE, lock.getVisibility());
     }
 
     @Test
@@ -84,9 +114,9 @@ public class UnLockModeTest {
         PrefsProvider.getAppPrefs().setLockMode(1);
         ActivityController<UnLockModeActivity> controller = Robolectric.buildActivity(UnLockModeActivity.class).setup();
         UnLockModeActivity modes = controller.get();
-        assertEquals(android.view.View.VISIBLE, modes.findViewById(R.id.lock_mode_pattern_checked).getVisibility());
+        assertEquals(View.VISIBLE, modes.findViewById(R.id.lock_mode_pattern_checked).getVisibility());
         modes.findViewById(R.id.lock_mode_no_password_content).performClick();
         assertEquals(0, PrefsProvider.getAppPrefs().getLockMode());
-        assertEquals(android.view.View.VISIBLE, modes.findViewById(R.id.lock_mode_no_password_checked).getVisibility());
+        assertEquals(View.VISIBLE, modes.findViewById(R.id.lock_mode_no_password_checked).getVisibility());
     }
 }
