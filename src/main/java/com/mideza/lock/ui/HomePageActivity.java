@@ -41,6 +41,7 @@ import com.mideza.lock.components.DragLayout;
 import com.mideza.lock.components.DragLayout.ClickCallBack;
 import com.mideza.lock.components.MainContentLayout;
 import com.mideza.lock.components.MyScrollView;
+import com.mideza.lock.torvilin.TorviLinActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -395,6 +396,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
             case R.id.setting:
                 launchIntent = new Intent(HomePageActivity.this, IndividualConfigActivity.class);
                 startActivity(launchIntent);
+                break;
+            case R.id.red_paper_layout:
+                startActivity(new Intent(HomePageActivity.this, TorviLinActivity.class));
                 break;
             case R.id.feed_back:
                 launchIntent = new Intent(HomePageActivity.this, FeedbackActivity.class);
