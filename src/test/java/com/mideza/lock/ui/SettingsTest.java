@@ -9,12 +9,14 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
 import com.mideza.lock.components.SettingCheckBox;
 import com.mideza.lock.torvilin.TorviLinActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import unnamed.EventDispatcher;
+import unnamed.LockHostLayoutAccess;
+import unnamed.LockScreenTestSupport;
 import unnamed.PrefsProvider;
 import unnamed.SwitchPrefs;
 
@@ -34,10 +39,16 @@ public class SettingsTest {
     private SwitchPrefs prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestEnv.resetPrefs();
+        LockScreenTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
         prefs = PrefsProvider.getSwitchPrefs();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LockScreenTestSupport.resetSingletons();
     }
 
     @Test
@@ -79,5 +90,22 @@ public class SettingsTest {
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://safeguard.js.chinamobile.com/", page.getDataString());
+    }
+
+    @Test
+    public void settingsOpenedFromTheLockReturnToIt() {
+        LockScreenTestSupport.sendBattery(50);
+        EventDispatcher.getInstance(app).handler.sendEmptyMessage(1011);
+        LockScreenTestSupport.idle();
+        View lock = LockScreenTestSupport.window(LockHostLayoutAccess.type());
+        lock.findViewById(R.id.view_detail_bottom_setting).performClick();
+        LockScreenTestSupport.idle();
+        assertEquals(View.GONE, lock.getVisibility());
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(IndividualConfigActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(IndividualConfigActivity.class, opened).setup().pause().stop().destroy();
+        LockScreenTestSupport.idle();
+        assertEquals(View.VISIBLE, lock.getVisibility());
     }
 }
