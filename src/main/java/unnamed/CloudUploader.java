@@ -30,11 +30,6 @@ public final class CloudUploader {
         }).start();
     }
 
-    /** The feedback screen's name for the same upload. */
-    public void uploadData(MultipartPart[] parts, Base64ResponseHandler callback) {
-        upload(parts, callback);
-    }
-
     private void send(MultipartPart[] parts, Base64ResponseHandler callback) {
         String body;
         int status;

@@ -4,12 +4,14 @@ import static com.mideza.lock.WallpaperTests.list;
 import static com.mideza.lock.WallpaperTests.pull;
 import static com.mideza.lock.WallpaperTests.scrollToEnd;
 import static com.mideza.lock.WallpaperTests.settle;
-import static com.mideza.lock.WallpaperTests.show;
+import static com.mideza.lock.WallpaperTests.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersTest {
@@ -43,16 +47,20 @@ public class WallpapersTest {
         server.stop();
     }
 
+    /** The list requests (5) of one tab's type. */
+    private List<JSONObject> sent(int type) {
+        return server.received(5).stream().filter(sent -> sent.optInt("type") == type).collect(Collectors.toList());
+    }
+
     private boolean refreshed() {
-        return server.received(5).stream().skip(1).anyMatch(sent -> sent.optInt("index") == 1);
+        return sent(3).stream().skip(1).anyMatch(sent -> sent.optInt("index") == 1);
     }
 
     @Test
     public void theUserSentTabPagesAndPullsToRefresh() throws Exception {
-        UserSendFragment fragment = show(new UserSendFragment());
+        UserSendFragment fragment = tab(3);
         settle(() -> !fragment.wallpapers.isEmpty());
-        JSONObject first = server.received(5).get(0);
-        assertEquals(3, first.getInt("type"));
+        JSONObject first = sent(3).get(0);
         assertEquals(1, first.getInt("index"));
         assertEquals(0, first.getLong("time"));
         assertEquals(10, fragment.wallpapers.size());
@@ -63,8 +71,8 @@ public class WallpapersTest {
 
         scrollToEnd(fragment.listView);
         settle(() -> fragment.wallpapers.size() > 10);
-        assertEquals(2, server.received(5).get(1).getInt("index"));
-        assertEquals(fragment.wallpapers.get(9).time, server.received(5).get(1).getLong("time"));
+        assertEquals(2, sent(3).get(1).getInt("index"));
+        assertEquals(fragment.wallpapers.get(9).time, sent(3).get(1).getLong("time"));
         assertEquals(12, fragment.wallpapers.size());
 
         pull(fragment.listView, 600);
@@ -74,33 +82,38 @@ public class WallpapersTest {
         assertEquals(0, fragment.listView.getScrollY());
     }
 
+    /** Requests for the daily tab's first page. */
+    private long dailyRequests() {
+        return sent(1).stream().filter(sent -> sent.optInt("index") == 1).count();
+    }
+
     @Test
     public void theDailyTabReloadsWhenTheNetworkIsBackAndFromItsRefreshButton() throws Exception {
         server.stop();
-        DayRecommendFragment fragment = show(new DayRecommendFragment());
+        DayRecommendFragment fragment = tab(1);
         settle(() -> fragment.canLoadMore);
         View noNet = fragment.getView().findViewById(R.id.no_net_view);
         assertEquals(View.VISIBLE, noNet.getVisibility());
         assertFalse(fragment.loadingDialog.isShowing());
 
         server = TestEnv.startServer();
-        HandlerRegistry.sendMessage(DayRecommendFragment.class, 73730);
+        NetworkMonitor.registerReceiver2(); // as SplashActivity does
+        fragment.getActivity().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(() -> !fragment.wallpapers.isEmpty());
-        assertEquals(1, server.received(5).get(0).getInt("type"));
+        assertEquals(1, dailyRequests());
         assertEquals(View.GONE, noNet.getVisibility());
         assertEquals(2, fragment.wallpapers.size());
 
         fragment.getView().findViewById(R.id.refresh_btn).performClick();
-        settle(() -> refreshed() && !fragment.wallpapers.isEmpty());
-        assertTrue(refreshed());
+        settle(() -> dailyRequests() == 2 && !fragment.wallpapers.isEmpty());
+        assertEquals(2, dailyRequests());
         assertEquals(2, fragment.wallpapers.size());
     }
 
     @Test
     public void aPraiseShowsTheCountTheServerReturns() throws Exception {
-        WallpaperFragment fragment = show(new WallpaperFragment());
+        WallpaperFragment fragment = tab(2);
         settle(() -> !fragment.wallpapers.isEmpty());
-        assertEquals(2, server.received(5).get(0).getInt("type"));
         View row = fragment.adapter.getView(1, null, list(fragment.listView));
         assertEquals(1003, fragment.wallpapers.get(1).time);
         assertEquals("7", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());

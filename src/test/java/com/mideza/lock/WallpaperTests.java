@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.mideza.lock.ui.HomePageActivity;
 import com.mideza.lock.utils.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the wallpaper and upload tests share: a hosted tab, scrolling, pulling, waiting for replies. */
+import unnamed.DeviceUtils;
+import unnamed.PrefsProvider;
+
+/** What the wallpaper and upload tests share: a home page tab, scrolling, pulling, waiting for replies. */
 public final class WallpaperTests {
 
     /**
@@ -34,10 +37,14 @@ public final class WallpaperTests {
         }
     }
 
-    /** Shows a home tab as the home page's pager does: in a support activity. */
-    public static <T extends Fragment> T show(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Opens the home page and taps the tab's button, as the user does; returns the pager's fragment. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(int index) throws InterruptedException {
+        PrefsProvider.getAppPrefs().setLastDate(DeviceUtils.getTodayDate());
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(new int[] {R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four}[index]).performClick();
+        T fragment = (T) home.fragments.get(index);
+        settle(() -> fragment.getView() != null);
         return fragment;
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,9 +72,21 @@ public class UploadTest {
         return image;
     }
 
-    private SetLocalPaperActiviy upload(String path, int tag) throws Exception {
-        SetLocalPaperActiviy screen = Robolectric.buildActivity(SetLocalPaperActiviy.class,
-                new Intent().putExtra("check_image", picked(path, 2400))).setup().get();
+    private static HomePageActivity home() {
+        PrefsProvider.getAppPrefs().setLastDate(DeviceUtils.getTodayDate());
+        return Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    }
+
+    /** The gallery picker the home page opened hands back the picture; gives what the home page starts then. */
+    private Intent pickPicture(HomePageActivity home) {
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private SetLocalPaperActiviy send(Intent intent, int tag) throws Exception {
+        SetLocalPaperActiviy screen = Robolectric.buildActivity(SetLocalPaperActiviy.class, intent).setup().get();
         settle(() -> true);
         if (tag >= 0) {
             ((GridView) screen.findViewById(R.id.grid_view)).getChildAt(tag).performClick();
@@ -83,10 +97,25 @@ public class UploadTest {
         return screen;
     }
 
+    private SetLocalPaperActiviy upload(String path, int tag) throws Exception {
+        return send(new Intent().putExtra("check_image", picked(path, 2400)), tag);
+    }
+
     @Test
-    public void aSentPictureLandsInTheStoreAndComesBackInTheUserSentList() throws Exception {
+    public void aPictureFromTheSendRowLandsInTheStoreAndComesBackInTheUserSentList() throws Exception {
+        HomePageActivity home = home();
+        home.findViewById(R.id.send_wallpaper_layout).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(PointDetailActivity.class.getName(), login.getComponent().getClassName());
         PrefsProvider.getAppPrefs().setUserToken("seed-user-a");
-        SetLocalPaperActiviy screen = upload(picture.getPath(), 1);
+        shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
+        Intent next = pickPicture(home);
+
+        CheckLocalPicActivity check = Robolectric.buildActivity(CheckLocalPicActivity.class, next).setup().get();
+        assertEquals("90px(宽)*160px(高)", ((TextView) check.findViewById(R.id.width_height_text)).getText().toString());
+        check.findViewById(R.id.still_go_on).performClick();
+        assertTrue(check.isFinishing());
+        SetLocalPaperActiviy screen = send(shadowOf(check).getNextStartedActivity(), 1);
         settle(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -135,22 +164,12 @@ public class UploadTest {
     }
 
     @Test
-    public void theCheckScreenShowsTheSizeAndGoesOnToTheUpload() {
-        CheckLocalPicActivity check = Robolectric.buildActivity(CheckLocalPicActivity.class,
-                new Intent().putExtra("check_image", picked(picture.getPath(), 1080))).setup().get();
-        assertEquals("1080px(宽)*1600px(高)", ((TextView) check.findViewById(R.id.width_height_text)).getText().toString());
-        check.findViewById(R.id.still_go_on).performClick();
-        Intent next = shadowOf(check).getNextStartedActivity();
-        assertEquals(SetLocalPaperActiviy.class.getName(), next.getComponent().getClassName());
-        assertEquals(picture.getPath(), ((UserInfo2) next.getSerializableExtra("check_image")).title);
-        assertTrue(check.isFinishing());
-    }
-
-    @Test
-    public void aPickedPictureIsSetAsTheLockWallpaper() {
-        HomePageActivity.previewPending = true;
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
-                new Intent().putExtra("GO_TO_SETTING", picked(picture.getPath(), 1080))).setup().get();
+    public void aPictureFromThePictureRowIsSetAsTheLockWallpaper() {
+        HomePageActivity home = home();
+        home.findViewById(R.id.picture_layout).performClick();
+        Intent next = pickPicture(home);
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, preview.setWallpaperButton.getVisibility());
         preview.setWallpaperButton.performClick();
         assertEquals(picture.getPath(), PrefsProvider.getAppPrefs().getWallpaper());

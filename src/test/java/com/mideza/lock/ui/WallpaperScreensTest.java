@@ -1,8 +1,9 @@
 package com.mideza.lock.ui;
 
+import static com.mideza.lock.WallpaperTests.list;
 import static com.mideza.lock.WallpaperTests.scrollToEnd;
 import static com.mideza.lock.WallpaperTests.settle;
-import static com.mideza.lock.WallpaperTests.show;
+import static com.mideza.lock.WallpaperTests.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
+import com.mideza.lock.utils.PullToRefreshListView;
 
 import contentserver.ContentServer;
 
@@ -35,6 +38,7 @@ import unnamed.DeviceUtils;
 import unnamed.PrefsProvider;
 import unnamed.StatusInfo;
 import unnamed.UserInfo2;
+import unnamed.WallpaperFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperScreensTest {
@@ -54,7 +58,7 @@ public class WallpaperScreensTest {
 
     @Test
     public void aTappedCategoryListsItsWallpapersPageByPage() throws Exception {
-        CategoryFragment fragment = show(new CategoryFragment());
+        CategoryFragment fragment = tab(0);
         settle(() -> ((GridView) fragment.getView().findViewById(R.id.grid_view)).getAdapter().getCount() > 0);
         GridView grid = (GridView) fragment.getView().findViewById(R.id.grid_view);
         assertEquals(3, grid.getAdapter().getCount());
@@ -105,8 +109,12 @@ public class WallpaperScreensTest {
     public void aPreviewedWallpaperIsSavedAndSetAsTheLockWallpaper() throws Exception {
         File saved = new File(AppPaths.DOWNLOAD_DIR + "1003.png");
         saved.delete();
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
-                new Intent().putExtra("GO_TO_SETTING", green())).setup().get();
+        WallpaperFragment fragment = tab(2);
+        ListView rows = list((PullToRefreshListView) fragment.getView().findViewById(R.id.list_view));
+        settle(() -> rows.getCount() > 2);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         settle(() -> preview.setWallpaperButton.getVisibility() == View.VISIBLE);
         assertEquals(1003, server.received(19).get(0).getLong("imageId"));
         assertEquals(View.VISIBLE, preview.setWallpaperButton.getVisibility());
