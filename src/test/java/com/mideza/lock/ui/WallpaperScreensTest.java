@@ -119,6 +119,7 @@ public class WallpaperScreensTest {
         assertEquals(1003, server.received(19).get(0).getLong("imageId"));
         assertEquals(View.VISIBLE, preview.setWallpaperButton.getVisibility());
         assertFalse(preview.loadingDialog.isShowing());
+        assertEquals(new File("stubs/contentserver/seed/files/wallpapers/1003.png").length(), saved.length());
 
         preview.setWallpaperButton.performClick();
         AppPrefs prefs = PrefsProvider.getAppPrefs();
