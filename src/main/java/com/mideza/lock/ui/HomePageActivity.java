@@ -41,6 +41,7 @@ import com.mideza.lock.components.DragLayout;
 import com.mideza.lock.components.DragLayout.ClickCallBack;
 import com.mideza.lock.components.MainContentLayout;
 import com.mideza.lock.components.MyScrollView;
+import com.mideza.lock.torvilin.TorviLinActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -339,7 +340,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 startActivity(new Intent(HomePageActivity.this, SentenceConfigActivity.class));
                 break;
             case R.id.choose_word_size_layout:
-                startActivity(new Intent(HomePageActivity.this, FontManagerActivity.class));
+                startActivity(new Intent(HomePageActivity.this, UnLockModeActivity.class));
                 break;
             case R.id.btn_one:
                 switchPage(0);
@@ -395,6 +396,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
             case R.id.setting:
                 launchIntent = new Intent(HomePageActivity.this, IndividualConfigActivity.class);
                 startActivity(launchIntent);
+                break;
+            case R.id.red_paper_layout:
+                startActivity(new Intent(HomePageActivity.this, TorviLinActivity.class));
                 break;
             case R.id.feed_back:
                 launchIntent = new Intent(HomePageActivity.this, FeedbackActivity.class);
