@@ -8,19 +8,13 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class Platform {
-    private final String name;
     private PlatformActionListener listener;
-
-    Platform(String name) {
-        this.name = name;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
 
     public void share(ShareParams params) {
-        ShareSDK.lastSharePlatform = name;
         deliver(this, params, listener);
     }
 

@@ -7,14 +7,12 @@ import android.content.Context;
 public class ShareSDK {
     /** Content of the last share (Platform.share or OnekeyShare.show); null before any. */
     public static Platform.ShareParams lastShareParams;
-    /** Platform name of the last share; null when it went through OnekeyShare. */
-    public static String lastSharePlatform;
 
     public static void initSDK(Context context) {
     }
 
     public static Platform getPlatform(Context context, String name) {
-        return new Platform(name);
+        return new Platform();
     }
 
     /** API usage statistics are not reported anywhere. */

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
     private final Platform.ShareParams params = new Platform.ShareParams();
@@ -58,7 +57,6 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        ShareSDK.lastSharePlatform = null;
         Platform.deliver(null, params, callback);
     }
 }
