@@ -272,6 +272,9 @@ public final class ContentServer {
                 return one(ok().put("imageId", w.getLong("imageId")).put("praiseTimes", w.getInt("praiseTimes")));
             }
             case 14:
+                if (wallpaper(p.optLong("imageId")) == null) {
+                    return one(notFound());
+                }
                 return one(ok().put("Msg", "举报成功，我们会尽快处理"));
             case 16:
                 return one(ok().put("Msg", "投稿成功"));
