@@ -6,11 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.mideza.lock.TestEnv;
+import com.mideza.lock.ui.LockShareActivity;
 
 import contentserver.ContentServer;
 
@@ -19,8 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,22 +74,20 @@ public class CoreTest {
     }
 
     @Test
-    public void theShareImageFallsBackToTheDefaultWallpaper() {
-        assertEquals(AppPaths.DEFAULT_IMAGE, PrefsProvider.getAppPrefs().getShareImageUrl());
+    public void theAppStartLeavesTheFoldersAndTheDefaultFiles() {
+        assertTrue(new File(AppPaths.DEFAULT_IMAGE).length() > 0);
+        assertTrue(new File(AppPaths.DEFAULT_DIR + "lock.ogg").length() > 0);
+        assertTrue(new File(AppPaths.CRASH_DIR).isDirectory());
     }
 
     @Test
-    public void aReCreatedScreenGetsTheRegistryMessages() {
-        List<String> got = new ArrayList<>();
-        HandlerRegistry.registerHandler(CoreTest.class.getName(), new Handler(Looper.getMainLooper()) {
-            public void handleMessage(Message msg) { got.add("old"); }
-        });
-        HandlerRegistry.registerHandler(CoreTest.class.getName(), new Handler(Looper.getMainLooper()) {
-            public void handleMessage(Message msg) { got.add("new " + msg.what); }
-        });
-        HandlerRegistry.sendMessage(CoreTest.class, 10000);
+    public void message10000ClosesTheReCreatedScreen() {
+        LockShareActivity first = Robolectric.buildActivity(LockShareActivity.class).setup().get();
+        LockShareActivity second = Robolectric.buildActivity(LockShareActivity.class).setup().get();
+        HandlerRegistry.sendMessage(LockShareActivity.class, 10000);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("new 10000"), got);
+        assertTrue(second.isFinishing());
+        assertFalse(first.isFinishing());
     }
 
     @Test
@@ -97,7 +96,7 @@ public class CoreTest {
         List<Throwable> passedOn = new ArrayList<>();
         handler.defaultHandler = (t, e) -> passedOn.add(e);
         RuntimeException crash = new RuntimeException("boom");
-        handler.uncaughtException(Thread.currentThread(), crash);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertTrue(PrefsProvider.getAppPrefs().getLogContent().contains("boom"));
         assertSame(crash, passedOn.get(0));
     }
