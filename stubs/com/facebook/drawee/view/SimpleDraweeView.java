@@ -27,16 +27,8 @@ public class SimpleDraweeView extends ImageView {
     /** The last URI asked for; a download that finishes after another request is dropped. */
     private Uri currentUri;
 
-    public SimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
