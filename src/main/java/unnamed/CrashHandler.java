@@ -38,7 +38,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException e) {
             Logger.logErrorText("CrashHandler", e.toString());
         }
-        if (defaultHandler != null) {
+        // A second start in one process (as under Robolectric) finds this handler already installed.
+        if (defaultHandler != null && defaultHandler != this) {
             defaultHandler.uncaughtException(thread, error);
         }
     }

@@ -18,6 +18,8 @@ public final class TestEnv {
         manager.prefs = null;
         manager.writer = null;
         PrefsProvider.getAppPrefs();
+        // The rapid-tap guard keeps the last tap's wall-clock time: a tap of the previous test must not count.
+        org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.DeviceUtils.class, "lastClickTime", 0L);
     }
 
     public static ContentServer startServer() throws java.io.IOException {
