@@ -97,47 +97,11 @@ public interface AppPrefs
 
     String getLoadingFontPictureName();
 
-    // Callers use these names for values that the members above already hold under one key each.
-    default String getToken() { return getQqLoginToken(); }
-    default String getUserToken() { return getQqLoginToken(); }
-    default void setUserToken(String token) { setQqLoginToken(token); }
-    default String getKey() { return getQqLoginToken(); }
-    default String getNickName() { return getQqLoginNickName(); }
-    default String getAccount() { return getQqLoginNickName(); }
-    default String getAvatarPath() { return getQqLoginPhoto(); }
-    default String getCurrentImage() { return getQqLoginPhoto(); }
-    default void setWallPaperPath(String path) { setWallpaper(path); }
-    default void setLocalWallpaperPath(String path) { setWallpaper(path); }
-    default String getImageUrl() { return getWallpaper(); }
     /** A local image to share: the lock wallpaper, or the default wallpaper while none is set. */
     default String getShareImageUrl() { return TextUtils.isEmpty(getWallpaper()) ? AppPaths.DEFAULT_IMAGE : getWallpaper(); }
-    default String getShareImage() { return getShareImageUrl(); }
-    default String getImagePath() { return getShareImageUrl(); }
-    default void setImageId(long id) { setWallpaperId(id); }
-    default long getImageId() { return getWallpaperId(); }
-    default void setWallPaperName(String name) { setWallpaperName(name); }
-    default void setLabel(String label) { setWallpaperName(label); }
-    default String getWallPaperName() { return getWallpaperName(); }
-    default boolean isDescriptionEnabled() { return isWordFollowWallpaper(); }
-    default boolean hasWallpaperContent() { return isWordFollowWallpaper(); }
-    default void setDescription(String text) { setSentenceFollow(text); }
-    default void setWallpaperContent(String text) { setSentenceFollow(text); }
-    default String getDescription() { return getSentenceFollow(); }
-    default String getLastWallPaperDate() { return getCurrentUpdateDate(); }
-    default void setLastWallPaperDate(String date) { setCurrentUpdateDate(date); }
-    default String getLastDate() { return getCurrentDate(); }
-    default void setLastDate(String date) { setCurrentDate(date); }
-    default boolean isFirstLaunch() { return isFirstRun(); }
-    default void setFirstLaunchDone() { clearFirstRun(); }
-    default void setFontPath(String path) { setTypefaceOfSentence(path); }
-    default String getFontPath() { return getTypefaceOfSentence(); }
-    default String getCurrentFont() { return getTypefaceOfSentence(); }
-    default void setDownloading(boolean downloading) { setDownload(downloading); }
-    default String getLogContent() { return getCrashLog(); }
     /** The tag of the chosen wallpaper: the key of the related-wallpaper query (request 21). */
     void setName(String name);
     String getUserKey();
-    default String getServerUrl() { return getUserKey(); }
     boolean isUpdating();
     void setUpdating(boolean updating);
 }

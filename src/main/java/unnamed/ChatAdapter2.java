@@ -68,7 +68,7 @@ public final class ChatAdapter2 extends BaseAdapter {
     private static void bindBaseHolder(BaseHolder holder, ChatMessage chatMessage) {
         holder.time.setText(TimeFormatter.formatTimestamp(chatMessage.date));
         holder.time.setVisibility(View.VISIBLE);
-        String currentImage = PrefsProvider.getAppPrefs().getCurrentImage();
+        String currentImage = PrefsProvider.getAppPrefs().getQqLoginPhoto();
         if (!TextUtils.isEmpty(currentImage)) {
             Uri uri = Uri.parse("file://" + currentImage);
             holder.icon.setImageURI(uri);

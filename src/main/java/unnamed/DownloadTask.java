@@ -33,7 +33,7 @@ public final class DownloadTask extends AsyncTask implements
         this.listener = listener;
         this.directory = directory;
         this.fileName = fileName;
-        PrefsProvider.getAppPrefs().setDownloading(true);
+        PrefsProvider.getAppPrefs().setDownload(true);
     }
 
     /**

@@ -68,7 +68,7 @@ public final class FontListAdapter
             holder.preview.setImageBitmap(BitmapFactory.decodeFile(this.fontPaths.get(position)));
         }
 
-        String fontInUse = PrefsProvider.getAppPrefs().getCurrentFont();
+        String fontInUse = PrefsProvider.getAppPrefs().getTypefaceOfSentence();
         String fontPath = this.fontPaths.get(position);
         String tempPath;
         if (!TextUtils.isEmpty(fontPath) &&

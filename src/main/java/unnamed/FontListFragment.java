@@ -101,8 +101,8 @@ public final class FontListFragment extends Fragment {
             public final void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 if (fontPaths.get(position).toString().equals(defaultFontPath)) {
-                    PrefsProvider.getAppPrefs().setFontPath("");
-                    Logger.logErrorText("Rowan", "点击的字体--"+PrefsProvider.getAppPrefs().getFontPath());
+                    PrefsProvider.getAppPrefs().setTypefaceOfSentence("");
+                    Logger.logErrorText("Rowan", "点击的字体--"+PrefsProvider.getAppPrefs().getTypefaceOfSentence());
                     adapter.notifyDataSetChanged();
                 } else {
                     //---------用来修改字体应用到设置的字体----------
@@ -116,19 +116,19 @@ public final class FontListFragment extends Fragment {
                     String paths = zipnamefont.substring(0, zipnamefont.lastIndexOf("_"));
                     File ttfFile = new File(paths+"_0.ttf");
                     if (ttfFile.exists()) {
-                        PrefsProvider.getAppPrefs().setFontPath(ttfFile.getAbsolutePath());
-                        Logger.logErrorText("Rowan", "点击的字体--"+PrefsProvider.getAppPrefs().getFontPath());
+                        PrefsProvider.getAppPrefs().setTypefaceOfSentence(ttfFile.getAbsolutePath());
+                        Logger.logErrorText("Rowan", "点击的字体--"+PrefsProvider.getAppPrefs().getTypefaceOfSentence());
                     }
                     // Candidates are checked in the order ttf, fon, otf, and each one that exists
                     // overwrites the stored path, so otf wins. If none exists, the previous font
                     // stays.
                     File fonFile = new File(paths+"_0.fon");
                     if (fonFile.exists()) {
-                        PrefsProvider.getAppPrefs().setFontPath(fonFile.getAbsolutePath());
+                        PrefsProvider.getAppPrefs().setTypefaceOfSentence(fonFile.getAbsolutePath());
                     }
                     File otfFile = new File(paths+"_0.otf");
                     if (otfFile.exists()) {
-                        PrefsProvider.getAppPrefs().setFontPath(otfFile.getAbsolutePath());
+                        PrefsProvider.getAppPrefs().setTypefaceOfSentence(otfFile.getAbsolutePath());
                     }
                     adapter.notifyDataSetChanged();
                 }

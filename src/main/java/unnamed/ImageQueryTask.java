@@ -32,7 +32,7 @@ public final class ImageQueryTask extends AsyncTask {
         this.imageId = imageId;
         this.callback = callback;
         // The token is read once at construction.
-        this.token = PrefsProvider.getAppPrefs().getToken();
+        this.token = PrefsProvider.getAppPrefs().getQqLoginToken();
     }
 
     private JSONObject request(Integer... params) {

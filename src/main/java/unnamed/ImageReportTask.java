@@ -35,7 +35,7 @@ public final class ImageReportTask extends AsyncTask {
         this.context = context;
         this.callback = callback;
         // The token is read once at construction and left out of the request if empty.
-        this.token = PrefsProvider.getAppPrefs().getToken();
+        this.token = PrefsProvider.getAppPrefs().getQqLoginToken();
     }
 
     private JSONObject request(Integer... params) {

@@ -242,7 +242,7 @@ public class LockScreenManager {
                 EventDispatcher.getInstance(appContext).handler.sendEmptyMessage(1054);
             }
             // Points are recorded only on a fresh show, not on a repeat while already locked.
-            PrefsProvider.getPointsPrefs().onLockShown();
+            PrefsProvider.getPointsPrefs().addLockScreenCount();
         }
         // callback
         status = LockStatus.STATUS_LOCKED;

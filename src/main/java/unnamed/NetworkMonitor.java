@@ -71,7 +71,7 @@ public final class NetworkMonitor {
 					else if (networkType.equals("GPRS")) {
 						HandlerRegistry.sendMessage(CategoryFragment.class, 538312992);
 						SwitchPrefs prefs = PrefsProvider.getSwitchPrefs();
-						if (!prefs.isWifiOnly()) {
+						if (!prefs.isUpdateWallpaperOnlyInWifi()) {
 							LockScreenService.enabled = true;
 						} else {
 							LockScreenService.enabled = false;

@@ -57,14 +57,6 @@ public interface PointsPrefs
     public abstract String getRankCount();
     public abstract int[] getLevelThresholds();
 
-    // The counters under the names the home page and the lock use.
-    default int getShareCount() { return getSharedCount(); }
-    default int getUnlockCount() { return getLockScreenCount(); }
-    default int getWallpaperSetCount() { return getUpdateWallpaperCount(); }
-    default int getDownloadCount() { return getSkillUsedCount(); }
-    default int getSendCount() { return getFeedbackSendCount(); }
-    default void recordAnswer() { addSkillUsedCount(); }
-    default void onLockShown() { addLockScreenCount(); }
     /** No counter belongs to one wallpaper, and the file is shared with the other prefs: nothing to clear. */
     default void clear() { }
 }

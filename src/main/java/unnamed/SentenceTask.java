@@ -30,7 +30,7 @@ public final class SentenceTask extends AsyncTask {
         this.sentence = sentence;
         this.callback = callback;
         // The token is read once at construction.
-        this.token = PrefsProvider.getAppPrefs().getToken();
+        this.token = PrefsProvider.getAppPrefs().getQqLoginToken();
 
     }
 

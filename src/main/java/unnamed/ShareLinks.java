@@ -67,7 +67,7 @@ public final class ShareLinks {
      */
     public final String buildShareUrl() {
         shareType = 2;
-        String key = PrefsProvider.getAppPrefs().getKey();
+        String key = PrefsProvider.getAppPrefs().getQqLoginToken();
         return "http://share.example:8084//EverScreenSaver/share?type=" + shareType + queryParams + "&KEY=" + key;
     }
 

@@ -34,10 +34,6 @@ public interface SwitchPrefs
     
     public abstract boolean isClearMemoryOnScreenOff();
 
-    // The lock switch and the Wi-Fi-only switch, under the names their callers use.
-    default boolean isEnabled() { return isLockScreenEnabled(); }
-    default boolean isLockEnabled() { return isLockScreenEnabled(); }
-    default boolean isWifiOnly() { return isUpdateWallpaperOnlyInWifi(); }
     /** Timed relock has no settings row, so it stays off. */
     default boolean isAutoRelockEnabled() { return false; }
 }

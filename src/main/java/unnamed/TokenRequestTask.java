@@ -30,7 +30,7 @@ public class TokenRequestTask extends AsyncTask {
         this.callback = callback;
         // This assignment wins over the field initializer below, because initializers run before
         // the constructor body.
-        this.token = PrefsProvider.getAppPrefs().getToken();
+        this.token = PrefsProvider.getAppPrefs().getQqLoginToken();
     }
 
 	private String token = null;

@@ -35,7 +35,7 @@ public final class UserInfo3 {
         if (instance == null) {
             instance = new UserInfo3(context);
         }
-        instance.token = PrefsProvider.getAppPrefs().getKey();
+        instance.token = PrefsProvider.getAppPrefs().getQqLoginToken();
         return instance;
     }
 
@@ -44,7 +44,7 @@ public final class UserInfo3 {
             throws JSONException, FileNotFoundException {
         JSONObject body = new JSONObject();
         body.put("content", text);
-        String userToken = PrefsProvider.getAppPrefs().getUserToken();
+        String userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
         if (!TextUtils.isEmpty(userToken)) {
             body.put("token", userToken);
         }

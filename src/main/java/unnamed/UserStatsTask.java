@@ -33,7 +33,7 @@ public final class UserStatsTask extends AsyncTask {
         this.stats = stats;
         this.context = context;
         // The token is read once here; later changes are not seen by this task.
-        this.token = PrefsProvider.getAppPrefs().getToken();
+        this.token = PrefsProvider.getAppPrefs().getQqLoginToken();
     }
 
     private JSONObject request(Integer... params) {

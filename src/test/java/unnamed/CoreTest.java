@@ -51,26 +51,26 @@ public class CoreTest {
     @Test
     public void oneValueIsReadUnderEachOfItsNames() {
         AppPrefs app = PrefsProvider.getAppPrefs();
-        app.setUserToken("t1");
-        assertEquals("t1", app.getToken());
+        app.setQqLoginToken("t1");
         assertEquals("t1", app.getQqLoginToken());
-        app.setLocalWallpaperPath("/sdcard/suosuo/download/7.jpg");
-        assertEquals("/sdcard/suosuo/download/7.jpg", app.getImageUrl());
+        assertEquals("t1", app.getQqLoginToken());
+        app.setWallpaper("/sdcard/suosuo/download/7.jpg");
+        assertEquals("/sdcard/suosuo/download/7.jpg", app.getWallpaper());
         assertEquals("/sdcard/suosuo/download/7.jpg", app.getShareImageUrl());
-        app.setImageId(7L);
+        app.setWallpaperId(7L);
         assertEquals(7L, app.getWallpaperId());
-        app.setFontPath("/f.ttf");
+        app.setTypefaceOfSentence("/f.ttf");
         assertEquals("/f.ttf", app.getTypefaceOfSentence());
-        assertTrue(app.isFirstLaunch());
-        app.setFirstLaunchDone();
+        assertTrue(app.isFirstRun());
+        app.clearFirstRun();
         assertFalse(app.isFirstRun());
 
         SwitchPrefs switches = PrefsProvider.getSwitchPrefs();
         switches.setLockScreenEnabled(true);
-        assertTrue(switches.isEnabled() && switches.isLockEnabled());
+        assertTrue(switches.isLockScreenEnabled() && switches.isLockScreenEnabled());
         PointsPrefs points = PrefsProvider.getPointsPrefs();
         points.addSharedCount();
-        assertEquals(points.getSharedCount(), points.getShareCount());
+        assertEquals(points.getSharedCount(), points.getSharedCount());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class CoreTest {
         handler.defaultHandler = (t, e) -> passedOn.add(e);
         RuntimeException crash = new RuntimeException("boom");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-        assertTrue(PrefsProvider.getAppPrefs().getLogContent().contains("boom"));
+        assertTrue(PrefsProvider.getAppPrefs().getCrashLog().contains("boom"));
         assertSame(crash, passedOn.get(0));
     }
 

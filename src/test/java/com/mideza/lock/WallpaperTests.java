@@ -40,7 +40,7 @@ public final class WallpaperTests {
     /** Opens the home page and taps the tab's button, as the user does; returns the pager's fragment. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(int index) throws InterruptedException {
-        PrefsProvider.getAppPrefs().setLastDate(DeviceUtils.getTodayDate());
+        PrefsProvider.getAppPrefs().setCurrentDate(DeviceUtils.getTodayDate());
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         home.findViewById(new int[] {R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four}[index]).performClick();
         T fragment = (T) home.fragments.get(index);

@@ -116,13 +116,13 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.view_detail_toolbar_share:
 			// An image id of 0 gets the local-wallpaper message and no share dialog.
-			if (PrefsProvider.getAppPrefs().getImageId() == 0) {
+			if (PrefsProvider.getAppPrefs().getWallpaperId() == 0) {
 				displayToast(mContext
 						.getString(R.string.local_wallpaper_not_allow_share));
 				break;
 			}
-			description = PrefsProvider.getAppPrefs().getDescription();
-			wallPaperName = PrefsProvider.getAppPrefs().getWallPaperName();
+			description = PrefsProvider.getAppPrefs().getSentenceFollow();
+			wallPaperName = PrefsProvider.getAppPrefs().getWallpaperName();
 			LockedShareDialog.Builder builder = new LockedShareDialog.Builder(
 					mContext);
 			builder.setQQButton(new LockedShareDialog.IOnClickListener() {
@@ -204,7 +204,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 				displayToast(mContext.getString(R.string.network_is_not_available));
 				break;
 			}
-			filePath = PrefsProvider.getAppPrefs().getImageUrl();
+			filePath = PrefsProvider.getAppPrefs().getWallpaper();
 			if ("".equals(filePath)) {
 				displayToast("默认壁纸无法举报，请设置壁纸~");
 				break;
@@ -384,8 +384,8 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 
 	private void initUiLayout(Context context) {
 		shareManager = ShareHelper.getInstance(context);
-		description = PrefsProvider.getAppPrefs().getDescription();
-		wallPaperName = PrefsProvider.getAppPrefs().getWallPaperName();
+		description = PrefsProvider.getAppPrefs().getSentenceFollow();
+		wallPaperName = PrefsProvider.getAppPrefs().getWallpaperName();
 		LayoutInflater.from(context).inflate(R.layout.view_detail, this);
 		mTopFloatLayer = (RelativeLayout) findViewById(R.id.view_detail_top_float_layer_container);
 		mAuthorContainer = (LinearLayout) findViewById(R.id.view_detail_author_container);

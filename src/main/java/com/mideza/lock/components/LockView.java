@@ -67,7 +67,7 @@ public class LockView extends LockScreenBaseView {
 			}
 			wireDetail((DetailView) mScreen.getView().findViewById(R.id.content_detail_view));
 		}
-		String path = PrefsProvider.getAppPrefs().getImageUrl();
+		String path = PrefsProvider.getAppPrefs().getWallpaper();
 		mWallpaper.setLocalWallpaperUrl(TextUtils.isEmpty(path) ? AppPaths.DEFAULT_IMAGE : path);
 	}
 

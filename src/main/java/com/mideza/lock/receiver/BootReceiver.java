@@ -13,7 +13,7 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The dispatcher is only started when the switch preference is enabled; otherwise boot
 		// does nothing.
-		if(PrefsProvider.getSwitchPrefs().isEnabled()) {
+		if(PrefsProvider.getSwitchPrefs().isLockScreenEnabled()) {
 			EventDispatcher.getInstance(context).start();
 		}
 	}

@@ -123,7 +123,7 @@ public class LockScreenService extends DaemonService {
 		super.onCreate();
          // With the lock switch off nothing below is set up. onDestroy then finds no receivers and
          // skips its cleanup.
-         if(!PrefsProvider.getSwitchPrefs().isLockEnabled()){
+         if(!PrefsProvider.getSwitchPrefs().isLockScreenEnabled()){
         	 return ;
          }
         	
@@ -131,20 +131,20 @@ public class LockScreenService extends DaemonService {
 		Logger.logInfoText(TAG, "Service create {");
 		netHandler = EventDispatcher.getHandler(this);
 		executor = Executors.newSingleThreadExecutor();		
-		String str=PrefsProvider.getAppPrefs().getLastWallPaperDate();
+		String str=PrefsProvider.getAppPrefs().getCurrentUpdateDate();
 		String  str1=DeviceUtils.getTodayDate();
 		// Only the first start on a new day, as given by DeviceUtils.getTodayDate, schedules the
 		// wallpaper job. The date is stored before scheduling, so a restart later the same day
 		// schedules nothing.
 		if(!str.equals(str1)){
-			PrefsProvider.getAppPrefs().setLastWallPaperDate(str1);
+			PrefsProvider.getAppPrefs().setCurrentUpdateDate(str1);
 			uploadTask = new TimerTask() {
 				public void run() {
 					// Mobile data ("GPRS") is used only while the Wi-Fi-only switch is off. Any
 					// other network type never downloads.
 					if(DeviceUtils.isNetworkAvailable(getApplicationContext())){
 						String netType = DeviceUtils.getNetworkType(getApplicationContext());
-						boolean autoCheck = PrefsProvider.getSwitchPrefs().isWifiOnly();
+						boolean autoCheck = PrefsProvider.getSwitchPrefs().isUpdateWallpaperOnlyInWifi();
 						if(enabled){
 							if(netType.equals("GPRS") && !autoCheck){
 						       loadWallPaper(getApplicationContext());
@@ -162,7 +162,7 @@ public class LockScreenService extends DaemonService {
 							// wait for the network before fetching the wallpaper
 							Thread.sleep(3*60*1000);
 							String netType = DeviceUtils.getNetworkType(getApplicationContext());
-							boolean autoCheck = PrefsProvider.getSwitchPrefs().isWifiOnly();
+							boolean autoCheck = PrefsProvider.getSwitchPrefs().isUpdateWallpaperOnlyInWifi();
 							if(enabled){
 								if(netType.equals("GPRS")&& !autoCheck){
 							       loadWallPaper(getApplicationContext());
@@ -479,7 +479,7 @@ public class LockScreenService extends DaemonService {
        
        }
        else{
-    	   serverUrl=PrefsProvider.getAppPrefs().getServerUrl();  
+    	   serverUrl=PrefsProvider.getAppPrefs().getUserKey();  
          final TagQueryTask task = new TagQueryTask( requestType,serverUrl, new TagCallback() {
 		       public void onResult(JSONObject result) {	
 			  if(result!=null){
@@ -502,17 +502,17 @@ public class LockScreenService extends DaemonService {
 						info.content=content;//配图描述
 						String  imagePath=item.optString("downloadUrl");
 						// The description is persisted only while the description switch is on.
-						if(PrefsProvider.getAppPrefs().isDescriptionEnabled()){
-							PrefsProvider.getAppPrefs().setDescription(content);
+						if(PrefsProvider.getAppPrefs().isWordFollowWallpaper()){
+							PrefsProvider.getAppPrefs().setSentenceFollow(content);
 						}
 						
 						info.title=imagePath;//下载地址
 						info.count=item.optInt("praiseTimes");
 						info.time=item.optLong("imageId");
-						PrefsProvider.getAppPrefs().setImageId(item.optLong("imageId"));
+						PrefsProvider.getAppPrefs().setWallpaperId(item.optLong("imageId"));
 						info.enabled=item.optBoolean("praiseFlag");
 						info.label=item.optString("wallPaperName");
-						PrefsProvider.getAppPrefs().setWallPaperName(item.optString("wallPaperName"));												
+						PrefsProvider.getAppPrefs().setWallpaperName(item.optString("wallPaperName"));												
 						info.name=item.optString("tag");
 						info.avatarUrl=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
@@ -532,7 +532,7 @@ public class LockScreenService extends DaemonService {
 											String name = String.valueOf(itemInfo.time);
 											String path = WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
 											if(!TextUtils.isEmpty(path)) {
-												PrefsProvider.getAppPrefs().setWallPaperPath(path);				
+												PrefsProvider.getAppPrefs().setWallpaper(path);				
 												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);
 												PointsPrefs p = PrefsProvider.getPointsPrefs();
 												p.addUpdateWallpaperCount();
@@ -588,7 +588,7 @@ public class LockScreenService extends DaemonService {
 				case 1113:
 				if(!TextUtils.isEmpty(wallPaperPath)){
 				LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
-				PrefsProvider.getAppPrefs().setWallPaperPath(wallPaperPath);				
+				PrefsProvider.getAppPrefs().setWallpaper(wallPaperPath);				
 				PointsPrefs p = PrefsProvider.getPointsPrefs();
 				p.addUpdateWallpaperCount();
 				}else{
@@ -596,7 +596,7 @@ public class LockScreenService extends DaemonService {
 						@Override
 						protected void onPostExecute(String result) {
 							LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
-							PrefsProvider.getAppPrefs().setWallPaperPath(wallPaperPath);				
+							PrefsProvider.getAppPrefs().setWallpaper(wallPaperPath);				
 							PointsPrefs p = PrefsProvider.getPointsPrefs();
 							p.addUpdateWallpaperCount();
 						}

@@ -332,7 +332,7 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 		// on every tap, and the local image path falls back to the bundled default when no image
 		// path is stored.
 		case R.id.btn_share:
-			String shareImagePath = PrefsProvider.getAppPrefs().getImagePath();
+			String shareImagePath = PrefsProvider.getAppPrefs().getShareImageUrl();
 			if (TextUtils.isEmpty(shareImagePath)) {
 				shareImagePath = AppPaths.DEFAULT_IMAGE;
 			}

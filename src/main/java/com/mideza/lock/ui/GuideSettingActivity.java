@@ -53,7 +53,7 @@ public class GuideSettingActivity extends BaseActivity
         // Saves the lock choice before marking first launch done. After that, LauncherActivity
         // skips the guide.
         PrefsProvider.getSwitchPrefs().setLockScreenEnabled(this.lockCheckBox.isChecked());
-        PrefsProvider.getAppPrefs().setFirstLaunchDone();
+        PrefsProvider.getAppPrefs().clearFirstRun();
         startActivity(new Intent(this, HomePageActivity.class));
         finish();
         break; 

@@ -164,11 +164,11 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         integralInfo.startTimes = homePageActivity.cachedUser.getStartCount();
         integralInfo.points = homePageActivity.cachedUser.getTotalPoints();
         integralInfo.level = homePageActivity.cachedUser.updateLevel();
-        integralInfo.sharedTimes = homePageActivity.cachedUser.getShareCount();
-        integralInfo.startLockTimes = homePageActivity.cachedUser.getUnlockCount();
-        integralInfo.updateWallPaperTimes = homePageActivity.cachedUser.getWallpaperSetCount();
-        integralInfo.useSkillsTimes = homePageActivity.cachedUser.getDownloadCount();
-        integralInfo.feedBackTimes = homePageActivity.cachedUser.getSendCount();
+        integralInfo.sharedTimes = homePageActivity.cachedUser.getSharedCount();
+        integralInfo.startLockTimes = homePageActivity.cachedUser.getLockScreenCount();
+        integralInfo.updateWallPaperTimes = homePageActivity.cachedUser.getUpdateWallpaperCount();
+        integralInfo.useSkillsTimes = homePageActivity.cachedUser.getSkillUsedCount();
+        integralInfo.feedBackTimes = homePageActivity.cachedUser.getFeedbackSendCount();
 
         new UserStatsTask(homePageActivity.getApplicationContext(), integralInfo, new UploadListener() {
 
@@ -196,7 +196,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 
     final void refreshUserHeader() {
         // 头像
-        String url = PrefsProvider.getAppPrefs().getAvatarPath();
+        String url = PrefsProvider.getAppPrefs().getQqLoginPhoto();
         if (!TextUtils.isEmpty(url)) {
             Uri userImageUri = Uri.parse("file://" + url);
             this.avatarView.setImageURI(userImageUri);
@@ -205,7 +205,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
             this.avatarView.setImageURI(userImageUri);
         }
         // 昵称
-        String nickName = PrefsProvider.getAppPrefs().getNickName();
+        String nickName = PrefsProvider.getAppPrefs().getQqLoginNickName();
         if (!TextUtils.isEmpty(nickName)) {
             nickNameText.setText(nickName);
         } else {
@@ -220,7 +220,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         // read again, and if login worked the gallery picker opens with request 0. This branch
         // does not check resultCode.
         if (requestCode == 1116) {
-            userToken = PrefsProvider.getAppPrefs().getUserToken();
+            userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
             refreshUserHeader();
             if (!TextUtils.isEmpty(userToken)) {
                 Intent intent = new Intent(Intent.ACTION_PICK, null); // action
@@ -306,7 +306,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 break;
             // 发表壁纸
             case R.id.send_wallpaper_layout:
-                userToken = PrefsProvider.getAppPrefs().getUserToken();
+                userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
                 // Without a token, the login screen opens for result 1116. onActivityResult then
                 // continues straight to the picker once the user is logged in.
                 if (TextUtils.isEmpty(userToken)) {
@@ -356,7 +356,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 break;
             case R.id.user_image:
                 // 如果用户登录，跳到积分界面
-                userToken = PrefsProvider.getAppPrefs().getUserToken();
+                userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
                 if (!TextUtils.isEmpty(userToken)) {
                     launchIntent = new Intent(HomePageActivity.this, PointDetailActivity.class);
                     startActivity(launchIntent);
@@ -370,7 +370,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 break;
             case R.id.nick_name:
                 // 如果用户登录，跳到积分界面
-                userToken = PrefsProvider.getAppPrefs().getUserToken();
+                userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
                 if (!TextUtils.isEmpty(userToken)) {
                     launchIntent = new Intent(HomePageActivity.this, PointDetailActivity.class);
 
@@ -383,7 +383,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                 break;
             case R.id.container_integral:
                 // 如果用户登录，跳到积分界面
-                userToken = PrefsProvider.getAppPrefs().getUserToken();
+                userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
                 if (!TextUtils.isEmpty(userToken)) {
                     launchIntent = new Intent(HomePageActivity.this, PointDetailActivity.class);
                     startActivity(launchIntent);
@@ -455,7 +455,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
             case R.id.share_layout:
                 // Repeated quick taps are ignored so the share sheet does not open more than once.
                 if (!DeviceUtils.isRapidClick()) {
-                    String shareImage = PrefsProvider.getAppPrefs().getShareImage();
+                    String shareImage = PrefsProvider.getAppPrefs().getShareImageUrl();
                     // Falls back to the default image when no share image has been stored.
                     if (TextUtils.isEmpty(shareImage)) {
                         shareImage = AppPaths.DEFAULT_IMAGE;
@@ -720,7 +720,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         }
 
         EventDispatcher.getInstance(MyApplication.getAppContext()).dispatch();
-        String logFileName = PrefsProvider.getAppPrefs().getLogContent();
+        String logFileName = PrefsProvider.getAppPrefs().getCrashLog();
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
         try {
@@ -741,12 +741,12 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
             }).execute(23);
         }
 
-        String lastDate = PrefsProvider.getAppPrefs().getLastDate();
+        String lastDate = PrefsProvider.getAppPrefs().getCurrentDate();
         String todayStr = DeviceUtils.getTodayDate();
         // Runs at most once per calendar day: the stored date is moved to today before the check
         // is queued. getLastDate must not return null here.
         if (!lastDate.equals(todayStr)) {
-            PrefsProvider.getAppPrefs().setLastDate(todayStr);
+            PrefsProvider.getAppPrefs().setCurrentDate(todayStr);
             handler.sendEmptyMessageDelayed(1114, 500L);
         }
         Intent i = getIntent();

@@ -13,7 +13,7 @@ public class LauncherActivity extends Activity
     super.onCreate(savedInstanceState);
     // First launch goes to the guide, later launches to the splash. finish keeps this router out
     // of the back stack.
-    if (PrefsProvider.getAppPrefs().isFirstLaunch())
+    if (PrefsProvider.getAppPrefs().isFirstRun())
     {
       startActivity(new Intent(this, GuideActivity.class));
       finish();

@@ -75,7 +75,7 @@ public class PointDetailActivity extends Activity implements View.OnClickListene
         registerReceiver(weixinLoginReceiver, new IntentFilter("weixin_login_bo"));
         showPoints();
         if (getIntent().getBooleanExtra("QQ_LOGIN", false)
-                && TextUtils.isEmpty(PrefsProvider.getAppPrefs().getUserToken())) {
+                && TextUtils.isEmpty(PrefsProvider.getAppPrefs().getQqLoginToken())) {
             onClick(findViewById(R.id.qq_login));
         }
     }
@@ -92,7 +92,7 @@ public class PointDetailActivity extends Activity implements View.OnClickListene
         String token = tencent.getAccessToken();
         if (!TextUtils.isEmpty(token)) {
             final JSONObject user = tencent.getUserInfo();
-            PrefsProvider.getAppPrefs().setUserToken(token);
+            PrefsProvider.getAppPrefs().setQqLoginToken(token);
             PrefsProvider.getAppPrefs().setQqLoginNickName(user.optString("nickname"));
             setResult(RESULT_OK);
             new Thread(new Runnable() {
@@ -126,14 +126,14 @@ public class PointDetailActivity extends Activity implements View.OnClickListene
     final void showPoints() {
         AppPrefs prefs = PrefsProvider.getAppPrefs();
         final PointsPrefs points = PrefsProvider.getPointsPrefs();
-        String avatar = prefs.getAvatarPath();
+        String avatar = prefs.getQqLoginPhoto();
         avatarView.setImageURI(Uri.parse(TextUtils.isEmpty(avatar) ? "res:///" + R.mipmap.default_avatar : "file://" + avatar));
-        String nickName = prefs.getNickName();
+        String nickName = prefs.getQqLoginNickName();
         nickNameText.setText(TextUtils.isEmpty(nickName) ? getString(R.string.left_menu_user_unlogin) : nickName);
         levelText.setText(LEVEL_NAMES[points.updateLevel()]);
         pointText.setText(points.getTotalPoints() + "");
         rankText.setText(points.getRankCount());
-        if (!TextUtils.isEmpty(prefs.getUserToken())) {
+        if (!TextUtils.isEmpty(prefs.getQqLoginToken())) {
             new TokenRequestTask(new JsonResultCallback() {
                 public void onResult(JSONObject result) {
                     try {

@@ -244,18 +244,18 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
      */
     @Override
     public void onClick(View v) {
-        previousAccount = PrefsProvider.getAppPrefs().getAccount();
+        previousAccount = PrefsProvider.getAppPrefs().getQqLoginNickName();
         LockScreenManager.getInstance(PreviewActivity.this).releaseLockView();
         if(!TextUtils.isEmpty(localWallpaperPath)) {
             PrefsProvider.getPointsPrefs().clear();
-            PrefsProvider.getAppPrefs().setLocalWallpaperPath(localWallpaperPath);
+            PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
             PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
-            PrefsProvider.getAppPrefs().setLabel(wallpaperInfo.label);
+            PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.label);
             PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.time);
             // Content is only overwritten when the preferences already hold wallpaper content.
-            if (PrefsProvider.getAppPrefs().hasWallpaperContent()) {
+            if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                 String content = wallpaperInfo.content;
-                PrefsProvider.getAppPrefs().setWallpaperContent(content);
+                PrefsProvider.getAppPrefs().setSentenceFollow(content);
             }
             WallPaperStore.loadWallPapers();
             Toast.makeText(this, R.string.set_current_to_wallpaper_succeed, Toast.LENGTH_SHORT).show();
@@ -281,11 +281,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
 
                 protected void onPostExecute(Object params) {
                     PrefsProvider.getPointsPrefs().clear();
-                    PrefsProvider.getAppPrefs().setLocalWallpaperPath(localWallpaperPath);
+                    PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
                     PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
-                    if (PrefsProvider.getAppPrefs().hasWallpaperContent()) {
+                    if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = wallpaperInfo.content;
-                        PrefsProvider.getAppPrefs().setWallpaperContent(content);
+                        PrefsProvider.getAppPrefs().setSentenceFollow(content);
                     }
                     Toast.makeText(getApplicationContext(), R.string.set_current_to_wallpaper_succeed, Toast.LENGTH_SHORT).show();
                     finish();

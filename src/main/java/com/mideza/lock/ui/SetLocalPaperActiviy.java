@@ -171,14 +171,14 @@ public class SetLocalPaperActiviy extends BaseActivity {
                 if(setWallpaperCheckBox.isChecked()) {
                     new Thread(new WallPaperSaveTask(checkImage)).start();
                     WallPaperStore.loadWallPapers();
-                    PrefsProvider.getAppPrefs().setLocalWallpaperPath(checkImage.title);
+                    PrefsProvider.getAppPrefs().setWallpaper(checkImage.title);
 					//刷新锁屏
                     LockScreenManager.getInstance(this).releaseLockView();
-                    PrefsProvider.getAppPrefs().setLabel(checkImage.label);
+                    PrefsProvider.getAppPrefs().setWallpaperName(checkImage.label);
                     PrefsProvider.getAppPrefs().setWallpaperId(checkImage.time);
-                    if (PrefsProvider.getAppPrefs().hasWallpaperContent()) {
+                    if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = descriptionEdit.getText().toString();
-                        PrefsProvider.getAppPrefs().setWallpaperContent(content);
+                        PrefsProvider.getAppPrefs().setSentenceFollow(content);
                     }
                 }
 
@@ -247,8 +247,8 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				}
                 CloudUploader uploader = deviceInfo.uploader;
                 UserInfo3 userInfo = UserInfo3.getInstance(deviceInfo.context);
-                String token = PrefsProvider.getAppPrefs().getUserToken();
-                String nickName = PrefsProvider.getAppPrefs().getNickName();
+                String token = PrefsProvider.getAppPrefs().getQqLoginToken();
+                String nickName = PrefsProvider.getAppPrefs().getQqLoginNickName();
                 // Two parts are sent: "data", holding the transformed JSON header and body, and
                 // "file", holding the image.
                 MultipartPart[] params = new MultipartPart[2];

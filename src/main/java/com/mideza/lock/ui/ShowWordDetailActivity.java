@@ -57,7 +57,7 @@ public class ShowWordDetailActivity extends BaseActivity {
                     ToastUtils.show(getString(R.string.network_is_not_available));
                     return;
                 }
-                userToken = PrefsProvider.getAppPrefs().getUserToken();
+                userToken = PrefsProvider.getAppPrefs().getQqLoginToken();
                 // Without a token the user is sent to the login page with "QQ_LOGIN" set, using
                 // request code 1117.
                 if(TextUtils.isEmpty(userToken)){
@@ -89,7 +89,7 @@ public class ShowWordDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked. Only the request code and the stored token, read again
         // after the login page, decide whether the sentence config page opens.
-        if(requestCode == 1117 && !TextUtils.isEmpty(PrefsProvider.getAppPrefs().getUserToken())) {
+        if(requestCode == 1117 && !TextUtils.isEmpty(PrefsProvider.getAppPrefs().getQqLoginToken())) {
             startActivity(new Intent(this, SentenceConfigActivity.class));
         }
     }

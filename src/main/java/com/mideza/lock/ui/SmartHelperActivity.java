@@ -167,7 +167,7 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
                         messages.add(itemSucess);
 
                         // Runs for every reply, including the fallback text.
-                        PrefsProvider.getPointsPrefs().recordAnswer();
+                        PrefsProvider.getPointsPrefs().addSkillUsedCount();
 
                         EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
                     }

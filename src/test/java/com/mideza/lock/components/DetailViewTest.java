@@ -38,8 +38,8 @@ public class DetailViewTest {
         server = TestEnv.startServer();
         LockScreenTestSupport.resetSingletons();
         LockScreenTestSupport.connectWifiAndMobile();
-        PrefsProvider.getAppPrefs().setWallPaperPath(AppPaths.DOWNLOAD_DIR + "1001.png");
-        PrefsProvider.getAppPrefs().setImageId(1001);
+        PrefsProvider.getAppPrefs().setWallpaper(AppPaths.DOWNLOAD_DIR + "1001.png");
+        PrefsProvider.getAppPrefs().setWallpaperId(1001);
         LockScreenTestSupport.sendBattery(80);
         // The lock goes up on screen off.
         EventDispatcher.getInstance(app()).handler.sendEmptyMessage(1011);
@@ -105,8 +105,8 @@ public class DetailViewTest {
     @Test
     public void sharingTheCurrentWallpaperEarnsPointsAndUncoversTheShareScreen() {
         // The wallpaper changed after the lock view was built.
-        PrefsProvider.getAppPrefs().setWallPaperName("橙光");
-        PrefsProvider.getAppPrefs().setImageId(1002);
+        PrefsProvider.getAppPrefs().setWallpaperName("橙光");
+        PrefsProvider.getAppPrefs().setWallpaperId(1002);
         shareDialog().findViewById(R.id.share_qzone).performClick();
         idle();
         assertEquals(1, PrefsProvider.getPointsPrefs().getSharedCount());

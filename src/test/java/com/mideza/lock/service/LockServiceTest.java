@@ -55,7 +55,7 @@ public class LockServiceTest {
         PrefsProvider.getSwitchPrefs().setLockScreenEnabled(true);
         LockScreenTestSupport.connectWifiAndMobile();
         // Today's wallpaper is in already: only the daily test starts the day's job.
-        PrefsProvider.getAppPrefs().setLastWallPaperDate(DeviceUtils.getTodayDate());
+        PrefsProvider.getAppPrefs().setCurrentUpdateDate(DeviceUtils.getTodayDate());
     }
 
     @After
@@ -130,17 +130,17 @@ public class LockServiceTest {
 
     @Test
     public void theDailyWallpaperIsDownloadedAndBecomesTheLockWallpaper() throws Exception {
-        PrefsProvider.getAppPrefs().setLastWallPaperDate("");
+        PrefsProvider.getAppPrefs().setCurrentUpdateDate("");
         bootAndStart();
         TestEnv.await(() -> {
             LockScreenTestSupport.idle();
             return PrefsProvider.getPointsPrefs().getUpdateWallpaperCount() > 0;
         });
         long imageId = server.received(19).get(0).getLong("imageId");
-        File saved = new File(PrefsProvider.getAppPrefs().getImageUrl());
+        File saved = new File(PrefsProvider.getAppPrefs().getWallpaper());
         assertEquals(new File(AppPaths.DOWNLOAD_DIR + imageId + ".png"), saved);
         assertTrue(saved.length() > 0);
-        assertEquals(imageId, PrefsProvider.getAppPrefs().getImageId());
+        assertEquals(imageId, PrefsProvider.getAppPrefs().getWallpaperId());
         assertEquals(1, PrefsProvider.getPointsPrefs().getUpdateWallpaperCount());
     }
 

@@ -80,8 +80,8 @@ public class StartPathTest {
         ((CheckBox) setup.findViewById(R.id.user_agreement_is_open_lock)).setChecked(true);
         setup.findViewById(R.id.go_to_home).performClick();
         assertEquals(HomePageActivity.class.getName(), started(setup));
-        assertFalse(PrefsProvider.getSwitchPrefs().isLockEnabled());
-        assertFalse(PrefsProvider.getAppPrefs().isFirstLaunch());
+        assertFalse(PrefsProvider.getSwitchPrefs().isLockScreenEnabled());
+        assertFalse(PrefsProvider.getAppPrefs().isFirstRun());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class StartPathTest {
 
     @Test
     public void aLaterLaunchGoesOnceToHomeAfterTwoSecondsOrATap() throws Exception {
-        PrefsProvider.getAppPrefs().setFirstLaunchDone();
+        PrefsProvider.getAppPrefs().clearFirstRun();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(SplashActivity.class.getName(), started(launcher));
         assertEquals(HomePageActivity.class.getName(), afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get()));

@@ -73,7 +73,7 @@ public class UploadTest {
     }
 
     private static HomePageActivity home() {
-        PrefsProvider.getAppPrefs().setLastDate(DeviceUtils.getTodayDate());
+        PrefsProvider.getAppPrefs().setCurrentDate(DeviceUtils.getTodayDate());
         return Robolectric.buildActivity(HomePageActivity.class).setup().get();
     }
 
@@ -107,7 +107,7 @@ public class UploadTest {
         home.findViewById(R.id.send_wallpaper_layout).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(PointDetailActivity.class.getName(), login.getComponent().getClassName());
-        PrefsProvider.getAppPrefs().setUserToken("seed-user-a");
+        PrefsProvider.getAppPrefs().setQqLoginToken("seed-user-a");
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, null);
         Intent next = pickPicture(home);
 
