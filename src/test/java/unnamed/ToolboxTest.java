@@ -25,6 +25,8 @@ import android.widget.TextView;
 import com.mideza.lock.DaemonActivity;
 import com.mideza.lock.R;
 import com.mideza.lock.TestEnv;
+import com.mideza.lock.base.MyApplication;
+import com.mideza.lock.components.LockPatternView;
 import com.mideza.lock.components.ToolBoxView;
 import com.mideza.lock.toolkit.calculater.Calculator;
 import com.mideza.lock.toolkit.calculater.CalculatorDisplay;
@@ -46,7 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-/** Each tile of the lock toolbox, started from the ToolBoxView in the detail panel of the lock put up on screen off. */
+/** Each tile of the lock toolbox, started from the ToolBoxView in the detail panel of the lock put up on screen off, and the lock's emergency control. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
     private Application app;
@@ -140,7 +142,9 @@ public class ToolboxTest {
     @Test
     public void calculatorTileEvaluatesAndUpGivesTheLastExpression() {
         Intent intent = clickTile(R.id.view_detail_toolbox_calculator);
-        Calculator activity = Robolectric.buildActivity(Calculator.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<Calculator> controller =
+                Robolectric.buildActivity(Calculator.class, intent).setup();
+        Calculator activity = controller.get();
         CalculatorDisplay display = (CalculatorDisplay) activity.findViewById(R.id.display);
 
         press(activity, "1", "2", "+", "3", "\u00D7", "4", "=");
@@ -148,6 +152,11 @@ public class ToolboxTest {
 
         display.getCurrentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
         assertEquals("12+3\u00D74", display.getText().toString());
+
+        activity.onBackPressed(); // leaving the tool puts the lock up again
+        controller.pause();
+        idle();
+        assertEquals(LockStatus.STATUS_LOCKED, manager.status);
     }
 
     @Test
@@ -246,8 +255,17 @@ public class ToolboxTest {
     }
 
     @Test
-    public void emergencyModeStartsTheEmergencyDialer() {
-        Intent intent = new Intent(app, DaemonActivity.class).putExtra("LOADMODE", 1);
+    public void theLocksEmergencyControlStepsAsideForTheEmergencyDialer() {
+        MyApplication.getLockPatternUtils().saveLockPattern(java.util.Arrays.asList(LockPatternView.Cell.of(0, 0),
+                LockPatternView.Cell.of(1, 1), LockPatternView.Cell.of(2, 2), LockPatternView.Cell.of(2, 1)));
+        PrefsProvider.getAppPrefs().setLockMode(1);
+        lockToolBox();
+        manager.lockView.findViewById(R.id.view_info_layer_urgent_call).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DaemonActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("LOADMODE", -1));
+        idle();
+        assertEquals(LockStatus.STATUS_HIDE, manager.status);
         DaemonActivity activity = Robolectric.buildActivity(DaemonActivity.class, intent).setup().get();
         Intent dialer = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.phone.EmergencyDialer", dialer.getComponent().getClassName());

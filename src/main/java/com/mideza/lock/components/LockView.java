@@ -66,6 +66,12 @@ public class LockView extends LockScreenBaseView {
 				addDetached(mMode.getView());
 			}
 			wireDetail((DetailView) mScreen.getView().findViewById(R.id.content_detail_view));
+			mScreen.getView().findViewById(R.id.view_info_layer_urgent_call).setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					launchUrgentCall();
+				}
+			});
 		}
 		String path = PrefsProvider.getAppPrefs().getWallpaper();
 		mWallpaper.setLocalWallpaperUrl(TextUtils.isEmpty(path) ? AppPaths.DEFAULT_IMAGE : path);
