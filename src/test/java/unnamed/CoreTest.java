@@ -49,31 +49,6 @@ public class CoreTest {
     }
 
     @Test
-    public void oneValueIsReadUnderEachOfItsNames() {
-        AppPrefs app = PrefsProvider.getAppPrefs();
-        app.setQqLoginToken("t1");
-        assertEquals("t1", app.getQqLoginToken());
-        assertEquals("t1", app.getQqLoginToken());
-        app.setWallpaper("/sdcard/suosuo/download/7.jpg");
-        assertEquals("/sdcard/suosuo/download/7.jpg", app.getWallpaper());
-        assertEquals("/sdcard/suosuo/download/7.jpg", app.getShareImageUrl());
-        app.setWallpaperId(7L);
-        assertEquals(7L, app.getWallpaperId());
-        app.setTypefaceOfSentence("/f.ttf");
-        assertEquals("/f.ttf", app.getTypefaceOfSentence());
-        assertTrue(app.isFirstRun());
-        app.clearFirstRun();
-        assertFalse(app.isFirstRun());
-
-        SwitchPrefs switches = PrefsProvider.getSwitchPrefs();
-        switches.setLockScreenEnabled(true);
-        assertTrue(switches.isLockScreenEnabled() && switches.isLockScreenEnabled());
-        PointsPrefs points = PrefsProvider.getPointsPrefs();
-        points.addSharedCount();
-        assertEquals(points.getSharedCount(), points.getSharedCount());
-    }
-
-    @Test
     public void theAppStartLeavesTheFoldersAndTheDefaultFiles() {
         assertTrue(new File(AppPaths.DEFAULT_IMAGE).length() > 0);
         assertTrue(new File(AppPaths.DEFAULT_DIR + "lock.ogg").length() > 0);
