@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Opens the next page after 2000 ms on the timer thread. Tapping splash_iv opens it
-        // sooner.
+        // sooner; leaving the splash cancels it.
         timer = new Timer();
         timer.schedule(new TimerTask() {
 
@@ -78,6 +78,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class StartPathTest {
     }
 
     @Test
-    public void aLaterLaunchGoesOnceToHomeAfterTwoSecondsOrATap() throws Exception {
+    public void aLaterLaunchGoesOnceToHomeAfterTwoSecondsOrATapAndNotAfterLeaving() throws Exception {
         PrefsProvider.getAppPrefs().clearFirstRun();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals(SplashActivity.class.getName(), started(launcher));
@@ -114,8 +114,10 @@ public class StartPathTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.splash_iv).performClick();
         assertEquals(HomePageActivity.class.getName(), started(splash));
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
         Thread.sleep(2500);
         assertNull(started(splash));
+        assertNull(started(left));
         assertTrue(server.received(1).isEmpty());
     }
 }
