@@ -251,6 +251,10 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     // very large picked image cannot exhaust memory here.
                     opt.inJustDecodeBounds = true;
                     String pathFromUri = getPathFromUri(this, uri);
+                    // A picked address with no file path behind it opens nothing.
+                    if (pathFromUri == null) {
+                        break;
+                    }
                     File file = new File(pathFromUri);
                     long fileSize = file.length();
                     BitmapFactory.decodeFile(pathFromUri, opt);
