@@ -218,8 +218,8 @@ public class SetLocalPaperActiviy extends BaseActivity {
 			}
 
 			uploadParams.title = descriptionEdit.getText().toString();
-			// The first enabled tag in list order wins. If none is enabled now, selectedTag keeps
-			// whatever an earlier attempt set.
+			// The first enabled tag in list order wins. If none is enabled now, selectedTag is null.
+			selectedTag = null;
 			for(FlagItem item : labelItems) {
 				if(item.enabled) {
 					selectedTag = item.name;
