@@ -510,14 +510,17 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// An exception from unregistering is swallowed, so teardown always reaches the line that
-		// clears the dialog reference.
+		// An exception from unregistering is swallowed, so teardown always reaches the lines that
+		// dismiss the dialog and clear its reference.
 		try {
 			unregisterReceiver(accessibilityReceiver);
 		} catch (Exception e) {
 
 		}
 
+		if (accessibilityDialog != null) {
+			accessibilityDialog.dismiss();
+		}
 		accessibilityDialog = null;
 	}
 
