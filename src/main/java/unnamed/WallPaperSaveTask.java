@@ -41,6 +41,7 @@ public final class WallPaperSaveTask implements Runnable {
 			while ((p = in.read(buffer)) != -1) {
 				fos.write(buffer, 0, p);
 			}
+			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
