@@ -210,13 +210,11 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 				break;
 			}
 			// The report id comes from the file name of the current image URL. For example,
-			// ".../download/12345.jpg" is cut at the last "." to ".../download/12345", and the
-			// part after the last "/" gives "12345". The same prefix is shared by both strings, so
-			// the slash index taken from filePath also fits sub.
-			int lastIndex = filePath.lastIndexOf(".");
-			String sub = filePath.substring(0, lastIndex);
-			String lastImgUrl = sub.substring(filePath.lastIndexOf("/") + 1,
-					sub.length());
+			// ".../download/12345.jpg" gives the part after the last "/", "12345.jpg", which is
+			// cut at its last "." to "12345"; a file name without a "." is taken whole.
+			String sub = filePath.substring(filePath.lastIndexOf("/") + 1);
+			int lastIndex = sub.lastIndexOf(".");
+			String lastImgUrl = lastIndex < 0 ? sub : sub.substring(0, lastIndex);
 
 			// Only downloaded wallpapers with a numeric file name can be reported
 			if (lastImgUrl.matches("[0-9]+") && filePath.contains("download")) {

@@ -103,6 +103,14 @@ public class DetailViewTest {
     }
 
     @Test
+    public void aWallpaperFileWithoutExtensionIsReportedByItsName() throws Exception {
+        PrefsProvider.getAppPrefs().setWallpaper(AppPaths.DOWNLOAD_DIR + "1001");
+        report(false);
+        TestEnv.await(() -> !server.received(14).isEmpty());
+        assertEquals(1001, server.received(14).get(0).getLong("imageId"));
+    }
+
+    @Test
     public void sharingTheCurrentWallpaperEarnsPointsAndUncoversTheShareScreen() {
         // The wallpaper changed after the lock view was built.
         PrefsProvider.getAppPrefs().setWallpaperName("橙光");
