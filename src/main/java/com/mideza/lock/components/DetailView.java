@@ -400,6 +400,22 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 		// instead, so once it runs they keep their space in the layout.
 		mPrev.setVisibility(View.GONE);
 		mNext.setVisibility(View.GONE);
+		mPrev.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mPrevHandler != null) {
+					mPrevHandler.action(v);
+				}
+			}
+		});
+		mNext.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mNextHandler != null) {
+					mNextHandler.action(v);
+				}
+			}
+		});
 
 		mShare = (ImageButton) findViewById(R.id.view_detail_toolbar_share);
 		mSaveGallery = (ImageButton) findViewById(R.id.view_detail_toolbar_save_gallery);

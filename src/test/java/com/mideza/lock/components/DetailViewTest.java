@@ -111,6 +111,20 @@ public class DetailViewTest {
     }
 
     @Test
+    public void theArrowsCallTheirHandlers() {
+        View[] tapped = new View[2];
+        detail().setPrevHandler(v -> tapped[0] = v);
+        detail().setNextHandler(v -> tapped[1] = v);
+        detail().setTopFloatLayerButtonStatus(true, true);
+        View prev = detail().findViewById(R.id.view_detail_top_float_layer_prev);
+        View next = detail().findViewById(R.id.view_detail_top_float_layer_next);
+        prev.performClick();
+        next.performClick();
+        assertEquals(prev, tapped[0]);
+        assertEquals(next, tapped[1]);
+    }
+
+    @Test
     public void sharingTheCurrentWallpaperEarnsPointsAndUncoversTheShareScreen() {
         // The wallpaper changed after the lock view was built.
         PrefsProvider.getAppPrefs().setWallpaperName("橙光");
