@@ -131,6 +131,12 @@ public class ToolboxTest {
         assertFalse(FlashlightBase.torchOn);
         assertEquals(Integer.valueOf(0), camera2.requestBuilder.get(CaptureRequest.FLASH_MODE));
         assertEquals(R.mipmap.flashlight_off, backgroundRes(toggle));
+
+        toggle.performClick();
+        // Another flashlight screen's first tap turns off the torch that this one lit.
+        Button other = (Button) Robolectric.buildActivity(FlashLightActivity.class, intent).setup().get().findViewById(R.id.button);
+        other.performClick();
+        assertFalse(FlashlightBase.torchOn);
     }
 
     private static void press(Activity activity, String... keys) {

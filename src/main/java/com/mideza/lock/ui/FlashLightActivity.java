@@ -25,14 +25,15 @@ public class FlashLightActivity extends BaseToolkit {
     private int lightMode = 0;
 
    public static void toggleFlash(FlashLightActivity activity) {
+        // The controller is created on the first tap, also when that tap turns off a torch lit
+        // before this screen opened; turnOn opens the camera.
+        if (activity.controller == null) {
+            activity.controller = CameraFlashlight.getInstance(activity);
+        }
         if (FlashlightBase.torchOn) {
 
             activity.controller.turnOff();
         } else {
-            // The controller is created only on the first switch-on; turnOn opens the camera.
-            if (activity.controller == null) {
-                activity.controller = CameraFlashlight.getInstance(activity);
-            }
             activity.controller.turnOn();
         }
 
