@@ -275,5 +275,11 @@ public class ToolboxTest {
         DaemonActivity activity = Robolectric.buildActivity(DaemonActivity.class, intent).setup().get();
         Intent dialer = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.phone.EmergencyDialer", dialer.getComponent().getClassName());
+
+        shadowOf(app).checkActivities(true); // a device without that dialer
+        org.robolectric.android.controller.ActivityController<DaemonActivity> controller =
+                Robolectric.buildActivity(DaemonActivity.class, intent).setup();
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.mideza.lock;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -86,7 +87,12 @@ public class DaemonActivity extends Activity {
 				ComponentName cn = new ComponentName("com.android.phone", "com.android.phone.EmergencyDialer");
 			    Intent intent = new Intent(); 
 			    intent.setComponent(cn);  
-				this.startActivity(intent);
+				try {
+					this.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// A device without this dialer only logs it, as for the camera below.
+					Logger.logErrorText(TAG, e.toString());
+				}
 			}else if(loadMode == 2){
 				Logger.logDebug(TAG, "Start camera");
 				try {
