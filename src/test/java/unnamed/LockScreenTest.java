@@ -78,6 +78,16 @@ public class LockScreenTest {
         assertEquals(View.GONE, host().getVisibility());
     }
 
+    @Test
+    public void reloadingTheInfoLayerBuildsItOnce() {
+        handler.sendEmptyMessage(1011);
+        idle();
+        InfoLayerView info = (InfoLayerView) manager.lockView.findViewById(R.id.content_info_views);
+        int children = info.getChildCount();
+        info.reload();
+        assertEquals(children, info.getChildCount());
+    }
+
     private static int LayoutConfigWidth() {
         return LayoutConfig.getInstance().screenWidth;
     }

@@ -246,6 +246,9 @@ public class InfoLayerView extends RelativeLayout {
 	}
 
 	public void reload() {
+		// The layout and the hint's loop are built again in place of the old ones.
+		removeAllViews();
+		mAnimationRepeatHandler.removeCallbacksAndMessages(null);
 		initUiLayout(context);
 	}
 
