@@ -47,8 +47,8 @@ public final class CameraFlashlight extends FlashlightBase {
             } catch (Exception exception) {
                 exception.printStackTrace();
                 super.handleError(showError);
+                failed = true;
             }
-            failed = true;
         }
     }
 

@@ -22,7 +22,7 @@ final class SessionStateCallback extends CameraCaptureSession.StateCallback {
     public final void onConfigured(CameraCaptureSession session) {
         // The session is stored before waking waiters and before replaying turnOn, which needs it.
         owner.session = session;
-        FlashlightBase.failed = true;
+        FlashlightBase.failed = false;
         Camera2Flashlight.signalSessionReady();
         if (owner.torchPending) {
             // The flag is cleared first, so the pending request runs once.
