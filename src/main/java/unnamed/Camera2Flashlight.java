@@ -118,7 +118,12 @@ public final class Camera2Flashlight extends FlashlightBase {
             session = null;
             super.resetState();
         } else {
-            // With no open session only torchOn is cleared; busy and failed keep their values.
+            // With no open session a device already opened is closed and torchOn is cleared; busy
+            // and failed keep their values.
+            if (device != null) {
+                device.close();
+                device = null;
+            }
             torchOn = false;
         }
     }
