@@ -290,7 +290,8 @@ public class WallpaperView extends RelativeLayout {
 				@Override
 				public void stop() {
 					scrollingDebug("Scrolling stop.");
-					if (!mRightToLeft && !mLeftToRight) {
+					// A timer started with no direction is still cancelled.
+					if (!mRightToLeft && !mLeftToRight && mScrollTimer == null) {
 						scrollingDebug("Scrolling not start.");
 						return;
 					}
