@@ -103,6 +103,28 @@ public class DetailViewTest {
     }
 
     @Test
+    public void aWallpaperFileWithoutExtensionIsReportedByItsName() throws Exception {
+        PrefsProvider.getAppPrefs().setWallpaper(AppPaths.DOWNLOAD_DIR + "1001");
+        report(false);
+        TestEnv.await(() -> !server.received(14).isEmpty());
+        assertEquals(1001, server.received(14).get(0).getLong("imageId"));
+    }
+
+    @Test
+    public void theArrowsCallTheirHandlers() {
+        View[] tapped = new View[2];
+        detail().setPrevHandler(v -> tapped[0] = v);
+        detail().setNextHandler(v -> tapped[1] = v);
+        detail().setTopFloatLayerButtonStatus(true, true);
+        View prev = detail().findViewById(R.id.view_detail_top_float_layer_prev);
+        View next = detail().findViewById(R.id.view_detail_top_float_layer_next);
+        prev.performClick();
+        next.performClick();
+        assertEquals(prev, tapped[0]);
+        assertEquals(next, tapped[1]);
+    }
+
+    @Test
     public void sharingTheCurrentWallpaperEarnsPointsAndUncoversTheShareScreen() {
         // The wallpaper changed after the lock view was built.
         PrefsProvider.getAppPrefs().setWallpaperName("橙光");
