@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
 
 /**
  * Chat list with layouts chosen by sender and message type. getItemViewType yields 0 to 5, or -1
- * for anything else. getView inflates layouts only for types 0, 1, 3 and 4.
+ * for anything else. getView inflates the picture layouts for types 1 and 4 and a text layout for
+ * every other type.
  */
 @SuppressLint("NewApi")
 public final class ChatAdapter2 extends BaseAdapter {
@@ -178,6 +179,8 @@ public final class ChatAdapter2 extends BaseAdapter {
             holder = new BaseHolder((byte) 0);
             switch (viewType) {
                 case 0:
+                case 2:
+                default:
                     convertView = this.inflater.inflate(R.layout.zf_chat_mine_text_message_item, viewGroup, false);
                     holder = new TextHolder((byte) 0);
                     convertView.setTag(holder);
@@ -190,6 +193,7 @@ public final class ChatAdapter2 extends BaseAdapter {
                     initImageHolder((ImageHolder) holder, convertView);
                     break;
                 case 3:
+                case 5:
                     convertView = this.inflater.inflate(R.layout.zf_chat_other_text_message_item, viewGroup, false);
                     holder = new TextHolder((byte) 0);
                     convertView.setTag(holder);
@@ -206,11 +210,11 @@ public final class ChatAdapter2 extends BaseAdapter {
         }
 
         // Binding goes by message.type, which must agree with the holder built from the view type.
-        // Type 1 needs a TextHolder and type 2 an ImageHolder.
+        // Type 2 needs an ImageHolder; every other type is shown as text in a TextHolder.
         ChatMessage chatMessage = this.messages.get(position);
         if (chatMessage != null) {
             int messageType = chatMessage.messageType;
-            if (messageType == 1) {
+            if (messageType != 2) {
                 TextHolder textHolder = (TextHolder) holder;
                 bindBaseHolder(textHolder, chatMessage);
                 textHolder.textView.insertGif(chatMessage.message + " ");
