@@ -89,13 +89,14 @@ final class FontDownloadHandler extends Handler {
                 fragment.downloadSizeText.setText("(" + FileSizeFormatter.formatFileSize(fragment.selectedFont.fontFileSize) + ")");
                 // Uses the names saved in fontSettings at tap time rather than selectedFont.
                 File file = new File(AppPaths.FONT_DIR, fragment.fontSettings.getLoadingFontFilename());
-                long fileSize = Long.parseLong(fragment.fontDao.getFontFileSize(fragment.fontSettings.getLoadingFontFilename()));
-                // Runs only if the preview is cached or its download reported success. If the font file is shorter
+                String fileSize = fragment.fontDao.getFontFileSize(fragment.fontSettings.getLoadingFontFilename());
+                // Runs only if the preview is cached or its download reported success, and a size is
+                // stored for the saved name (none once the names are cleared). If the font file is shorter
                 // than the stored size, the preview is deleted. In both cases the broadcast
                 // carries downloadingFileName, the path reported by the preview download, and the
                 // saved names are cleared.
-                if (fragment.isDownloading) {
-                    if (file.exists() && (file.length() >= fileSize)) { // success
+                if (fragment.isDownloading && fileSize != null) {
+                    if (file.exists() && (file.length() >= Long.parseLong(fileSize))) { // success
                         Logger.logErrorText("Robin", "fileSize44444-1-" + fileSize);
                     } else {
                         File tmp = new File(AppPaths.IMAGE_CACHE_DIR, fragment.fontSettings.getLoadingFontPictureName());
