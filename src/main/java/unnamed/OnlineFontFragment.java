@@ -190,9 +190,9 @@ public final class OnlineFontFragment extends Fragment {
                                                             downloadTask = new DownloadTask(downloadURL, selectedFont.fontFileSize, new DownloadListener() {
                                                                 @Override
                                                                 public void onStart() {
-                                                                    // The shared downloading flag is set at start and
-                                                                    // cleared on success or failure. Taps made in
-                                                                    // between are refused.
+                                                                    // The shared downloading flag, set when the font's
+                                                                    // URL was asked for, is cleared on success or
+                                                                    // failure. Taps made in between are refused.
                                                                     fontSettings.setFontDownloading(true);
                                                                     handler.sendEmptyMessage(FontDownloadHandler.MESSAGE_DOWNLOAD_START);
                                                                 }
@@ -224,6 +224,7 @@ public final class OnlineFontFragment extends Fragment {
                                                             downloadTask.execute();
                                                         } else {
                                                             Logger.logErrorText("Robin", "字体空~~");
+                                                            fontSettings.setFontDownloading(false);
                                                             imageFile.delete();
                                                         }
                                                     } else {
@@ -231,6 +232,7 @@ public final class OnlineFontFragment extends Fragment {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    fontSettings.setFontDownloading(false);
                                                 }
                                             }
 
@@ -240,6 +242,9 @@ public final class OnlineFontFragment extends Fragment {
                                                 imageFile.delete();
                                             }
                                         }, fontId);
+                                        // Set now, not at the download's start, so a tap made while
+                                        // the URL is asked for is refused too.
+                                        fontSettings.setFontDownloading(true);
                                         fontInfoTask.execute(11);
                                     } else {
                                         fontSettings.setDownload(false);

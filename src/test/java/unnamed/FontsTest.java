@@ -212,4 +212,17 @@ public class FontsTest {
         assertSame(running, page.selectedFont);
         assertTrue(server.received(11).isEmpty());
     }
+
+    @Test
+    public void aSecondFontTappedWhileTheFirstAsksForItsFileIsRefused() throws Exception {
+        FontManagerActivity activity = open();
+        OnlineFontFragment page = onlinePage(activity);
+        GridView grid = page.getView().findViewById(R.id.grid_view);
+        View row = tap(grid, 0);
+        Thread.sleep(510); // the first font's reply is not handled yet: the main looper is not run
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals("字体正在下载,请稍后再试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "已下载".equals(text(row, R.id.tv_click_font_file_down)));
+        assertEquals(1, server.received(11).size());
+    }
 }
