@@ -38,7 +38,7 @@ public final class DownloadTask extends AsyncTask implements
 
     /**
      * Runs on the worker thread, so onSuccess and onFailed are called off the UI thread. A status
-     * other than 200 calls onFailed.
+     * other than 200, or a cancel, calls onFailed.
      */
     private Void download() {
         HttpURLConnection connection = null;
@@ -75,7 +75,12 @@ public final class DownloadTask extends AsyncTask implements
                 }
                 os.close();
                 in.close();
-                listener.onSuccess(outfile.getAbsolutePath());
+                // A cancelled download left the loop early, so its file is partial.
+                if (isCancelled()) {
+                    listener.onFailed();
+                } else {
+                    listener.onSuccess(outfile.getAbsolutePath());
+                }
             } else {
                 listener.onFailed();
             }

@@ -45,7 +45,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
      * 数据下载
      */
     private Void downloadInBackground() {
-        // Any response other than 200 calls onFailure.
+        // Any response other than 200, or a cancel, calls onFailure.
         HttpURLConnection connection;
         try {
             URL tempUrl = new URL(url);
@@ -80,8 +80,11 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
                 }
                 os.close();
                 is.close();
-                // This runs on the background thread, unlike onStart and onProgress.
-                if (listener != null) {
+                // This runs on the background thread, unlike onStart and onProgress. A cancelled
+                // download left the loop early, so its file is partial.
+                if (listener != null && isCancelled()) {
+                    listener.onFailure();
+                } else if (listener != null) {
                     listener.onSuccess(realFile.getAbsolutePath());
                 }
             } else if (listener != null) {

@@ -225,4 +225,28 @@ public class FontsTest {
         waitFor(() -> "已下载".equals(text(row, R.id.tv_click_font_file_down)));
         assertEquals(1, server.received(11).size());
     }
+
+    @Test
+    public void aCancelledDownloadIsReportedAsFailed() {
+        final String[] reported = new String[2];
+        DownloadTask font = new DownloadTask(server.baseUrl() + "/files/fonts/oblique_0.ttf", 10, new DownloadListener() {
+            public void onStart() { }
+            public void onProgress(int percent) { }
+            public void onSuccess(String path) { reported[0] = "success"; }
+            public void onFailed() { reported[0] = "failed"; }
+        }, AppPaths.FONT_DIR, "oblique_0.ttf");
+        FileDownloadTask preview = new FileDownloadTask(server.baseUrl() + "/files/fonts/oblique_1.png", 10, new DownloadListener2() {
+            public void onStart() { }
+            public void onProgress(int percent) { }
+            public void onSuccess(String path) { reported[1] = "success"; }
+            public void onFailure() { reported[1] = "failed"; }
+        }, AppPaths.IMAGE_CACHE_DIR, "oblique_1.png");
+        // cancelled once the worker has started, before the first chunk is read
+        font.cancel(false);
+        font.doInBackground(new Object[0]);
+        preview.cancel(false);
+        preview.doInBackground();
+        assertEquals("failed", reported[0]);
+        assertEquals("failed", reported[1]);
+    }
 }
