@@ -91,4 +91,12 @@ public class CoreTest {
         server.stop();
         assertEquals(null, CloudApi.getInstance().post(com.mideza.lock.base.MyApplication.getAppContext(), 1, new org.json.JSONArray()));
     }
+
+    @Test
+    public void aDialogFilledWithSetItemsHandsBackThatList() {
+        com.mideza.lock.components.DialogFactory dialog = new com.mideza.lock.components.DialogFactory(LockScreenTestSupport.app());
+        dialog.setItems(new String[] {"一", "二"}, null);
+        assertEquals(2, dialog.getOnlyListView().getAdapter().getCount());
+        assertSame(dialog.getListView(), dialog.getOnlyListView());
+    }
 }

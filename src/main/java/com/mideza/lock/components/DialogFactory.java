@@ -73,7 +73,8 @@ public class DialogFactory extends Dialog {
 	public TextView mFraction;//  cleanedCount 已清理
     
     /**
-     * The single-choice list wins whenever it exists; otherwise the plain list is read.
+     * The single-choice list wins once setSingleChoiceItems has set it up; otherwise the plain list
+     * is read.
      */
     public int getCheckedItemPosition() {
         if (singleChoiceListView != null)
@@ -166,7 +167,6 @@ public class DialogFactory extends Dialog {
         mListItem = (LinearLayout) findViewById(R.id.dialog_list_item);
         mScrollView = (ScrollView) findViewById(R.id.scrollview);
         mDialog_single_list_item = (LinearLayout) findViewById(R.id.dialog_single_list_item);
-        singleChoiceListView = (ListView) findViewById(R.id.single_listview);
 
 
         
