@@ -112,8 +112,15 @@ public final class Base64InputStream extends InputStream {
         return buffer[bufferPos++];
     }
 
+    /**
+     * Unlike InputStream's bulk read, an IOException after the first byte is passed on, not
+     * swallowed, so bad input is never cut short silently.
+     */
     @Override
     public int read(byte[] b) throws IOException {
-        return super.read(b);
+        int count = 0;
+        for (int c; count < b.length && (c = read()) != -1; count++)
+            b[count] = (byte) c;
+        return (count == 0 && b.length > 0) ? -1 : count;
     }
 }

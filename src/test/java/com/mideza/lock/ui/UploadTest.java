@@ -175,4 +175,10 @@ public class UploadTest {
         assertEquals(picture.getPath(), PrefsProvider.getAppPrefs().getWallpaper());
         assertTrue(preview.isFinishing());
     }
+
+    @Test(expected = RuntimeException.class)
+    public void aReplyCutInsideItsSecondGroupIsRefusedNotShortened() {
+        String reply = unnamed.Base64Codec.encode("abcd", "utf-8");
+        unnamed.Base64Codec.decode(reply.substring(0, 6), "utf-8");
+    }
 }
