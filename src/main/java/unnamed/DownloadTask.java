@@ -42,6 +42,8 @@ public final class DownloadTask extends AsyncTask implements
      */
     private Void download() {
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream os = null;
         try {
             URL url = new URL(this.url);
             connection = (HttpURLConnection) url.openConnection();
@@ -50,13 +52,13 @@ public final class DownloadTask extends AsyncTask implements
             connection.setDoInput(true);
             connection.setRequestMethod("GET");
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 File file = new File(directory);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 File outfile = new File(directory, fileName);
-                OutputStream os = new FileOutputStream(outfile);
+                os = new FileOutputStream(outfile);
                 byte[] buffer = new byte[4096];
                 for (; ; ) {
                     if (isCancelled()) {
@@ -96,6 +98,15 @@ public final class DownloadTask extends AsyncTask implements
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFailed();
+        } finally {
+            // A read or write that throws skips the closes above.
+            try {
+                if (os != null) os.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return null;
     }

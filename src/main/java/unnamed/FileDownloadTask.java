@@ -46,7 +46,9 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
      */
     private Void downloadInBackground() {
         // Any response other than 200, or a cancel, calls onFailure.
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL tempUrl = new URL(url);
             connection = (HttpURLConnection) tempUrl.openConnection();
@@ -59,14 +61,14 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
             //获取服务器返回码
             int code = connection.getResponseCode();
             if (code == 200) {
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {//判断文件夹是否存在
                     file.mkdirs();//创建文件夹
                 }
                 // 下载文件的完成路径
                 File realFile = new File(savePath, fileName);
-                OutputStream os = new FileOutputStream(realFile);
+                os = new FileOutputStream(realFile);
                 byte[] buffer = new byte[1024 * 4];
                 int len;
                 // Cancellation is checked before each read, so the loop stops within one 4 KB
@@ -105,6 +107,15 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
             if (listener != null) {
                 listener.onFailure();
             }
+        } finally {
+            // A read or write that throws skips the closes above.
+            try {
+                if (os != null) os.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return null;
     }
