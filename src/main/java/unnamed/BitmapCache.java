@@ -34,7 +34,7 @@ public final class BitmapCache {
 		}
 	}
 	
-	public static BitmapCache getInstance() {
+	public static synchronized BitmapCache getInstance() {
 		if (instance == null) {
 			instance = new BitmapCache();
 		}

@@ -573,6 +573,7 @@ public class FeedbackActivity extends BaseActivity implements
 		        }  
 		        cursor.moveToFirst();  
 		        picPath = cursor.getString(cursor.getColumnIndex(MediaColumns.DATA));
+		        cursor.close();
 		    }
 		}
 	}
