@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements
 	private final int type = 1;
 	EditText messageInput;
 	private Button sendButton;
-	static ChatAdapter2 adapter;
+	ChatAdapter2 adapter;
 	/**
 	 * Static, so the page count survives across instances and is never reset here; a new screen
 	 * loads (pageNum + 1) * 10 rows.
