@@ -38,10 +38,12 @@ public final class DownloadTask extends AsyncTask implements
 
     /**
      * Runs on the worker thread, so onSuccess and onFailed are called off the UI thread. A status
-     * other than 200 calls onFailed.
+     * other than 200, or a cancel, calls onFailed.
      */
     private Void download() {
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream os = null;
         try {
             URL url = new URL(this.url);
             connection = (HttpURLConnection) url.openConnection();
@@ -50,13 +52,13 @@ public final class DownloadTask extends AsyncTask implements
             connection.setDoInput(true);
             connection.setRequestMethod("GET");
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 File file = new File(directory);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 File outfile = new File(directory, fileName);
-                OutputStream os = new FileOutputStream(outfile);
+                os = new FileOutputStream(outfile);
                 byte[] buffer = new byte[4096];
                 for (; ; ) {
                     if (isCancelled()) {
@@ -75,7 +77,12 @@ public final class DownloadTask extends AsyncTask implements
                 }
                 os.close();
                 in.close();
-                listener.onSuccess(outfile.getAbsolutePath());
+                // A cancelled download left the loop early, so its file is partial.
+                if (isCancelled()) {
+                    listener.onFailed();
+                } else {
+                    listener.onSuccess(outfile.getAbsolutePath());
+                }
             } else {
                 listener.onFailed();
             }
@@ -91,6 +98,15 @@ public final class DownloadTask extends AsyncTask implements
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFailed();
+        } finally {
+            // A read or write that throws skips the closes above.
+            try {
+                if (os != null) os.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return null;
     }

@@ -45,8 +45,10 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
      * 数据下载
      */
     private Void downloadInBackground() {
-        // Any response other than 200 calls onFailure.
-        HttpURLConnection connection;
+        // Any response other than 200, or a cancel, calls onFailure.
+        HttpURLConnection connection = null;
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL tempUrl = new URL(url);
             connection = (HttpURLConnection) tempUrl.openConnection();
@@ -59,14 +61,14 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
             //获取服务器返回码
             int code = connection.getResponseCode();
             if (code == 200) {
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {//判断文件夹是否存在
                     file.mkdirs();//创建文件夹
                 }
                 // 下载文件的完成路径
                 File realFile = new File(savePath, fileName);
-                OutputStream os = new FileOutputStream(realFile);
+                os = new FileOutputStream(realFile);
                 byte[] buffer = new byte[1024 * 4];
                 int len;
                 // Cancellation is checked before each read, so the loop stops within one 4 KB
@@ -80,8 +82,11 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
                 }
                 os.close();
                 is.close();
-                // This runs on the background thread, unlike onStart and onProgress.
-                if (listener != null) {
+                // This runs on the background thread, unlike onStart and onProgress. A cancelled
+                // download left the loop early, so its file is partial.
+                if (listener != null && isCancelled()) {
+                    listener.onFailure();
+                } else if (listener != null) {
                     listener.onSuccess(realFile.getAbsolutePath());
                 }
             } else if (listener != null) {
@@ -102,6 +107,15 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
             if (listener != null) {
                 listener.onFailure();
             }
+        } finally {
+            // A read or write that throws skips the closes above.
+            try {
+                if (os != null) os.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) connection.disconnect();
         }
         return null;
     }
