@@ -64,7 +64,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
     LoadingDialog loadingDialog;
     /**
      * Cleared in onDestroy so that a download finishing after the activity is gone neither saves
-     * the file nor posts a message.
+     * the file nor posts a message, and a message posted before is not shown.
      */
     boolean active = true;
 
@@ -199,7 +199,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                     if(backPressed){
                         backPressed = false;
                         finish();
-                    }else {
+                    }else if (active) {
                         if (!TextUtils.isEmpty(localWallpaperPath)) {
                             wallpaperView.setLocalWallpaperUrl(localWallpaperPath);
                             setWallpaperButton.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,6 +141,25 @@ public class WallpaperScreensTest {
                 new Intent().putExtra("GO_TO_SETTING", green())).setup().get();
         settle(() -> preview.localWallpaperPath != null);
         assertEquals(AppPaths.DOWNLOAD_DIR + "1003.png", preview.localWallpaperPath);
+    }
+
+    @Test
+    public void aDownloadEndingAfterThePreviewClosedIsNotShown() throws Exception {
+        new File(AppPaths.DOWNLOAD_DIR + "1003.png").delete();
+        ActivityController<PreviewActivity> controller;
+        synchronized (server) { // the server answers nothing while held
+            controller = Robolectric.buildActivity(PreviewActivity.class,
+                    new Intent().putExtra("GO_TO_SETTING", green())).setup();
+        }
+        PreviewActivity preview = controller.get();
+        TestEnv.await(() -> !server.received(19).isEmpty());
+        synchronized (server) { // the file is sent only after the image check is handled
+            settle(() -> preview.downloadUrl != null);
+        }
+        TestEnv.await(() -> preview.handler.hasMessages(1111));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, preview.setWallpaperButton.getVisibility());
     }
 
     @Test
