@@ -183,15 +183,16 @@ public final class DeviceUtils {
             if (imgW >= screenW && imgH >= screenH) {
                 resultBmp = ThumbnailUtils.extractThumbnail(bitmap, screenW, screenH);
             } else {
-                // Otherwise a square with side imgW * screenW / imgH is cropped when screenW /
-                // imgH is below screenH / imgW. For example, screen 1080 x 1920 and image 800 x
-                // 600 give 1.8 < 2.4, so a 1440 square. If not, resultBmp stays null and the
-                // wallpaper is left unchanged.
-                float windowProportion = (float) screenW / imgH;
-                float bitmapProportion = (float) screenH / imgW;
+                // Otherwise the image is center-cropped to the screen's proportion at its own
+                // size: its width is cut when it is wider than the screen, else its height. For
+                // example, screen 1080 x 1920 and image 800 x 600 give 0.5625 < 1.33, so 337 x 600.
+                float windowProportion = (float) screenW / screenH;
+                float bitmapProportion = (float) imgW / imgH;
                 if (windowProportion < bitmapProportion) {
-                    int w = (int) (imgW * windowProportion);
-                    resultBmp = ThumbnailUtils.extractThumbnail(bitmap, w, w);
+                    int w = (int) (imgH * windowProportion);
+                    resultBmp = ThumbnailUtils.extractThumbnail(bitmap, w, imgH);
+                } else {
+                    resultBmp = ThumbnailUtils.extractThumbnail(bitmap, imgW, (int) (imgW / windowProportion));
                 }
             }
             if (resultBmp != null) {
