@@ -78,6 +78,8 @@ public final class WallPaperFiles {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A copy cut short is no wallpaper: its file is dropped below and null returned.
+					filePath = null;
 				}
 			}
 			try {
@@ -90,6 +92,9 @@ public final class WallPaperFiles {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (filePath == null) {
+				file.delete();
 			}
 		}
 		return filePath;

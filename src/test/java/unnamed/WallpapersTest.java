@@ -27,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -132,6 +136,16 @@ public class WallpapersTest {
         UserInfo2 item = new UserInfo2();
         item.path = "77.png";
         assertNull(WallPaperFiles.saveWallPaperFile("77", null, item));
+        assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());
+
+        // The connection drops after the first bytes.
+        InputStream cut = new SequenceInputStream(new ByteArrayInputStream(new byte[100]), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertNull(WallPaperFiles.saveWallPaperFile("77", cut, item));
         assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());
     }
 }
