@@ -118,6 +118,7 @@ public final class WallPaperFiles {
 			fos = new FileOutputStream(file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		for (int i = 0; i < buffer.length; i++) {
