@@ -195,7 +195,9 @@ public class CategoryFragment extends Fragment {
                         try {
                             category = dataArray.getJSONObject(i);
                         } catch (JSONException e) {
+                            // An entry that is not an object is skipped.
                             e.printStackTrace();
+                            continue;
                         }
                         String name = category.optString("name");
                         String downloadUrl = category.optString("downloadUrl");
