@@ -112,6 +112,15 @@ public class WallpapersTest {
         settle(() -> dailyRequests() == 2 && !fragment.wallpapers.isEmpty());
         assertEquals(2, dailyRequests());
         assertEquals(2, fragment.wallpapers.size());
+
+        // A pull while the refresh button's page is still pending: that page is not added too.
+        synchronized (server) { // the server answers nothing while held
+            fragment.getView().findViewById(R.id.refresh_btn).performClick();
+            pull(fragment.listView, 600);
+        }
+        settle(() -> dailyRequests() == 4 && !fragment.wallpapers.isEmpty());
+        assertEquals(4, dailyRequests());
+        assertEquals(2, fragment.wallpapers.size());
     }
 
     @Test
