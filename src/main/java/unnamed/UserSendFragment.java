@@ -53,6 +53,11 @@ public class UserSendFragment extends Fragment implements
      * Paging reuses this request. Each scroll load overwrites its time and index.
      */
     UserInfo2 request;
+    /**
+     * The last page request's task. A refresh cancels it, so a page still pending is not added to
+     * the new list.
+     */
+    PagedImageTask task;
 
     private ListView innerListView;
 
@@ -226,7 +231,7 @@ public class UserSendFragment extends Fragment implements
         // This is cleared before the task starts, so scrolling during the request cannot queue a
         // second page.
         canLoadMore = false;
-        PagedImageTask task = new PagedImageTask(request,
+        task = new PagedImageTask(request,
                 new PagedImageCallback() {
                     @Override
                     public final void onSuccess(JSONArray dataArray) {
@@ -314,7 +319,11 @@ public class UserSendFragment extends Fragment implements
             return;
         }
 
-        // This drops everything loaded so far and starts over with page 1 and time 0.
+        // This drops everything loaded so far, and a page still pending, and starts over with page 1
+        // and time 0.
+        if (task != null) {
+            task.cancel(false);
+        }
         wallpapers.clear();
         adapter.notifyDataSetChanged();
 

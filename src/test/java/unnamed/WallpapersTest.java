@@ -84,6 +84,15 @@ public class WallpapersTest {
         assertTrue(refreshed());
         assertEquals(1006, fragment.wallpapers.get(0).time);
         assertEquals(0, fragment.listView.getScrollY());
+
+        // A pull while the next page is still pending: that page is not added to the new list.
+        synchronized (server) { // the server answers nothing while held
+            scrollToEnd(fragment.listView);
+            pull(fragment.listView, 600);
+        }
+        settle(() -> sent(3).size() >= 5 && !fragment.wallpapers.isEmpty());
+        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(10, fragment.wallpapers.size());
     }
 
     /** Requests for the daily tab's first page. */
