@@ -46,6 +46,9 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
     int pageIndex = 1;
 
     UserInfo2 pagingRequest;
+    // The last page request's task. A reload cancels it, so a page still pending is not added to
+    // the new list.
+    PagedImageTask wallpaperListTask;
     LoadingDialog loadingDialog;
     //刷新布局
     private LinearLayout refreshButton;
@@ -144,7 +147,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                 loadingDialog.show();
             }
             hasMore = false;
-            PagedImageTask wallpaperListTask = new PagedImageTask(pagingRequest, new PagedImageCallback() {
+            wallpaperListTask = new PagedImageTask(pagingRequest, new PagedImageCallback() {
                 @Override
                 public void onSuccess(JSONArray jsonArray) {
                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -221,7 +224,10 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             listView.onRefreshComplete();
             ToastUtils.show(getString(R.string.network_is_not_available));
         } else {
-            // The list is emptied before the request.
+            // The list is emptied, and a page still pending cancelled, before the request.
+            if (wallpaperListTask != null) {
+                wallpaperListTask.cancel(false);
+            }
             wallpapers.clear();
             adapter.notifyDataSetChanged();
             pageIndex = 1;

@@ -133,6 +133,19 @@ public class WallpapersTest {
     }
 
     @Test
+    public void aPullWhileTheWallpaperTabsPageIsPendingLoadsItOnce() throws Exception {
+        WallpaperFragment fragment = tab(2);
+        settle(() -> !fragment.wallpapers.isEmpty());
+        synchronized (server) { // the server answers nothing while held
+            fragment.getView().findViewById(R.id.refresh_btn).performClick();
+            pull(fragment.listView, 600);
+        }
+        settle(() -> sent(2).stream().filter(sent -> sent.optInt("index") == 1).count() == 3
+                && !fragment.wallpapers.isEmpty());
+        assertEquals(2, fragment.wallpapers.size());
+    }
+
+    @Test
     public void aPraiseShowsTheCountTheServerReturns() throws Exception {
         WallpaperFragment fragment = tab(2);
         settle(() -> !fragment.wallpapers.isEmpty());
