@@ -45,6 +45,9 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 	int categoryId;
 	ArrayList<UserInfo2> imageItems;
 	RecommendAdapter imageAdapter;
+	// The last page request's task. A refresh cancels it, so a page still pending is not added to
+	// the new list.
+	ImageDataTask task;
 	private boolean fromLockView = false;
 	public static boolean previewOpened = false;
 
@@ -116,7 +119,11 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 					pullListView.onRefreshComplete();
 					ToastUtils.show(getString(R.string.network_is_not_available));
 				}else {
-					// A refresh drops every loaded item and restarts from rank 0.
+					// A refresh drops every loaded item, and a page still pending, and restarts
+					// from rank 0.
+					if (task != null) {
+						task.cancel(false);
+					}
 					imageItems.clear();
 					imageAdapter.notifyDataSetChanged();
 					loadImages(categoryId, 0);
@@ -136,7 +143,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 				dialog.show();
 			}
 			hasMore = false;
-			ImageDataTask task = new ImageDataTask(categoryId, beginRank,
+			task = new ImageDataTask(categoryId, beginRank,
 					new ImageDataCallback() {
 						@Override
 						public void onSuccess(JSONArray jsonArray) {

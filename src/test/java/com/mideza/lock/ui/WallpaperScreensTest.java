@@ -1,6 +1,7 @@
 package com.mideza.lock.ui;
 
 import static com.mideza.lock.WallpaperTests.list;
+import static com.mideza.lock.WallpaperTests.pull;
 import static com.mideza.lock.WallpaperTests.scrollToEnd;
 import static com.mideza.lock.WallpaperTests.settle;
 import static com.mideza.lock.WallpaperTests.tab;
@@ -81,13 +82,17 @@ public class WallpaperScreensTest {
         assertEquals(12, detail.imageItems.size());
     }
 
-    @Test
-    public void aCategoryStopsPagingAfterAnEmptyPage() throws Exception {
+    private static CategoryDetialActivity city() {
         StatusInfo city = new StatusInfo();
         city.code = 3;
         city.message = "城市";
-        CategoryDetialActivity detail = Robolectric.buildActivity(CategoryDetialActivity.class,
+        return Robolectric.buildActivity(CategoryDetialActivity.class,
                 new Intent().putExtra("image_category_info", city)).setup().get();
+    }
+
+    @Test
+    public void aCategoryStopsPagingAfterAnEmptyPage() throws Exception {
+        CategoryDetialActivity detail = city();
         for (int i = 0; i < 4; i++) {
             scrollToEnd(detail.pullListView);
             settle(() -> server.received(7).size() >= 3);
@@ -95,6 +100,19 @@ public class WallpaperScreensTest {
         assertEquals(3, server.received(7).size());
         assertEquals(12, detail.imageItems.size());
         assertFalse(detail.dialog.isShowing());
+    }
+
+    @Test
+    public void aPullWhileTheNextPageIsPendingShowsTheFirstPageOnly() throws Exception {
+        CategoryDetialActivity detail = city();
+        settle(() -> !detail.imageItems.isEmpty());
+        synchronized (server) { // the server answers nothing while held
+            scrollToEnd(detail.pullListView);
+            pull(detail.pullListView, 600);
+        }
+        settle(() -> server.received(7).size() >= 3 && !detail.imageItems.isEmpty());
+        assertEquals(1006, detail.imageItems.get(0).time);
+        assertEquals(10, detail.imageItems.size());
     }
 
     private static UserInfo2 green() {
