@@ -141,6 +141,8 @@ public final class RecommendAdapter extends BaseAdapter {
 								RecommendAdapter.this.notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								// A reply without a count releases the flag as a failure does.
+								praiseEnabled = true;
 							}
 						}
 					});
