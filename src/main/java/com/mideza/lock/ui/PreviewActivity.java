@@ -18,6 +18,7 @@ import com.mideza.lock.components.InfoLayerView;
 import com.mideza.lock.components.WallpaperView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
@@ -152,7 +153,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                             public void run() {
                                 final InputStream downloadStream = HttpUtil.openStream(downloadUrl);
                                 // If the activity was destroyed meanwhile, the stream is neither
-                                // saved nor reported.
+                                // saved nor reported, only closed.
                                 if (active) {
                                     localWallpaperPath = WallPaperFiles.saveWallPaperFile("" + imageInfo.time, downloadStream, imageInfo);
                                     if (localWallpaperPath == null) {
@@ -165,6 +166,12 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                                     msg.what = 1111;
                                     msg.obj = downloadStream;
                                     handler.sendMessage(msg);
+                                } else if (downloadStream != null) {
+                                    try {
+                                        downloadStream.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }).start();
