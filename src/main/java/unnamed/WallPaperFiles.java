@@ -44,9 +44,12 @@ public final class WallPaperFiles {
 						try {
 							writer = new FileWriter(file);
 							writer.write(buffer.toString());
-							writer.close();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							if (writer != null) {
+								writer.close();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
