@@ -44,9 +44,12 @@ public final class WallPaperFiles {
 						try {
 							writer = new FileWriter(file);
 							writer.write(buffer.toString());
-							writer.close();
 						} catch (IOException e) {
 							e.printStackTrace();
+						} finally {
+							if (writer != null) {
+								writer.close();
+							}
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -78,6 +81,8 @@ public final class WallPaperFiles {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A copy cut short is no wallpaper: its file is dropped below and null returned.
+					filePath = null;
 				}
 			}
 			try {
@@ -90,6 +95,9 @@ public final class WallPaperFiles {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (filePath == null) {
+				file.delete();
 			}
 		}
 		return filePath;
@@ -113,6 +121,7 @@ public final class WallPaperFiles {
 			fos = new FileOutputStream(file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		for (int i = 0; i < buffer.length; i++) {

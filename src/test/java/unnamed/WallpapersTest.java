@@ -27,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -80,6 +84,15 @@ public class WallpapersTest {
         assertTrue(refreshed());
         assertEquals(1006, fragment.wallpapers.get(0).time);
         assertEquals(0, fragment.listView.getScrollY());
+
+        // A pull while the next page is still pending: that page is not added to the new list.
+        synchronized (server) { // the server answers nothing while held
+            scrollToEnd(fragment.listView);
+            pull(fragment.listView, 600);
+        }
+        settle(() -> sent(3).size() >= 5 && !fragment.wallpapers.isEmpty());
+        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(10, fragment.wallpapers.size());
     }
 
     /** Requests for the daily tab's first page. */
@@ -108,6 +121,28 @@ public class WallpapersTest {
         settle(() -> dailyRequests() == 2 && !fragment.wallpapers.isEmpty());
         assertEquals(2, dailyRequests());
         assertEquals(2, fragment.wallpapers.size());
+
+        // A pull while the refresh button's page is still pending: that page is not added too.
+        synchronized (server) { // the server answers nothing while held
+            fragment.getView().findViewById(R.id.refresh_btn).performClick();
+            pull(fragment.listView, 600);
+        }
+        settle(() -> dailyRequests() == 4 && !fragment.wallpapers.isEmpty());
+        assertEquals(4, dailyRequests());
+        assertEquals(2, fragment.wallpapers.size());
+    }
+
+    @Test
+    public void aPullWhileTheWallpaperTabsPageIsPendingLoadsItOnce() throws Exception {
+        WallpaperFragment fragment = tab(2);
+        settle(() -> !fragment.wallpapers.isEmpty());
+        synchronized (server) { // the server answers nothing while held
+            fragment.getView().findViewById(R.id.refresh_btn).performClick();
+            pull(fragment.listView, 600);
+        }
+        settle(() -> sent(2).stream().filter(sent -> sent.optInt("index") == 1).count() == 3
+                && !fragment.wallpapers.isEmpty());
+        assertEquals(2, fragment.wallpapers.size());
     }
 
     @Test
@@ -132,6 +167,16 @@ public class WallpapersTest {
         UserInfo2 item = new UserInfo2();
         item.path = "77.png";
         assertNull(WallPaperFiles.saveWallPaperFile("77", null, item));
+        assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());
+
+        // The connection drops after the first bytes.
+        InputStream cut = new SequenceInputStream(new ByteArrayInputStream(new byte[100]), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertNull(WallPaperFiles.saveWallPaperFile("77", cut, item));
         assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());
     }
 }

@@ -1,6 +1,7 @@
 package com.mideza.lock.ui;
 
 import static com.mideza.lock.WallpaperTests.list;
+import static com.mideza.lock.WallpaperTests.pull;
 import static com.mideza.lock.WallpaperTests.scrollToEnd;
 import static com.mideza.lock.WallpaperTests.settle;
 import static com.mideza.lock.WallpaperTests.tab;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,13 +82,17 @@ public class WallpaperScreensTest {
         assertEquals(12, detail.imageItems.size());
     }
 
-    @Test
-    public void aCategoryStopsPagingAfterAnEmptyPage() throws Exception {
+    private static CategoryDetialActivity city() {
         StatusInfo city = new StatusInfo();
         city.code = 3;
         city.message = "城市";
-        CategoryDetialActivity detail = Robolectric.buildActivity(CategoryDetialActivity.class,
+        return Robolectric.buildActivity(CategoryDetialActivity.class,
                 new Intent().putExtra("image_category_info", city)).setup().get();
+    }
+
+    @Test
+    public void aCategoryStopsPagingAfterAnEmptyPage() throws Exception {
+        CategoryDetialActivity detail = city();
         for (int i = 0; i < 4; i++) {
             scrollToEnd(detail.pullListView);
             settle(() -> server.received(7).size() >= 3);
@@ -93,6 +100,19 @@ public class WallpaperScreensTest {
         assertEquals(3, server.received(7).size());
         assertEquals(12, detail.imageItems.size());
         assertFalse(detail.dialog.isShowing());
+    }
+
+    @Test
+    public void aPullWhileTheNextPageIsPendingShowsTheFirstPageOnly() throws Exception {
+        CategoryDetialActivity detail = city();
+        settle(() -> !detail.imageItems.isEmpty());
+        synchronized (server) { // the server answers nothing while held
+            scrollToEnd(detail.pullListView);
+            pull(detail.pullListView, 600);
+        }
+        settle(() -> server.received(7).size() >= 3 && !detail.imageItems.isEmpty());
+        assertEquals(1006, detail.imageItems.get(0).time);
+        assertEquals(10, detail.imageItems.size());
     }
 
     private static UserInfo2 green() {
@@ -139,6 +159,25 @@ public class WallpaperScreensTest {
                 new Intent().putExtra("GO_TO_SETTING", green())).setup().get();
         settle(() -> preview.localWallpaperPath != null);
         assertEquals(AppPaths.DOWNLOAD_DIR + "1003.png", preview.localWallpaperPath);
+    }
+
+    @Test
+    public void aDownloadEndingAfterThePreviewClosedIsNotShown() throws Exception {
+        new File(AppPaths.DOWNLOAD_DIR + "1003.png").delete();
+        ActivityController<PreviewActivity> controller;
+        synchronized (server) { // the server answers nothing while held
+            controller = Robolectric.buildActivity(PreviewActivity.class,
+                    new Intent().putExtra("GO_TO_SETTING", green())).setup();
+        }
+        PreviewActivity preview = controller.get();
+        TestEnv.await(() -> !server.received(19).isEmpty());
+        synchronized (server) { // the file is sent only after the image check is handled
+            settle(() -> preview.downloadUrl != null);
+        }
+        TestEnv.await(() -> preview.handler.hasMessages(1111));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, preview.setWallpaperButton.getVisibility());
     }
 
     @Test
