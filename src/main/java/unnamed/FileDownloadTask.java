@@ -23,7 +23,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
     /**文件大小*/
     private long fileSize;
     /**监听*/
-    private DownloadListener2 listener;
+    private FileDownloadListener listener;
     /**下载的字节数*/
     private long progress;
     /**保存路径*/
@@ -34,7 +34,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
     /**
      * fileSize must be nonzero because it divides the progress percentage.
      */
-    public FileDownloadTask(String url, long fileSize, DownloadListener2 listener,String savePath,String fileName) {
+    public FileDownloadTask(String url, long fileSize, FileDownloadListener listener,String savePath,String fileName) {
         this.url = url;
         this.fileSize = fileSize;
         this.listener = listener;

@@ -131,7 +131,7 @@ public final class OnlineFontFragment extends Fragment {
                                 // a cached image sets them at once.
                                 if (!imageFile.exists()) {
                                     if (NetworkUtils.isConnected(getActivity())) {
-                                        FileDownloadTask task = new FileDownloadTask(selectedFont.downloadUrl, selectedFont.fontFileSize, new DownloadListener2() {
+                                        FileDownloadTask task = new FileDownloadTask(selectedFont.downloadUrl, selectedFont.fontFileSize, new FileDownloadListener() {
                                             @Override
                                             public void onStart() {
 

@@ -235,7 +235,7 @@ public class FontsTest {
             public void onSuccess(String path) { reported[0] = "success"; }
             public void onFailed() { reported[0] = "failed"; }
         }, AppPaths.FONT_DIR, "oblique_0.ttf");
-        FileDownloadTask preview = new FileDownloadTask(server.baseUrl() + "/files/fonts/oblique_1.png", 10, new DownloadListener2() {
+        FileDownloadTask preview = new FileDownloadTask(server.baseUrl() + "/files/fonts/oblique_1.png", 10, new FileDownloadListener() {
             public void onStart() { }
             public void onProgress(int percent) { }
             public void onSuccess(String path) { reported[1] = "success"; }

@@ -4,7 +4,7 @@ package unnamed;
  * onStart and onProgress arrive on the UI thread. onSuccess and onFailure arrive on the download
  * thread.
  */
-public interface DownloadListener2 {
+public interface FileDownloadListener {
     void onStart();
 
     void onProgress(int progress);
