@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One feedback chat message, as stored in the "_" + userId table and shown by ChatAdapter2.
+ * One feedback chat message, as stored in the "_" + userId table and shown by ChatMessageAdapter.
  * isCome is false for the user's own messages.
  */
 public final class ChatMessage {

@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.ChatAdapter2;
+import unnamed.ChatMessageAdapter;
 import unnamed.ChatEntry;
 import unnamed.ChatMessage;
 import unnamed.DatabaseHolder;
@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements
 	private final int type = 1;
 	EditText messageInput;
 	private Button sendButton;
-	ChatAdapter2 adapter;
+	ChatMessageAdapter adapter;
 	/**
 	 * Static, so the page count survives across instances and is never reset here; a new screen
 	 * loads (pageNum + 1) * 10 rows.
@@ -169,7 +169,7 @@ public class FeedbackActivity extends BaseActivity implements
 		
 		}
 		
-		adapter = new ChatAdapter2(this, messages);
+		adapter = new ChatMessageAdapter(this, messages);
 		listView = (MsgListView) findViewById(R.id.msg_listView);
 		listView.setOnTouchListener(this);
 		listView.setPullLoadEnable(false);

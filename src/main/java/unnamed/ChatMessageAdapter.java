@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * every other type.
  */
 @SuppressLint("NewApi")
-public final class ChatAdapter2 extends BaseAdapter {
+public final class ChatMessageAdapter extends BaseAdapter {
     /**
      * Matches bracketed tokens such as "[smile]": the shortest run of non-space characters between
      * "[" and "]", with the inner text as group 1.
@@ -39,7 +39,7 @@ public final class ChatAdapter2 extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public ChatAdapter2(Context ctx, List<ChatMessage> list) {
+    public ChatMessageAdapter(Context ctx, List<ChatMessage> list) {
         this.context = ctx;
         this.messages = list;
         this.inflater = LayoutInflater.from(ctx);
