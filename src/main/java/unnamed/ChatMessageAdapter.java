@@ -123,7 +123,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Messages of type 1, 2 and 4 map to 0, 1 and 2 when not mine, and to 3, 4 and 5 when mine.
+     * Messages of type 1, 2 and 4 map to 0, 1 and 2 when mine, and to 3, 4 and 5 when incoming.
      * Out-of-range positions, null entries and other types give -1.
      */
     @Override
@@ -137,9 +137,9 @@ public final class ChatMessageAdapter extends BaseAdapter {
             if (message == null) {
                 return type;
             }
-            boolean mine = message.isCome;
+            boolean incoming = message.isCome;
             int messageType = message.messageType;
-            if (mine) {
+            if (incoming) {
                 switch (messageType) {
                     case 1:
                         type = 3;
@@ -209,7 +209,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
             holder = (BaseHolder) convertView.getTag();
         }
 
-        // Binding goes by message.type, which must agree with the holder built from the view type.
+        // Binding goes by messageType, which must agree with the holder built from the view type.
         // Type 2 needs an ImageHolder; every other type is shown as text in a TextHolder.
         ChatMessage chatMessage = this.messages.get(position);
         if (chatMessage != null) {
