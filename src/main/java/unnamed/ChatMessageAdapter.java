@@ -119,7 +119,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -233,8 +233,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     }
 
                     if (masked != null) {
-                        // -1 is MATCH_PARENT, so the masked image fills its frame.
-                        imageHolder.photo.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        // The masked image fills its frame.
+                        imageHolder.photo.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         imageHolder.photo.setImageBitmap(masked);
                     }
 
