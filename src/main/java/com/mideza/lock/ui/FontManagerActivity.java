@@ -25,17 +25,17 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
   private TextView downloadTab;
   public List<Fragment> fragments;
   OnlineFontFragment downloadFragment;
-  FontListFragment onlineFragment;
-  private TextView onlineTab;
+  FontListFragment installedFragment;
+  private TextView installedTab;
   public int selectedIndex = -1;
   public CustomViewPager viewPager;
 
   /**
    * These static accessors expose the private tab labels to code that holds only the activity.
    */
-  public static TextView getOnlineTab(FontManagerActivity activity)
+  public static TextView getInstalledTab(FontManagerActivity activity)
     {
-        return activity.onlineTab;
+        return activity.installedTab;
     }
 
   public static TextView getDownloadTab(FontManagerActivity activity)
@@ -89,21 +89,21 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
     });
     
     this.downloadTab = ((TextView)findViewById(R.id.is_down_word_style));
-    this.onlineTab = ((TextView)findViewById(R.id.online_word_style));
+    this.installedTab = ((TextView)findViewById(R.id.online_word_style));
     
     
     this.downloadTab.setOnClickListener(this);
-    this.onlineTab.setOnClickListener(this);
+    this.installedTab.setOnClickListener(this);
     
     viewPager = (CustomViewPager)findViewById(R.id.font_viewpager);
     fragments = new ArrayList<Fragment>();
     downloadFragment = new OnlineFontFragment();
-    onlineFragment = new FontListFragment();
+    installedFragment = new FontListFragment();
     
     
     // Insertion order sets what indices 0 and 1 in onClick select, so keep it in step with the tab
     // cases.
-    fragments.add(onlineFragment);
+    fragments.add(installedFragment);
     fragments.add(downloadFragment);
     viewPager.setAdapter(new FontPagerAdapter(this,getSupportFragmentManager()));
   }
