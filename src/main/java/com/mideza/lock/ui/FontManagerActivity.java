@@ -47,9 +47,9 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
    * Animates to the page instead of jumping. Index 0 and 1 follow the order the fragments are
    * added in onCreate.
    */
-  private void selectPage(int v)
+  private void selectPage(int index)
     {
-        ((CustomViewPager)viewPager).setCurrentItem(v, true);
+        viewPager.setCurrentItem(index, true);
     }
   
   @Override
@@ -74,16 +74,16 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
     TitleBar title = ((TitleBar)findViewById(R.id.title_font_manager));
     title.setOnTitleClickListener(new TitleBar.TitleClickListener()
     {
-      public final void onLeftClicked(View view, View arg1)
+      public final void onLeftClicked(View view, View bar)
       {
         finish();
       }
 
-      public final void onRight2Clicked(View view, View arg1)
+      public final void onRight2Clicked(View view, View bar)
       {
       }
 
-      public final void onRightClicked(View view, View arg1)
+      public final void onRightClicked(View view, View bar)
       {
       }
     });
