@@ -60,7 +60,7 @@ public final class FileDownloadTask extends AsyncTask<Void, Integer, Void> imple
             connection.setRequestMethod("GET");
             //获取服务器返回码
             int code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 is = connection.getInputStream();
                 File file = new File(savePath);
                 if (!file.exists()) {//判断文件夹是否存在
