@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity implements
 	private Bitmap addImageBitmap;
 	ArrayList<HashMap<String, Object>> imageItem;
 	SimpleAdapter saImageItems;
-	DialogFactory dialog2;
+	DialogFactory feedbackDialog;
 	private UploadCallback uploadCallback;
 	ArrayList<String> imageUrlList;
 
@@ -260,14 +260,14 @@ public class FeedbackActivity extends BaseActivity implements
 			// Text from the main field is carried into the dialog, and the main field is cleared
 			// once the dialog is shown.
 			final String etmessage = messageInput.getText().toString();
-			dialog2  = new DialogFactory(this, "锁锁提示");
+			feedbackDialog = new DialogFactory(this, "锁锁提示");
 			LayoutInflater inflater = LayoutInflater.from(this);
 		    View view = inflater.inflate(R.layout.feedback_dialog_layout, null);
 		    imageGrid = (GridView) view.findViewById(R.id.dialog_gridView);
 			final EditText et = (EditText) view.findViewById(R.id.dialog_edittext);  
 
 			et.setText(etmessage.toString());
-			dialog2.addView(view);
+			feedbackDialog.addView(view);
 			addImageBitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.gridview_addpic); 
 			
 			// The add-picture tile goes in first; later picks are inserted at index 0, so this
@@ -326,9 +326,9 @@ public class FeedbackActivity extends BaseActivity implements
 					}
 				}
 			});
-			dialog2.setButtonText(R.id.btn_left, "取消");
-			dialog2.setButtonText(R.id.btn_middle, "发送");
-			dialog2.setButtonOnClickListener(R.id.btn_middle, new OnClickListener(){
+			feedbackDialog.setButtonText(R.id.btn_left, "取消");
+			feedbackDialog.setButtonText(R.id.btn_middle, "发送");
+			feedbackDialog.setButtonOnClickListener(R.id.btn_middle, new OnClickListener(){
 				@Override
 				public void onClick(View arg0) {
 					
@@ -356,7 +356,7 @@ public class FeedbackActivity extends BaseActivity implements
 						messageStore.saveEntry(entry);
 						
 						et.setText("");
-						dialog2.dismiss();
+						feedbackDialog.dismiss();
 						if (imageItem.size() > 0) {
 							emptyView.setVisibility(View.GONE);
 						}
@@ -377,30 +377,30 @@ public class FeedbackActivity extends BaseActivity implements
 					}
 				}
 			});
-			dialog2.setButtonOnClickListener(R.id.btn_left, new OnClickListener(){
+			feedbackDialog.setButtonOnClickListener(R.id.btn_left, new OnClickListener(){
 				@Override
 				public void onClick(View arg0) {
 					imageItem.clear();
 					imageUrlList.clear();
 					saImageItems.notifyDataSetChanged();
 					et.setText("");
-					if(dialog2.isShowing()){
-						dialog2.dismiss();
+					if(feedbackDialog.isShowing()){
+						feedbackDialog.dismiss();
 					}
 				}
 			});
-			dialog2.show();
+			feedbackDialog.show();
 			// The first Back press, not its repeats, discards attachments and text like the cancel
 			// button; returning false still lets the dialog handle the key.
-			dialog2.setOnKeyListener(new OnKeyListener(){
+			feedbackDialog.setOnKeyListener(new OnKeyListener(){
 				@Override
-				public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if( keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 						imageItem.clear();	
 						imageUrlList.clear();
 						saImageItems.notifyDataSetChanged();
 						et.setText("");
-						dialog2.dismiss();
+						dialog.dismiss();
 					}
 					return false;
 				}
@@ -660,7 +660,7 @@ public class FeedbackActivity extends BaseActivity implements
 		dialog.setButtonOnClickListener(R.id.btn_left, new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if(dialog2.isShowing()){
+				if(feedbackDialog.isShowing()){
 					dialog.dismiss();
 				}
 			}
