@@ -485,7 +485,7 @@ public class FeedbackActivity extends BaseActivity implements
     }
 
 	public static Handler getHandler(FeedbackActivity msgActivity) {
-		return msgActivity.handler2;
+		return msgActivity.uploadHandler;
 	}
 	//意见反馈上传处理
 
@@ -522,7 +522,7 @@ public class FeedbackActivity extends BaseActivity implements
 	  * Created along with the activity on the main thread, so handleMessage runs there; what 1234
 	  * counts a successful feedback send and confirms it.
 	  */
-	 private Handler handler2 = new Handler() {
+	 private Handler uploadHandler = new Handler() {
 			@Override
 			public final void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
