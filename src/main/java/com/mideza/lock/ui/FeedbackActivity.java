@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements
 
 	Context context;
 	
-	MessageDao database;
+	MessageDao messageDao;
 	
 	MsgListView listView;
 	View emptyView;
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity implements
 	private UploadCallback uploadCallback;
 	ArrayList<String> imageUrlList;
 
-	PointsPrefs manager;
+	PointsPrefs pointsPrefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseActivity implements
 
 		inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		context = this;
-		manager = PrefsProvider.getPointsPrefs();
+		pointsPrefs = PrefsProvider.getPointsPrefs();
 
 		emptyView = (View) findViewById(R.id.ll_mode_no_content);
 
@@ -157,7 +157,7 @@ public class FeedbackActivity extends BaseActivity implements
 		sendButton.setOnClickListener(this);
 		imageItem = new ArrayList<HashMap<String,Object>>();
 		
-		database = new MessageDao(this);
+		messageDao = new MessageDao(this);
 		messageStore = new DatabaseHolder(this);
 		activityHelper = new DatabaseHolder(this);
 		
@@ -345,7 +345,7 @@ public class FeedbackActivity extends BaseActivity implements
 						adapter.addMessage(message);
 
 						listView.setSelection(adapter.getCount() - 1);
-						database.insertMessage("", message);
+						messageDao.insertMessage("", message);
 
 						messageInput.setText("");
 
@@ -419,7 +419,7 @@ public class FeedbackActivity extends BaseActivity implements
 					adapter.addMessage(message);
 
 					listView.setSelection(adapter.getCount() - 1);
-					database.insertMessage("", message);
+					messageDao.insertMessage("", message);
 
 					messageInput.setText("");
 
@@ -445,12 +445,12 @@ public class FeedbackActivity extends BaseActivity implements
         List<ChatMessage> messages = new LinkedList<ChatMessage>();
         // The table named "_" is created on first use so the query below cannot fail on a fresh
         // database.
-        database.database.execSQL(new StringBuilder("CREATE table IF NOT EXISTS _").append("")
+        messageDao.database.execSQL(new StringBuilder("CREATE table IF NOT EXISTS _").append("")
                 .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT,messagetype INTEGER,name TEXT, img TEXT,date TEXT,isCome TEXT,message TEXT,isNew TEXT,voiceTime INTEGER)")
                 .toString());
         // Newest rows first, capped by the page window, e.g. pageNum 2 gives LIMIT 30; the list is
         // reversed afterwards so the oldest shows at the top.
-        Cursor cursor = database.database.rawQuery("SELECT * from _ ORDER BY _id DESC LIMIT " + (pageNum + 1) * 10, null);
+        Cursor cursor = messageDao.database.rawQuery("SELECT * from _ ORDER BY _id DESC LIMIT " + (pageNum + 1) * 10, null);
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             int img = cursor.getInt(cursor.getColumnIndex("img"));
@@ -528,7 +528,7 @@ public class FeedbackActivity extends BaseActivity implements
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1234:
-					manager.addFeedbackSendCount();
+					pointsPrefs.addFeedbackSendCount();
 					ToastUtils.show("意见反馈成功");
 					break;
 				}
@@ -545,7 +545,7 @@ public class FeedbackActivity extends BaseActivity implements
 			String url = i.next();
 			if(url != null && !TextUtils.isEmpty(url)) {
 				ChatMessage message = new ChatMessage(2, "", System.currentTimeMillis(), url, 0, false, 0, 0);
-				database.insertMessage("", message);
+				messageDao.insertMessage("", message);
 				messages.add(message);		
 				ChatEntry entry = new ChatEntry(2, "", 0, "", url, System.currentTimeMillis());
 				messageStore.saveEntry(entry);
