@@ -131,8 +131,8 @@ public class FeedbackActivity extends BaseActivity implements
 
 		emptyView = (View) findViewById(R.id.ll_mode_no_content);
 
-		TitleBar mTitleBar = (TitleBar) findViewById(R.id.title_user_answer);
-		mTitleBar.setOnTitleClickListener(new TitleClickListener() {
+		TitleBar titleBar = (TitleBar) findViewById(R.id.title_user_answer);
+		titleBar.setOnTitleClickListener(new TitleClickListener() {
 
 			@Override
 			public void onRightClicked(View clickedView, View titleBarView) {
@@ -259,14 +259,14 @@ public class FeedbackActivity extends BaseActivity implements
 			}
 			// Text from the main field is carried into the dialog, and the main field is cleared
 			// once the dialog is shown.
-			final String etmessage = messageInput.getText().toString();
+			final String inputText = messageInput.getText().toString();
 			feedbackDialog = new DialogFactory(this, "锁锁提示");
 			LayoutInflater inflater = LayoutInflater.from(this);
 		    View view = inflater.inflate(R.layout.feedback_dialog_layout, null);
 		    imageGrid = (GridView) view.findViewById(R.id.dialog_gridView);
-			final EditText et = (EditText) view.findViewById(R.id.dialog_edittext);  
+			final EditText dialogInput = (EditText) view.findViewById(R.id.dialog_edittext);  
 
-			et.setText(etmessage.toString());
+			dialogInput.setText(inputText.toString());
 			feedbackDialog.addView(view);
 			addImageBitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.gridview_addpic); 
 			
@@ -300,10 +300,10 @@ public class FeedbackActivity extends BaseActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Distance from the end of the grid; the add tile is last, so i == 1 selects
+					// Distance from the end of the grid; the add tile is last, so 1 selects
 					// it, e.g. size 2 and position 1.
-					int i = imageItem.size() - position;
-					Logger.logErrorText("Marlow", "i----" + i);
+					int fromEnd = imageItem.size() - position;
+					Logger.logErrorText("Marlow", "i----" + fromEnd);
 					Logger.logErrorText("Marlow", "position----" + position);
 					// Four items means three images plus the add tile, which is the cap; tapping
 					// the tile then only shows the limit message.
@@ -314,7 +314,7 @@ public class FeedbackActivity extends BaseActivity implements
 							showDeleteDialog(position);
 						}
 					}else {
-						if(i == 0 || i == 1){
+						if(fromEnd == 0 || fromEnd == 1){
 							ToastUtils.show(getString(R.string.user_feedback_add_msg));
 							Intent intent = new Intent(Intent.ACTION_PICK,
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI); 
@@ -332,16 +332,16 @@ public class FeedbackActivity extends BaseActivity implements
 				@Override
 				public void onClick(View arg0) {
 					
-					String s = et.getText().toString();
-					Logger.logErrorText("Marlow", "反馈信息---" + s);
+					String text = dialogInput.getText().toString();
+					Logger.logErrorText("Marlow", "反馈信息---" + text);
 					// Empty text blocks sending, even when images are attached.
-					if (s != null && !s.equals("")) {
+					if (text != null && !text.equals("")) {
 						if (NetworkUtils.isConnected(FeedbackActivity.this)) {
 						// The upload runs before imageUrlList is cleared below, so the attached
 						// files go with it.
-						uploadFeedback(imageUrlList,et.getText().toString());
+						uploadFeedback(imageUrlList,dialogInput.getText().toString());
 						ChatMessage message = new ChatMessage(type, "",
-								System.currentTimeMillis(), s, 0, false, 0, 0);
+								System.currentTimeMillis(), text, 0, false, 0, 0);
 						adapter.addMessage(message);
 
 						listView.setSelection(adapter.getCount() - 1);
@@ -352,10 +352,10 @@ public class FeedbackActivity extends BaseActivity implements
 						emptyView.setVisibility(View.GONE);
 
 						ChatEntry entry = new ChatEntry(type, "", defaultVoiceTime,
-								defaultSender, s, System.currentTimeMillis());
+								defaultSender, text, System.currentTimeMillis());
 						messageStore.saveEntry(entry);
 						
-						et.setText("");
+						dialogInput.setText("");
 						feedbackDialog.dismiss();
 						if (imageItem.size() > 0) {
 							emptyView.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class FeedbackActivity extends BaseActivity implements
 					imageItem.clear();
 					imageUrlList.clear();
 					saImageItems.notifyDataSetChanged();
-					et.setText("");
+					dialogInput.setText("");
 					if(feedbackDialog.isShowing()){
 						feedbackDialog.dismiss();
 					}
@@ -399,7 +399,7 @@ public class FeedbackActivity extends BaseActivity implements
 						imageItem.clear();	
 						imageUrlList.clear();
 						saImageItems.notifyDataSetChanged();
-						et.setText("");
+						dialogInput.setText("");
 						dialog.dismiss();
 					}
 					return false;
@@ -540,9 +540,9 @@ public class FeedbackActivity extends BaseActivity implements
 	 */
 	public final void sendImageMessages(){
 		List<ChatMessage> messages = new ArrayList<ChatMessage>();
-		Iterator<String> i = imageUrlList.iterator();
-		while(i.hasNext()){
-			String url = i.next();
+		Iterator<String> iterator = imageUrlList.iterator();
+		while(iterator.hasNext()){
+			String url = iterator.next();
 			if(url != null && !TextUtils.isEmpty(url)) {
 				ChatMessage message = new ChatMessage(2, "", System.currentTimeMillis(), url, 0, false, 0, 0);
 				messageDao.insertMessage("", message);
@@ -584,7 +584,7 @@ public class FeedbackActivity extends BaseActivity implements
 		if(!TextUtils.isEmpty(picPath)){
 			imageUrlList.add(picPath);
 			String filePath = picPath;
-		    Bitmap mBitmap = null;
+		    Bitmap bitmap = null;
 		    Options opt = new Options();
 		    // The first pass reads only the dimensions and no pixels.
 		    opt.inJustDecodeBounds = true;
@@ -610,10 +610,10 @@ public class FeedbackActivity extends BaseActivity implements
 		    }
 		    opt.inJustDecodeBounds = false;
 		    // 此时返回的bitmap为缩放后的bitmap值
-		    mBitmap = BitmapFactory.decodeFile(filePath, opt);
+		    bitmap = BitmapFactory.decodeFile(filePath, opt);
 
 			HashMap<String, Object> map = new HashMap<String, Object>();  
-			map.put("itemImage", mBitmap);
+			map.put("itemImage", bitmap);
 			// The newest image goes first, ahead of the add tile, while imageUrlList keeps pick
 			// order.
 			imageItem.add(0, map);  			
