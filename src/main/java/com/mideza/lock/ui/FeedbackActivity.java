@@ -129,7 +129,7 @@ public class FeedbackActivity extends BaseActivity implements
 		context = this;
 		pointsPrefs = PrefsProvider.getPointsPrefs();
 
-		emptyView = (View) findViewById(R.id.ll_mode_no_content);
+		emptyView = findViewById(R.id.ll_mode_no_content);
 
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_user_answer);
 		titleBar.setOnTitleClickListener(new TitleClickListener() {
@@ -266,7 +266,7 @@ public class FeedbackActivity extends BaseActivity implements
 		    imageGrid = (GridView) view.findViewById(R.id.dialog_gridView);
 			final EditText dialogInput = (EditText) view.findViewById(R.id.dialog_edittext);  
 
-			dialogInput.setText(inputText.toString());
+			dialogInput.setText(inputText);
 			feedbackDialog.addView(view);
 			addImageBitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.gridview_addpic); 
 			
@@ -370,10 +370,10 @@ public class FeedbackActivity extends BaseActivity implements
 						}
 						imageUrlList.clear();
 						}else{
-							Toast.makeText(FeedbackActivity.this, getString(R.string.network_is_not_available), 0).show();
+							Toast.makeText(FeedbackActivity.this, getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
 						}
 					}else {
-						Toast.makeText(context, "请输入反馈信息", 0).show();
+						Toast.makeText(context, "请输入反馈信息", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -429,10 +429,10 @@ public class FeedbackActivity extends BaseActivity implements
 							defaultSender, input, System.currentTimeMillis());
 					messageStore.saveEntry(entry);
 				}else{
-					Toast.makeText(this, getString(R.string.network_is_not_available), 0).show();
+					Toast.makeText(this, getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(context, "请输入反馈信息", 0).show();
+				Toast.makeText(context, "请输入反馈信息", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -468,7 +468,7 @@ public class FeedbackActivity extends BaseActivity implements
         if (messages.size() > 0) {
             Iterator<ChatMessage> iterator = messages.iterator();
             while (iterator.hasNext()) {
-                ChatMessage message = (ChatMessage) iterator.next();
+                ChatMessage message = iterator.next();
                 // Empty names fall back to defaultSender and negative voice times to
                 // defaultVoiceTime before display.
                 if (message.name.equals("")) {
