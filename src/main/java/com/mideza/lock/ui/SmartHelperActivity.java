@@ -89,15 +89,15 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
             public void run() {
 
                 try {
-                    OptionItem item1 = new OptionItem();
-                    item1.title = getString(R.string.smart_helper_init_local);
-                    item1.checked = false;
-                    runOnUiThread(() -> messages.add(item1));
+                    OptionItem localGreeting = new OptionItem();
+                    localGreeting.title = getString(R.string.smart_helper_init_local);
+                    localGreeting.checked = false;
+                    runOnUiThread(() -> messages.add(localGreeting));
                     EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
-                    OptionItem item2 = new OptionItem();
-                    item2.title = getString(R.string.smart_helper_init_server);
-                    item2.checked = true;
-                    runOnUiThread(() -> messages.add(item2));
+                    OptionItem serverGreeting = new OptionItem();
+                    serverGreeting.title = getString(R.string.smart_helper_init_server);
+                    serverGreeting.checked = true;
+                    runOnUiThread(() -> messages.add(serverGreeting));
                     EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
 
                 } catch (Exception e) {
@@ -161,10 +161,10 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
                             result = getString(R.string.smart_helper_no_serach);
                         }
 
-                        OptionItem itemSucess = new OptionItem();
-                        itemSucess.title = result;
-                        itemSucess.checked = true;
-                        messages.add(itemSucess);
+                        OptionItem answerItem = new OptionItem();
+                        answerItem.title = result;
+                        answerItem.checked = true;
+                        messages.add(answerItem);
 
                         // Runs for every reply, including the fallback text.
                         PrefsProvider.getPointsPrefs().addSkillUsedCount();
