@@ -48,17 +48,17 @@ public final class FontDownloadAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = this.inflater.inflate(R.layout.font_image_load_adapter_item_layout, null);
             this.holder = new FontDownloadHolder(this);
@@ -70,7 +70,7 @@ public final class FontDownloadAdapter extends BaseAdapter {
         } else {
             this.holder = (FontDownloadHolder) view.getTag();
         }
-        FontImageInfo fontImageInfo = this.items.get(i);
+        FontImageInfo fontImageInfo = this.items.get(position);
         String downloadUrl = fontImageInfo.downloadUrl;
         File file = new File(AppPaths.FONT_DIR, fontImageInfo.fontFileName);
         File imageFile = new File(AppPaths.FONT_DIR, fontImageInfo.fontImageName);
