@@ -11,7 +11,7 @@ final class FontViewHolder {
     SmartImageView preview;
     ImageView defaultMark;
 
-    FontViewHolder(FontListAdapter paramFontListAdapter) { owner = paramFontListAdapter; }
+    FontViewHolder(FontListAdapter owner) { this.owner = owner; }
 
     final FontListAdapter owner;
 }
