@@ -32,7 +32,6 @@ final class NotifyingInputStream extends FilterInputStream {
 		super(stream);
 		this.open = true;
 		this.closed = false;
-		this.listener = null;
 		this.listener = listener;
 	}
 
