@@ -36,8 +36,7 @@ public final class ChatEntry implements Comparable {
     @Override
     public final int compareTo(Object o) {
         // Orders by time descending, so newer entries sort first.
-        int time = Long.compare(((ChatEntry) o).time, this.time);
-        return time;
+        return Long.compare(((ChatEntry) o).time, this.time);
     }
 
     @Override
