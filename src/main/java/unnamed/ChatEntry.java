@@ -41,17 +41,17 @@ public final class ChatEntry implements Comparable {
 
     @Override
     public final boolean equals(Object o) {
-        boolean b;
+        boolean equal;
         if (o == null) {
-            b = false;
+            equal = false;
         } else if (o == this) {
-            b = true;
+            equal = true;
         } else if (o instanceof ChatEntry && ((ChatEntry) o).userId.equals(this.userId)) {
-            b = true;
+            equal = true;
         } else {
-            b = false;
+            equal = false;
         }
-        return b;
+        return equal;
     }
 
     @Override
