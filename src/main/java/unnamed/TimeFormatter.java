@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,8 +19,8 @@ public final class TimeFormatter {
 		String result = "";
 		Date today = new Date(System.currentTimeMillis());
 		Date date = new Date(timestamp);
-		int todayInt = (int) ((today.getTime() + TimeZone.getDefault().getOffset(today.getTime())) / 86400000L);
-		int dateInt = (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000L);
+		int todayInt = (int) ((today.getTime() + TimeZone.getDefault().getOffset(today.getTime())) / DateUtils.DAY_IN_MILLIS);
+		int dateInt = (int) ((date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / DateUtils.DAY_IN_MILLIS);
 		int offset = todayInt - dateInt;
 		switch (offset) {
 		case 0:
