@@ -100,13 +100,13 @@ public final class FontListFragment extends Fragment {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (fontPaths.get(position).toString().equals(defaultFontPath)) {
+                if (fontPaths.get(position).equals(defaultFontPath)) {
                     PrefsProvider.getAppPrefs().setTypefaceOfSentence("");
                     Logger.logErrorText("Rowan", "点击的字体--"+PrefsProvider.getAppPrefs().getTypefaceOfSentence());
                     adapter.notifyDataSetChanged();
                 } else {
                     //---------用来修改字体应用到设置的字体----------
-                    String zipnamefont = fontPaths.get(position).toString().substring(0, fontPaths.get(position).toString().lastIndexOf("."));
+                    String zipnamefont = fontPaths.get(position).substring(0, fontPaths.get(position).lastIndexOf("."));
                     // Example: "/x/.image/abc_3.png" becomes "/x/.image/abc_3", and this line
                     // turns it into "/x/abc_3".
                     zipnamefont = zipnamefont.replace(".image/", "");
