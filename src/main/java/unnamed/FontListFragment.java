@@ -106,15 +106,15 @@ public final class FontListFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     //---------用来修改字体应用到设置的字体----------
-                    String zipnamefont = fontPaths.get(position).substring(0, fontPaths.get(position).lastIndexOf("."));
+                    String imageBase = fontPaths.get(position).substring(0, fontPaths.get(position).lastIndexOf("."));
                     // Example: "/x/.image/abc_3.png" becomes "/x/.image/abc_3", and this line
                     // turns it into "/x/abc_3".
-                    zipnamefont = zipnamefont.replace(".image/", "");
+                    imageBase = imageBase.replace(".image/", "");
                     // "/x/abc_3" becomes "/x/abc", so the candidates are "/x/abc_0.ttf", ".fon"
                     // and ".otf". A path with no "." or "_" throws
                     // StringIndexOutOfBoundsException.
-                    String paths = zipnamefont.substring(0, zipnamefont.lastIndexOf("_"));
-                    File ttfFile = new File(paths+"_0.ttf");
+                    String fontBase = imageBase.substring(0, imageBase.lastIndexOf("_"));
+                    File ttfFile = new File(fontBase+"_0.ttf");
                     if (ttfFile.exists()) {
                         PrefsProvider.getAppPrefs().setTypefaceOfSentence(ttfFile.getAbsolutePath());
                         Logger.logErrorText("Rowan", "点击的字体--"+PrefsProvider.getAppPrefs().getTypefaceOfSentence());
@@ -122,11 +122,11 @@ public final class FontListFragment extends Fragment {
                     // Candidates are checked in the order ttf, fon, otf, and each one that exists
                     // overwrites the stored path, so otf wins. If none exists, the previous font
                     // stays.
-                    File fonFile = new File(paths+"_0.fon");
+                    File fonFile = new File(fontBase+"_0.fon");
                     if (fonFile.exists()) {
                         PrefsProvider.getAppPrefs().setTypefaceOfSentence(fonFile.getAbsolutePath());
                     }
-                    File otfFile = new File(paths+"_0.otf");
+                    File otfFile = new File(fontBase+"_0.otf");
                     if (otfFile.exists()) {
                         PrefsProvider.getAppPrefs().setTypefaceOfSentence(otfFile.getAbsolutePath());
                     }
