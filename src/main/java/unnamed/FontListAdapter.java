@@ -70,7 +70,7 @@ public final class FontListAdapter
 
         String fontInUse = PrefsProvider.getAppPrefs().getTypefaceOfSentence();
         String fontPath = this.fontPaths.get(position);
-        String tempPath;
+        String fontFilePath;
         if (!TextUtils.isEmpty(fontPath) &&
                 fontPath.contains(".")) {
             // the preview image sits beside the font files, which share its name up to the last "_"
@@ -81,26 +81,26 @@ public final class FontListAdapter
             String fontBase = imageBase.substring(0, imageBase.lastIndexOf("_"));
             File fontTTFFile = new File(fontBase + "_0.ttf");
             if (fontTTFFile.exists()) {
-                tempPath = fontTTFFile.getAbsolutePath();
+                fontFilePath = fontTTFFile.getAbsolutePath();
             } else {
                 File fontFonFile = new File(fontBase + "_0.fon");
                 if (fontFonFile.exists()) {
-                    tempPath = fontFonFile.getAbsolutePath();
+                    fontFilePath = fontFonFile.getAbsolutePath();
                 } else {
                     File fontOTFFile = new File(fontBase + "_0.otf");
                     if (fontOTFFile.exists()) {
-                        tempPath = fontOTFFile.getAbsolutePath();
+                        fontFilePath = fontOTFFile.getAbsolutePath();
                     } else {
-                        tempPath = "";
+                        fontFilePath = "";
                     }
                 }
             }
         } else {
-            tempPath = "";
+            fontFilePath = "";
         }
 
         // Comparison ignores case. fontInUse must not be null.
-        if (fontInUse.equalsIgnoreCase(tempPath)) {
+        if (fontInUse.equalsIgnoreCase(fontFilePath)) {
             holder.defaultMark.setVisibility(View.VISIBLE);
         } else {
             holder.defaultMark.setVisibility(View.GONE);
