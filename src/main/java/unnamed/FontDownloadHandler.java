@@ -43,7 +43,7 @@ final class FontDownloadHandler extends Handler {
             case MESSAGE_LOAD_FONT_LIST_SUCCESS:
                 String result = (String) msg.obj;
                 try {
-                    FontImageLoadInfo response = JsonParser.parseFontImages(result.toString());
+                    FontImageLoadInfo response = JsonParser.parseFontImages(result);
                     if (response != null) {
                         fragment.fontList.addAll(response.fontImageInfos);
                         fragment.adapter.update(fragment.fontList);
