@@ -104,10 +104,10 @@ final class FontDownloadHandler extends Handler {
                             tmp.delete();
                         }
                     }
-                    Intent intentFontDO = new Intent();
-                    intentFontDO.setAction("mideza.lock.load.font");
-                    intentFontDO.putExtra("fontPath", fragment.downloadingFileName);
-                    MyApplication.getAppContext().sendBroadcast(intentFontDO);
+                    Intent intent = new Intent();
+                    intent.setAction("mideza.lock.load.font");
+                    intent.putExtra("fontPath", fragment.downloadingFileName);
+                    MyApplication.getAppContext().sendBroadcast(intent);
                     fragment.fontSettings.setLoadingFontFilename("");
                     fragment.fontSettings.setLoadingFontPictureName("");
                 }
