@@ -74,8 +74,8 @@ public final class ChatMessageAdapter extends BaseAdapter {
             Uri uri = Uri.parse("file://" + currentImage);
             holder.icon.setImageURI(uri);
         } else {
-            Uri uri2 = Uri.parse("res:///2130903230"); //图标
-            holder.icon.setImageURI(uri2);
+            Uri uri = Uri.parse("res:///2130903230"); //图标
+            holder.icon.setImageURI(uri);
         }
         holder.progress.setVisibility(View.GONE);
         holder.progress.setProgress(50);
