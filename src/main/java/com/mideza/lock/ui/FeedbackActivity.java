@@ -330,7 +330,7 @@ public class FeedbackActivity extends BaseActivity implements
 			feedbackDialog.setButtonText(R.id.btn_middle, "发送");
 			feedbackDialog.setButtonOnClickListener(R.id.btn_middle, new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View button) {
 					
 					String text = dialogInput.getText().toString();
 					Logger.logErrorText("Marlow", "反馈信息---" + text);
@@ -379,7 +379,7 @@ public class FeedbackActivity extends BaseActivity implements
 			});
 			feedbackDialog.setButtonOnClickListener(R.id.btn_left, new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View button) {
 					imageItem.clear();
 					imageUrlList.clear();
 					saImageItems.notifyDataSetChanged();
@@ -647,7 +647,7 @@ public class FeedbackActivity extends BaseActivity implements
 		dialog.setMsg("确定删除吗");
 		dialog.setButtonOnClickListener(R.id.btn_middle, new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View button) {
 				dialog.dismiss();
 				// E.g. with three paths, tapping grid position 0 (the newest) removes path index
 				// 2.
@@ -659,7 +659,7 @@ public class FeedbackActivity extends BaseActivity implements
 		});
 		dialog.setButtonOnClickListener(R.id.btn_left, new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View button) {
 				if(feedbackDialog.isShowing()){
 					dialog.dismiss();
 				}
