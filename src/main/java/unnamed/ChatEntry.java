@@ -36,23 +36,22 @@ public final class ChatEntry implements Comparable {
     @Override
     public final int compareTo(Object o) {
         // Orders by time descending, so newer entries sort first.
-        int time = Long.compare(((ChatEntry) o).time, this.time);
-        return time;
+        return Long.compare(((ChatEntry) o).time, this.time);
     }
 
     @Override
     public final boolean equals(Object o) {
-        boolean b;
+        boolean equal;
         if (o == null) {
-            b = false;
+            equal = false;
         } else if (o == this) {
-            b = true;
+            equal = true;
         } else if (o instanceof ChatEntry && ((ChatEntry) o).userId.equals(this.userId)) {
-            b = true;
+            equal = true;
         } else {
-            b = false;
+            equal = false;
         }
-        return b;
+        return equal;
     }
 
     @Override

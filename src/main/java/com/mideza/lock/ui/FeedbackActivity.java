@@ -51,7 +51,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import unnamed.ChatAdapter2;
+import unnamed.ChatMessageAdapter;
 import unnamed.ChatEntry;
 import unnamed.ChatMessage;
 import unnamed.DatabaseHolder;
@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements
 	private final int type = 1;
 	EditText messageInput;
 	private Button sendButton;
-	ChatAdapter2 adapter;
+	ChatMessageAdapter adapter;
 	/**
 	 * Static, so the page count survives across instances and is never reset here; a new screen
 	 * loads (pageNum + 1) * 10 rows.
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements
 
 	Context context;
 	
-	MessageDao database;
+	MessageDao messageDao;
 	
 	MsgListView listView;
 	View emptyView;
@@ -111,11 +111,11 @@ public class FeedbackActivity extends BaseActivity implements
 	private Bitmap addImageBitmap;
 	ArrayList<HashMap<String, Object>> imageItem;
 	SimpleAdapter saImageItems;
-	DialogFactory dialog2;
+	DialogFactory feedbackDialog;
 	private UploadCallback uploadCallback;
 	ArrayList<String> imageUrlList;
 
-	PointsPrefs manager;
+	PointsPrefs pointsPrefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,12 +127,12 @@ public class FeedbackActivity extends BaseActivity implements
 
 		inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		context = this;
-		manager = PrefsProvider.getPointsPrefs();
+		pointsPrefs = PrefsProvider.getPointsPrefs();
 
-		emptyView = (View) findViewById(R.id.ll_mode_no_content);
+		emptyView = findViewById(R.id.ll_mode_no_content);
 
-		TitleBar mTitleBar = (TitleBar) findViewById(R.id.title_user_answer);
-		mTitleBar.setOnTitleClickListener(new TitleClickListener() {
+		TitleBar titleBar = (TitleBar) findViewById(R.id.title_user_answer);
+		titleBar.setOnTitleClickListener(new TitleClickListener() {
 
 			@Override
 			public void onRightClicked(View clickedView, View titleBarView) {
@@ -157,7 +157,7 @@ public class FeedbackActivity extends BaseActivity implements
 		sendButton.setOnClickListener(this);
 		imageItem = new ArrayList<HashMap<String,Object>>();
 		
-		database = new MessageDao(this);
+		messageDao = new MessageDao(this);
 		messageStore = new DatabaseHolder(this);
 		activityHelper = new DatabaseHolder(this);
 		
@@ -169,7 +169,7 @@ public class FeedbackActivity extends BaseActivity implements
 		
 		}
 		
-		adapter = new ChatAdapter2(this, messages);
+		adapter = new ChatMessageAdapter(this, messages);
 		listView = (MsgListView) findViewById(R.id.msg_listView);
 		listView.setOnTouchListener(this);
 		listView.setPullLoadEnable(false);
@@ -259,15 +259,15 @@ public class FeedbackActivity extends BaseActivity implements
 			}
 			// Text from the main field is carried into the dialog, and the main field is cleared
 			// once the dialog is shown.
-			final String etmessage = messageInput.getText().toString();
-			dialog2  = new DialogFactory(this, "锁锁提示");
+			final String inputText = messageInput.getText().toString();
+			feedbackDialog = new DialogFactory(this, "锁锁提示");
 			LayoutInflater inflater = LayoutInflater.from(this);
 		    View view = inflater.inflate(R.layout.feedback_dialog_layout, null);
 		    imageGrid = (GridView) view.findViewById(R.id.dialog_gridView);
-			final EditText et = (EditText) view.findViewById(R.id.dialog_edittext);  
+			final EditText dialogInput = (EditText) view.findViewById(R.id.dialog_edittext);  
 
-			et.setText(etmessage.toString());
-			dialog2.addView(view);
+			dialogInput.setText(inputText);
+			feedbackDialog.addView(view);
 			addImageBitmap = BitmapFactory.decodeResource(getResources(),R.mipmap.gridview_addpic); 
 			
 			// The add-picture tile goes in first; later picks are inserted at index 0, so this
@@ -300,10 +300,10 @@ public class FeedbackActivity extends BaseActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Distance from the end of the grid; the add tile is last, so i == 1 selects
+					// Distance from the end of the grid; the add tile is last, so 1 selects
 					// it, e.g. size 2 and position 1.
-					int i = imageItem.size() - position;
-					Logger.logErrorText("Marlow", "i----" + i);
+					int fromEnd = imageItem.size() - position;
+					Logger.logErrorText("Marlow", "i----" + fromEnd);
 					Logger.logErrorText("Marlow", "position----" + position);
 					// Four items means three images plus the add tile, which is the cap; tapping
 					// the tile then only shows the limit message.
@@ -314,7 +314,7 @@ public class FeedbackActivity extends BaseActivity implements
 							showDeleteDialog(position);
 						}
 					}else {
-						if(i == 0 || i == 1){
+						if(fromEnd == 0 || fromEnd == 1){
 							ToastUtils.show(getString(R.string.user_feedback_add_msg));
 							Intent intent = new Intent(Intent.ACTION_PICK,
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI); 
@@ -326,37 +326,37 @@ public class FeedbackActivity extends BaseActivity implements
 					}
 				}
 			});
-			dialog2.setButtonText(R.id.btn_left, "取消");
-			dialog2.setButtonText(R.id.btn_middle, "发送");
-			dialog2.setButtonOnClickListener(R.id.btn_middle, new OnClickListener(){
+			feedbackDialog.setButtonText(R.id.btn_left, "取消");
+			feedbackDialog.setButtonText(R.id.btn_middle, "发送");
+			feedbackDialog.setButtonOnClickListener(R.id.btn_middle, new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View button) {
 					
-					String s = et.getText().toString();
-					Logger.logErrorText("Marlow", "反馈信息---" + s);
+					String text = dialogInput.getText().toString();
+					Logger.logErrorText("Marlow", "反馈信息---" + text);
 					// Empty text blocks sending, even when images are attached.
-					if (s != null && !s.equals("")) {
+					if (text != null && !text.equals("")) {
 						if (NetworkUtils.isConnected(FeedbackActivity.this)) {
 						// The upload runs before imageUrlList is cleared below, so the attached
 						// files go with it.
-						uploadFeedback(imageUrlList,et.getText().toString());
+						uploadFeedback(imageUrlList,dialogInput.getText().toString());
 						ChatMessage message = new ChatMessage(type, "",
-								System.currentTimeMillis(), s, 0, false, 0, 0);
+								System.currentTimeMillis(), text, 0, false, 0, 0);
 						adapter.addMessage(message);
 
 						listView.setSelection(adapter.getCount() - 1);
-						database.insertMessage("", message);
+						messageDao.insertMessage("", message);
 
 						messageInput.setText("");
 
 						emptyView.setVisibility(View.GONE);
 
 						ChatEntry entry = new ChatEntry(type, "", defaultVoiceTime,
-								defaultSender, s, System.currentTimeMillis());
+								defaultSender, text, System.currentTimeMillis());
 						messageStore.saveEntry(entry);
 						
-						et.setText("");
-						dialog2.dismiss();
+						dialogInput.setText("");
+						feedbackDialog.dismiss();
 						if (imageItem.size() > 0) {
 							emptyView.setVisibility(View.GONE);
 						}
@@ -370,37 +370,37 @@ public class FeedbackActivity extends BaseActivity implements
 						}
 						imageUrlList.clear();
 						}else{
-							Toast.makeText(FeedbackActivity.this, getString(R.string.network_is_not_available), 0).show();
+							Toast.makeText(FeedbackActivity.this, getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
 						}
 					}else {
-						Toast.makeText(context, "请输入反馈信息", 0).show();
+						Toast.makeText(context, "请输入反馈信息", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
-			dialog2.setButtonOnClickListener(R.id.btn_left, new OnClickListener(){
+			feedbackDialog.setButtonOnClickListener(R.id.btn_left, new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View button) {
 					imageItem.clear();
 					imageUrlList.clear();
 					saImageItems.notifyDataSetChanged();
-					et.setText("");
-					if(dialog2.isShowing()){
-						dialog2.dismiss();
+					dialogInput.setText("");
+					if(feedbackDialog.isShowing()){
+						feedbackDialog.dismiss();
 					}
 				}
 			});
-			dialog2.show();
+			feedbackDialog.show();
 			// The first Back press, not its repeats, discards attachments and text like the cancel
 			// button; returning false still lets the dialog handle the key.
-			dialog2.setOnKeyListener(new OnKeyListener(){
+			feedbackDialog.setOnKeyListener(new OnKeyListener(){
 				@Override
-				public boolean onKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if( keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 						imageItem.clear();	
 						imageUrlList.clear();
 						saImageItems.notifyDataSetChanged();
-						et.setText("");
-						dialog2.dismiss();
+						dialogInput.setText("");
+						dialog.dismiss();
 					}
 					return false;
 				}
@@ -419,7 +419,7 @@ public class FeedbackActivity extends BaseActivity implements
 					adapter.addMessage(message);
 
 					listView.setSelection(adapter.getCount() - 1);
-					database.insertMessage("", message);
+					messageDao.insertMessage("", message);
 
 					messageInput.setText("");
 
@@ -429,10 +429,10 @@ public class FeedbackActivity extends BaseActivity implements
 							defaultSender, input, System.currentTimeMillis());
 					messageStore.saveEntry(entry);
 				}else{
-					Toast.makeText(this, getString(R.string.network_is_not_available), 0).show();
+					Toast.makeText(this, getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(context, "请输入反馈信息", 0).show();
+				Toast.makeText(context, "请输入反馈信息", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -445,12 +445,12 @@ public class FeedbackActivity extends BaseActivity implements
         List<ChatMessage> messages = new LinkedList<ChatMessage>();
         // The table named "_" is created on first use so the query below cannot fail on a fresh
         // database.
-        database.database.execSQL(new StringBuilder("CREATE table IF NOT EXISTS _").append("")
+        messageDao.database.execSQL(new StringBuilder("CREATE table IF NOT EXISTS _").append("")
                 .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT,messagetype INTEGER,name TEXT, img TEXT,date TEXT,isCome TEXT,message TEXT,isNew TEXT,voiceTime INTEGER)")
                 .toString());
         // Newest rows first, capped by the page window, e.g. pageNum 2 gives LIMIT 30; the list is
         // reversed afterwards so the oldest shows at the top.
-        Cursor cursor = database.database.rawQuery("SELECT * from _ ORDER BY _id DESC LIMIT " + (pageNum + 1) * 10, null);
+        Cursor cursor = messageDao.database.rawQuery("SELECT * from _ ORDER BY _id DESC LIMIT " + (pageNum + 1) * 10, null);
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             int img = cursor.getInt(cursor.getColumnIndex("img"));
@@ -468,7 +468,7 @@ public class FeedbackActivity extends BaseActivity implements
         if (messages.size() > 0) {
             Iterator<ChatMessage> iterator = messages.iterator();
             while (iterator.hasNext()) {
-                ChatMessage message = (ChatMessage) iterator.next();
+                ChatMessage message = iterator.next();
                 // Empty names fall back to defaultSender and negative voice times to
                 // defaultVoiceTime before display.
                 if (message.name.equals("")) {
@@ -485,7 +485,7 @@ public class FeedbackActivity extends BaseActivity implements
     }
 
 	public static Handler getHandler(FeedbackActivity msgActivity) {
-		return msgActivity.handler2;
+		return msgActivity.uploadHandler;
 	}
 	//意见反馈上传处理
 
@@ -522,13 +522,13 @@ public class FeedbackActivity extends BaseActivity implements
 	  * Created along with the activity on the main thread, so handleMessage runs there; what 1234
 	  * counts a successful feedback send and confirms it.
 	  */
-	 private Handler handler2 = new Handler() {
+	 private Handler uploadHandler = new Handler() {
 			@Override
 			public final void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1234:
-					manager.addFeedbackSendCount();
+					pointsPrefs.addFeedbackSendCount();
 					ToastUtils.show("意见反馈成功");
 					break;
 				}
@@ -540,12 +540,12 @@ public class FeedbackActivity extends BaseActivity implements
 	 */
 	public final void sendImageMessages(){
 		List<ChatMessage> messages = new ArrayList<ChatMessage>();
-		Iterator<String> i = imageUrlList.iterator();
-		while(i.hasNext()){
-			String url = i.next();
+		Iterator<String> iterator = imageUrlList.iterator();
+		while(iterator.hasNext()){
+			String url = iterator.next();
 			if(url != null && !TextUtils.isEmpty(url)) {
 				ChatMessage message = new ChatMessage(2, "", System.currentTimeMillis(), url, 0, false, 0, 0);
-				database.insertMessage("", message);
+				messageDao.insertMessage("", message);
 				messages.add(message);		
 				ChatEntry entry = new ChatEntry(2, "", 0, "", url, System.currentTimeMillis());
 				messageStore.saveEntry(entry);
@@ -584,7 +584,7 @@ public class FeedbackActivity extends BaseActivity implements
 		if(!TextUtils.isEmpty(picPath)){
 			imageUrlList.add(picPath);
 			String filePath = picPath;
-		    Bitmap mBitmap = null;
+		    Bitmap bitmap = null;
 		    Options opt = new Options();
 		    // The first pass reads only the dimensions and no pixels.
 		    opt.inJustDecodeBounds = true;
@@ -610,10 +610,10 @@ public class FeedbackActivity extends BaseActivity implements
 		    }
 		    opt.inJustDecodeBounds = false;
 		    // 此时返回的bitmap为缩放后的bitmap值
-		    mBitmap = BitmapFactory.decodeFile(filePath, opt);
+		    bitmap = BitmapFactory.decodeFile(filePath, opt);
 
 			HashMap<String, Object> map = new HashMap<String, Object>();  
-			map.put("itemImage", mBitmap);
+			map.put("itemImage", bitmap);
 			// The newest image goes first, ahead of the add tile, while imageUrlList keeps pick
 			// order.
 			imageItem.add(0, map);  			
@@ -647,7 +647,7 @@ public class FeedbackActivity extends BaseActivity implements
 		dialog.setMsg("确定删除吗");
 		dialog.setButtonOnClickListener(R.id.btn_middle, new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View button) {
 				dialog.dismiss();
 				// E.g. with three paths, tapping grid position 0 (the newest) removes path index
 				// 2.
@@ -659,8 +659,8 @@ public class FeedbackActivity extends BaseActivity implements
 		});
 		dialog.setButtonOnClickListener(R.id.btn_left, new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				if(dialog2.isShowing()){
+			public void onClick(View button) {
+				if(feedbackDialog.isShowing()){
 					dialog.dismiss();
 				}
 			}

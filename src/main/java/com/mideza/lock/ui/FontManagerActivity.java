@@ -25,17 +25,17 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
   private TextView downloadTab;
   public List<Fragment> fragments;
   OnlineFontFragment downloadFragment;
-  FontListFragment onlineFragment;
-  private TextView onlineTab;
+  FontListFragment installedFragment;
+  private TextView installedTab;
   public int selectedIndex = -1;
   public CustomViewPager viewPager;
 
   /**
    * These static accessors expose the private tab labels to code that holds only the activity.
    */
-  public static TextView getOnlineTab(FontManagerActivity activity)
+  public static TextView getInstalledTab(FontManagerActivity activity)
     {
-        return activity.onlineTab;
+        return activity.installedTab;
     }
 
   public static TextView getDownloadTab(FontManagerActivity activity)
@@ -47,9 +47,9 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
    * Animates to the page instead of jumping. Index 0 and 1 follow the order the fragments are
    * added in onCreate.
    */
-  private void selectPage(int v)
+  private void selectPage(int index)
     {
-        ((CustomViewPager)viewPager).setCurrentItem(v, true);
+        viewPager.setCurrentItem(index, true);
     }
   
   @Override
@@ -74,36 +74,36 @@ public class FontManagerActivity extends FragmentActivity implements View.OnClic
     TitleBar title = ((TitleBar)findViewById(R.id.title_font_manager));
     title.setOnTitleClickListener(new TitleBar.TitleClickListener()
     {
-      public final void onLeftClicked(View view, View arg1)
+      public final void onLeftClicked(View view, View bar)
       {
         finish();
       }
 
-      public final void onRight2Clicked(View view, View arg1)
+      public final void onRight2Clicked(View view, View bar)
       {
       }
 
-      public final void onRightClicked(View view, View arg1)
+      public final void onRightClicked(View view, View bar)
       {
       }
     });
     
     this.downloadTab = ((TextView)findViewById(R.id.is_down_word_style));
-    this.onlineTab = ((TextView)findViewById(R.id.online_word_style));
+    this.installedTab = ((TextView)findViewById(R.id.online_word_style));
     
     
     this.downloadTab.setOnClickListener(this);
-    this.onlineTab.setOnClickListener(this);
+    this.installedTab.setOnClickListener(this);
     
     viewPager = (CustomViewPager)findViewById(R.id.font_viewpager);
     fragments = new ArrayList<Fragment>();
     downloadFragment = new OnlineFontFragment();
-    onlineFragment = new FontListFragment();
+    installedFragment = new FontListFragment();
     
     
     // Insertion order sets what indices 0 and 1 in onClick select, so keep it in step with the tab
     // cases.
-    fragments.add(onlineFragment);
+    fragments.add(installedFragment);
     fragments.add(downloadFragment);
     viewPager.setAdapter(new FontPagerAdapter(this,getSupportFragmentManager()));
   }

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * every other type.
  */
 @SuppressLint("NewApi")
-public final class ChatAdapter2 extends BaseAdapter {
+public final class ChatMessageAdapter extends BaseAdapter {
     /**
      * Matches bracketed tokens such as "[smile]": the shortest run of non-space characters between
      * "[" and "]", with the inner text as group 1.
@@ -39,7 +39,7 @@ public final class ChatAdapter2 extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
 
-    public ChatAdapter2(Context ctx, List<ChatMessage> list) {
+    public ChatMessageAdapter(Context ctx, List<ChatMessage> list) {
         this.context = ctx;
         this.messages = list;
         this.inflater = LayoutInflater.from(ctx);
@@ -74,8 +74,8 @@ public final class ChatAdapter2 extends BaseAdapter {
             Uri uri = Uri.parse("file://" + currentImage);
             holder.icon.setImageURI(uri);
         } else {
-            Uri uri2 = Uri.parse("res:///2130903230"); //图标
-            holder.icon.setImageURI(uri2);
+            Uri uri = Uri.parse("res:///2130903230"); //图标
+            holder.icon.setImageURI(uri);
         }
         holder.progress.setVisibility(View.GONE);
         holder.progress.setProgress(50);
@@ -119,11 +119,11 @@ public final class ChatAdapter2 extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
-     * Messages of type 1, 2 and 4 map to 0, 1 and 2 when not mine, and to 3, 4 and 5 when mine.
+     * Messages of type 1, 2 and 4 map to 0, 1 and 2 when mine, and to 3, 4 and 5 when incoming.
      * Out-of-range positions, null entries and other types give -1.
      */
     @Override
@@ -137,9 +137,9 @@ public final class ChatAdapter2 extends BaseAdapter {
             if (message == null) {
                 return type;
             }
-            boolean mine = message.isCome;
+            boolean incoming = message.isCome;
             int messageType = message.messageType;
-            if (mine) {
+            if (incoming) {
                 switch (messageType) {
                     case 1:
                         type = 3;
@@ -209,7 +209,7 @@ public final class ChatAdapter2 extends BaseAdapter {
             holder = (BaseHolder) convertView.getTag();
         }
 
-        // Binding goes by message.type, which must agree with the holder built from the view type.
+        // Binding goes by messageType, which must agree with the holder built from the view type.
         // Type 2 needs an ImageHolder; every other type is shown as text in a TextHolder.
         ChatMessage chatMessage = this.messages.get(position);
         if (chatMessage != null) {
@@ -233,8 +233,8 @@ public final class ChatAdapter2 extends BaseAdapter {
                     }
 
                     if (masked != null) {
-                        // -1 is MATCH_PARENT, so the masked image fills its frame.
-                        imageHolder.photo.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        // The masked image fills its frame.
+                        imageHolder.photo.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                         imageHolder.photo.setImageBitmap(masked);
                     }
 
