@@ -2,6 +2,7 @@ package com.mideza.lock.components;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,13 +131,13 @@ public class ToolBoxView extends RelativeLayout implements View.OnClickListener,
         // 0, 1 and 2 match AudioManager's silent, vibrate and normal ringer modes. Any other value
         // leaves the icon unchanged.
         switch (mode) {
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 mSceneModeCurrent.setImageResource(R.mipmap.views_toolbox_scene_mode_slient);
                 break;
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 mSceneModeCurrent.setImageResource(R.mipmap.views_toolbox_scene_mode_vibration);
                 break;
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 mSceneModeCurrent.setImageResource(R.mipmap.views_toolbox_scene_mode_bell);
                 break;
         }
@@ -151,17 +152,17 @@ public class ToolBoxView extends RelativeLayout implements View.OnClickListener,
             case R.id.view_detail_toolbox_scene_mode:
                 // 按 勿扰 -> 响铃 -> 震动 -> 勿扰 循环切换情景模式
                 switch (modeManager.currentMode) {
-                    case 0:
-                        modeManager.audioManager.setRingerMode(2);
-                        modeManager.currentMode = 2;
+                    case AudioManager.RINGER_MODE_SILENT:
+                        modeManager.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        modeManager.currentMode = AudioManager.RINGER_MODE_NORMAL;
                         break;
-                    case 1:
-                        modeManager.audioManager.setRingerMode(0);
-                        modeManager.currentMode = 0;
+                    case AudioManager.RINGER_MODE_VIBRATE:
+                        modeManager.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        modeManager.currentMode = AudioManager.RINGER_MODE_SILENT;
                         break;
-                    case 2:
-                        modeManager.audioManager.setRingerMode(1);
-                        modeManager.currentMode = 1;
+                    case AudioManager.RINGER_MODE_NORMAL:
+                        modeManager.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                        modeManager.currentMode = AudioManager.RINGER_MODE_VIBRATE;
                         break;
                 }
                 // Listeners are notified only after both the ringer mode and currentMode are
