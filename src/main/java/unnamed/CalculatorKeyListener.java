@@ -34,7 +34,7 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                 if (controller.getExpression().equals(controller.lastInput) || controller.hasError) {
                     controller.reset(false);
                 } else {
-                    controller.display.dispatchKeyEvent(new KeyEvent(0, 67));
+                    controller.display.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     // Clearing lastInput marks the text as edited, so the next input is not
                     // treated as replacing a result.
                     controller.lastInput = "";
@@ -79,12 +79,12 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
         boolean result = true;
         CalculatorController controller = null;
         int action = event.getAction();
-        // Key 21 moves left and key 22 moves right. At the text edge the key is consumed;
+        // DPAD_LEFT moves left and DPAD_RIGHT moves right. At the text edge the key is consumed;
         // otherwise false lets the edit text move the caret.
-        if ((keyCode == 21) || (keyCode == 22)) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             controller = this.controller;
             boolean isLeft;
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 isLeft = true;
             } else {
                 isLeft = false;
@@ -106,17 +106,17 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
             }
         } else if ((action != KeyEvent.ACTION_MULTIPLE) || (keyCode != KeyEvent.KEYCODE_UNKNOWN)) {
             if (event.getUnicodeChar() == '=') {
-                // Acts only when the action is 1; other actions of '=' are still consumed.
-                if (action == 1) {
+                // Acts only on ACTION_UP; other actions of '=' are still consumed.
+                if (action == KeyEvent.ACTION_UP) {
                     this.controller.onEquals();
                 }
-            } else if ((keyCode == 23) || (keyCode == 19) || (keyCode == 20) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
+            } else if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_UP) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
                 // Other actions of these keys are consumed without effect.
-                if (action != 1) {
+                if (action != KeyEvent.ACTION_UP) {
                     return result;
                 }
                 switch (keyCode) {
-                    case 19:
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         controller = this.controller;
                         String expression = controller.getExpression();
                         // An edited expression is saved into the current entry before moving, so
@@ -128,7 +128,7 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                             controller.display.setText(controller.history.current().result, ScrollDirection.BACKWARD);
                         }
                         break;
-                    case 20:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         controller = this.controller;
                         String expression1 = controller.getExpression();
                         if (!expression1.equals(controller.lastInput)) {
