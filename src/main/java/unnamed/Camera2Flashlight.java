@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Build;
 import android.view.Surface;
@@ -78,7 +79,7 @@ public final class Camera2Flashlight extends FlashlightBase {
         boolean pend = (requestBuilder == null) || (session == null);
         if (!pend) {
             try {
-                requestBuilder.set(CaptureRequest.FLASH_MODE, 2);
+                requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
                 session.setRepeatingRequest(requestBuilder.build(), null, null);
             } catch (CameraAccessException cae) {
                 cae.printStackTrace();
@@ -97,7 +98,7 @@ public final class Camera2Flashlight extends FlashlightBase {
         boolean pend = (requestBuilder == null) || (session == null);
         if (!pend) {
             try {
-                requestBuilder.set(CaptureRequest.FLASH_MODE, 0);
+                requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);
                 session.setRepeatingRequest(requestBuilder.build(), null, null);
             } catch (CameraAccessException cae) {
                 cae.printStackTrace();

@@ -4,6 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.os.Handler;
@@ -52,8 +53,8 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
                 }
             }
 
-            this.owner.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, 1);
-            this.owner.requestBuilder.set(CaptureRequest.FLASH_MODE, 2);
+            this.owner.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
+            this.owner.requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
             List<Surface> surfuaces = new ArrayList<Surface>();
             // An offscreen texture gives the capture session an output target.
             this.owner.texture = new SurfaceTexture(1);
