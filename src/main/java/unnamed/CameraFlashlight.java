@@ -16,7 +16,7 @@ public final class CameraFlashlight extends FlashlightBase {
     private CameraFlashlight(Context context) {
         super(context);
         // SDK above 20 selects camera2; the brand and model checks below can only turn it off.
-        camera2Supported = Build.VERSION.SDK_INT > 20;
+        camera2Supported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         if (camera2Supported)
             camera2Flashlight = Camera2Flashlight.getInstance(context);
         if (camera2Supported && Build.BRAND.toLowerCase().equals("lenovo"))

@@ -176,7 +176,7 @@ public class LockScreenManager {
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
                         com.mideza.lock.components.AbsLockScreenOverlay.OVERLAY_TYPE,
-                        Build.VERSION.SDK_INT >= 19 ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                                 | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                                 | WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES
@@ -191,7 +191,7 @@ public class LockScreenManager {
                 //noinspection all
                 params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 //noinspection all
-                params.systemUiVisibility = Build.VERSION.SDK_INT >= 19 ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                params.systemUiVisibility = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

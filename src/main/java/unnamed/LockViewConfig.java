@@ -11,7 +11,7 @@ public class LockViewConfig {
 	private LockViewConfig(Context context){
 		// Above SDK 8, opens with MODE_MULTI_PROCESS so values written by another process are
 		// reread.
-		prefs = context.getSharedPreferences("lock_view_config", Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("lock_view_config", Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 		this.context = context;
 	}
 	/**

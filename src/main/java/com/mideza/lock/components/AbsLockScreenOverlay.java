@@ -14,7 +14,7 @@ import android.view.WindowManager;
 public abstract class AbsLockScreenOverlay {
 
     /** The overlay window type: TYPE_SYSTEM_ERROR is refused to apps targeting API 26+ there. */
-    public static final int OVERLAY_TYPE = Build.VERSION.SDK_INT >= 26
+    public static final int OVERLAY_TYPE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
             ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 
     protected final Context mContext;

@@ -33,13 +33,13 @@ public  class ThumbnailViewAdapter extends BaseAdapter {
 
     private final void callViewSetBackground(View view, Drawable drawable) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             oldSetBackground(view, drawable);
         else
             newSetBackground(view, drawable);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private final void newSetBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
     }
