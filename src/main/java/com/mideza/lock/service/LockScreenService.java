@@ -208,7 +208,7 @@ public class LockScreenService extends DaemonService {
 		// before a new one disables the keyguard, so at most one KeyguardLock is held.
 		synchronized (TAG) {
 			restoreKeyguard(keyguardLock);
-			KeyguardManager.KeyguardLock kll = ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("BingLockScreen");
+			KeyguardManager.KeyguardLock kll = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("BingLockScreen");
 			kll.disableKeyguard();
 			keyguardLock = kll;
 		}
@@ -451,7 +451,7 @@ public class LockScreenService extends DaemonService {
     		daemonRunning = false;
     		Command.sendSignal("SIGKILL", daemonPids[0]);
     	}
-       return super.onStartCommand(intent, 1, startId);
+       return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
    @Override
    public void onTaskRemoved(Intent intent) {
@@ -459,8 +459,8 @@ public class LockScreenService extends DaemonService {
         // elapsedRealtime, so wall-clock changes do not shift it.
         Intent restartIntent = new Intent(getApplicationContext(),  getClass());
         restartIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartIntent, 1073741824);
-        ((AlarmManager)getApplicationContext().getSystemService("alarm")).set(3, 1000L + SystemClock.elapsedRealtime(), pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartIntent, PendingIntent.FLAG_ONE_SHOT);
+        ((AlarmManager)getApplicationContext().getSystemService(ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, 1000L + SystemClock.elapsedRealtime(), pendingIntent);
         super.onTaskRemoved(intent);
     }
   
