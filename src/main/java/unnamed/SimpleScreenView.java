@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -67,7 +68,7 @@ public final class SimpleScreenView extends ScreenView {
         infoLayer.updateDateTime(false,null);
         infoLayer.startUnlockAnimation();
         // Battery status 2 is treated as charging.
-        isCharging = BatteryStatusReceiver.batteryStatus == 2;
+        isCharging = BatteryStatusReceiver.batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING;
         if (batteryState == null) {
             batteryState = new BatteryState();
         }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mideza.lock.R;
 import com.mideza.lock.base.MyApplication;
@@ -99,7 +100,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 	}
 
 	final void displayToast(String msg) {
-		LockedToast.makeText(mContext, msg, 0).show();
+		LockedToast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

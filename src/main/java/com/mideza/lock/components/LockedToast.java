@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mideza.lock.R;
 
@@ -39,7 +40,7 @@ public class LockedToast extends AbsLockScreenOverlay {
 
     @Override
     protected int getTimeoutDuration() {
-        return mDuration == 0 ? 2000 : 3500;
+        return mDuration == Toast.LENGTH_SHORT ? 2000 : 3500;
     }
 
     @Override
