@@ -89,7 +89,7 @@ public final class CalculatorController {
                     String exp = null;
                     // Splits off the exponent; parseInt drops its leading zeros, and it is
                     // re-appended after "e" below.
-                    int ePos = r.indexOf(101);
+                    int ePos = r.indexOf('e');
                     if (ePos != -1) {
                         result = r.substring(0, ePos);
                         String expText = r.substring(ePos + 1);
@@ -104,9 +104,9 @@ public final class CalculatorController {
                     // Trailing zeros are trimmed only when one of the two separator chars is
                     // found. That char stops the trimming, so zeros before it survive, and it is
                     // dropped if it ends up last.
-                    int pos = result.indexOf(46);
+                    int pos = result.indexOf('.');
                     if (pos == -1) {
-                        pos = result.indexOf(44);
+                        pos = result.indexOf(',');
                     }
                     if (pos != -1) {
                         while ((result.length() > 0) && (result.endsWith("0"))) {
