@@ -39,7 +39,7 @@ public final class ScrollAnimator implements Runnable {
             // Elapsed time over 190 ms mapped onto 0..1000 and clamped; e.g. 95 ms gives 500,
             // eased to 0.5, halfway from fromY to toY.
             long normalizedTime = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / 190L, 1000L), 0L);
-            int delta = Math.round((float)(this.fromY - this.toY) * this.interpolator.getInterpolation((float)normalizedTime / 1000.0F));
+            int delta = Math.round((this.fromY - this.toY) * this.interpolator.getInterpolation(normalizedTime / 1000.0F));
             this.currentY = this.fromY - delta;
             this.target.scrollTo(0, this.currentY);
         }

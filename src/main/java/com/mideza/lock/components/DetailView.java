@@ -342,7 +342,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 		// the URLs reach the adapter.
 		if (imageURLs != null && authors != null && imageURLs.size() > 0
 				&& authors.size() == imageURLs.size()) {
-			mThumbnailAdapter.setRelevantPicture((List<String>) imageURLs);
+			mThumbnailAdapter.setRelevantPicture(imageURLs);
 			mThumbnailContainer.setVisibility(View.VISIBLE);
 			if (showLabel) {
 				mThumbnailTitle.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 		// later.
 		if (WallPaperStore.wallPaperUrls != null) {
 			mThumbnailAdapter
-					.setRelevantPicture((List<String>) (WallPaperStore.wallPaperUrls));
+					.setRelevantPicture(WallPaperStore.wallPaperUrls);
 		}
 		mThumbnailTitle = (TextView) findViewById(R.id.view_detail_thumbnail_title);
 		mGridContainer = (ThumbnailView) findViewById(R.id.view_detail_thumbnail_grid_container);

@@ -103,7 +103,7 @@ public class InfoLayerView extends RelativeLayout {
 	 * 0 is Sunday.
 	 */
 	private String getDateString(Time time) {
-		final String dateStr = new SimpleDateFormat("yyyy/MM/dd ").format(new Date()).toString();
+		final String dateStr = new SimpleDateFormat("yyyy/MM/dd ").format(new Date());
 		return String.format(Locale.SIMPLIFIED_CHINESE, "%s, %s", dateStr, mWeekDisplayText[time.weekDay]);
 	}
 

@@ -78,7 +78,7 @@ public  class ThumbnailViewAdapter extends BaseAdapter {
         if(convertView==null){
             holder = new ViewHolder();
             // With a null parent, layout params on the item's root are not applied.
-            viewToUse = mInflator.inflate(R.layout.thumbnail_item, (ViewGroup)null);
+            viewToUse = mInflator.inflate(R.layout.thumbnail_item, null);
             holder.thumbView = (SimpleDraweeView) viewToUse.findViewById(
                     R.id.thumbnail_item);
             holder.pressLayers = (ImageView) viewToUse.findViewById(R.id.thumbnail_item_press);

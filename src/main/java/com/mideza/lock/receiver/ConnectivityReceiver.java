@@ -123,7 +123,7 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress())
 					{
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -146,7 +146,7 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 			Logger.logInfoText(tag, "Got new CONNECTIVITY_CHANGE intent.");
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
-				NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+				NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 				if (isNetworkAvailable(context, networkInfo))
 				{
 					updateConnectivity(true, isWifi(networkInfo));
@@ -169,7 +169,7 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 					// With neither extra present, nothing is updated.
 					if (intent.hasExtra(ConnectivityManager.EXTRA_NETWORK_INFO))
 					{
-						NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+						NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 						
 						if (isNetworkAvailable(context, networkInfo))
 						{

@@ -261,7 +261,7 @@ public class LockScreenService extends DaemonService {
 			}
 		};
 		// First heartbeat after 3 s, then every 86,400,000 ms (24 h).
-		timer.schedule(refreshTask, 3000, (long)24*60*60*1000);
+		timer.schedule(refreshTask, 3000, 24*60*60*1000);
 	
 		
 		
@@ -315,7 +315,7 @@ public class LockScreenService extends DaemonService {
 			}
 		};
 		// First stats upload after 13 s, then every 3 * 60 * 60 * 1000 = 10,800,000 ms (3 h).
-		timer.schedule(refreshTask, 13000, (long)3*60*60*1000);
+		timer.schedule(refreshTask, 13000, 3*60*60*1000);
 		
 		
 			
