@@ -179,8 +179,7 @@ public final class CalculatorController {
         if (this.mode == 1) {
             this.restoreHistory();
         } else {
-            String expr = this.getExpression();
-            this.showResult(expr, ScrollDirection.FORWARD);
+            this.showResult(this.getExpression(), ScrollDirection.FORWARD);
         }
     }
 

@@ -28,7 +28,6 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                 this.controller.clearInput();
                 break;
             case R.id.del:
-                CalculatorController controller = this.controller;
                 // When a result or error is shown, delete clears everything instead of removing
                 // one char.
                 if (controller.getExpression().equals(controller.lastInput) || controller.hasError) {
@@ -51,7 +50,6 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                     if (text.length() >= 2) {
                         text += "(";
                     }
-                    controller = this.controller;
                     CalculatorDisplay display = controller.display;
                     EditText editText = (EditText) display.getCurrentView();
                     Editable text2 = editText.getText();
@@ -77,12 +75,10 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = true;
-        CalculatorController controller = null;
         int action = event.getAction();
         // DPAD_LEFT moves left and DPAD_RIGHT moves right. At the text edge the key is consumed;
         // otherwise false lets the edit text move the caret.
         if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
-            controller = this.controller;
             boolean isLeft;
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 isLeft = true;
@@ -117,7 +113,6 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                 }
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_UP:
-                        controller = this.controller;
                         String expression = controller.getExpression();
                         // An edited expression is saved into the current entry before moving, so
                         // it is there again when the user comes back.
@@ -129,7 +124,6 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
-                        controller = this.controller;
                         String expression1 = controller.getExpression();
                         if (!expression1.equals(controller.lastInput)) {
                             controller.history.setCurrentResult(expression1);
@@ -138,8 +132,7 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                         // the index moved.
                         boolean result1 = controller.history.index < controller.history.entries.size() - 1;
                         if (controller.history.index < controller.history.entries.size() - 1) {
-                            HistoryList localHistoryList = controller.history;
-                            localHistoryList.index++;
+                            controller.history.index++;
                         }
                         if (result1) {
                             controller.display.setText(controller.history.current().result, ScrollDirection.FORWARD);

@@ -69,8 +69,7 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
             }
             // pick the smallest output size
             Size out_size = sizes[0];
-            Size[] sizeArray = sizes;
-            for (Size size : sizeArray) {
+            for (Size size : sizes) {
                 if (out_size.getWidth() < size.getWidth() || out_size.getHeight() < size.getHeight()) {
                     continue;
                 }

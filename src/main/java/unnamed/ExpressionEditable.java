@@ -27,7 +27,6 @@ public final class ExpressionEditable extends SpannableStringBuilder {
     private SpannableStringBuilder replaceSegment(int startIndex, int endIndex, String segment) {
         boolean acceptInsert;
         String input;
-        CalculatorController controller = this.controller;
         String expression = controller.getExpression();
 
         // After an error, any input replaces the whole text.
@@ -53,12 +52,11 @@ public final class ExpressionEditable extends SpannableStringBuilder {
 
         // convert operators into unicode
         int i = OPERATORS.length - 1;
-        String string = segment;
+        input = segment;
         while (i >= 0) {
-            string = string.replace(OPERATORS[i], UNICODE_OPERATORS[i]);
+            input = input.replace(OPERATORS[i], UNICODE_OPERATORS[i]);
             --i;
         }
-        input = string;
 
         if (input.length() == 1) {
             // handle single char input
@@ -120,8 +118,7 @@ public final class ExpressionEditable extends SpannableStringBuilder {
             this.replacing = true;
 
             try {
-                CharSequence charSequence = tb.subSequence(tbstart, tbend);
-                builder = this.replaceSegment(start, end, charSequence.toString());
+                builder = this.replaceSegment(start, end, tb.subSequence(tbstart, tbend).toString());
             } finally {
                 // Reset in finally, so one exception does not leave the filtering switched off.
                 this.replacing = false;

@@ -51,13 +51,12 @@ public final class HistoryAdapter extends BaseAdapter {
         TextView expressionView = (TextView)view.findViewById(R.id.historyExpr);
         TextView resultView = (TextView)view.findViewById(R.id.historyResult);
         HistoryEntry entry = entries.elementAt(position);
-        String entryText = entry.expression;
         expressionView.setText(entry.expression);
         String resultText = "";
         try {
             // Results are recomputed from the expression on every bind. If evaluation fails or
             // returns empty, the result view is cleared.
-            resultText = controller.evaluate(entryText);
+            resultText = controller.evaluate(entry.expression);
         } catch (EvaluationException e) {
             e.printStackTrace();
         }

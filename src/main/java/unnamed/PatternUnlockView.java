@@ -143,7 +143,6 @@ public final class PatternUnlockView extends LockViewMode implements LockPattern
     @Override
     public final void onPatternDetected(List<LockPatternView.Cell> pattern) {
         if (pattern != null) {
-            new com.mideza.lock.base.MyApplication();
             if (MyApplication.getLockPatternUtils().checkPattern(pattern)) {
                 patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
                 // A correct pattern is cleared at once rather than after the 2 s delay used for

@@ -30,8 +30,7 @@ public class TelephonyStatusReceiver extends AbsServiceReceiver
 	
 	@Override
 	protected final IntentFilter createIntentFilter() {
-		IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		return intentFilter;
+		return new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 	}
 	
 	@Override

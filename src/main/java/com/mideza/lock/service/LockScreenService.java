@@ -534,8 +534,7 @@ public class LockScreenService extends DaemonService {
 											if(!TextUtils.isEmpty(path)) {
 												PrefsProvider.getAppPrefs().setWallpaper(path);				
 												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);
-												PointsPrefs p = PrefsProvider.getPointsPrefs();
-												p.addUpdateWallpaperCount();
+												PrefsProvider.getPointsPrefs().addUpdateWallpaperCount();
 											}
 									      }
 								    }).start();
@@ -589,16 +588,14 @@ public class LockScreenService extends DaemonService {
 				if(!TextUtils.isEmpty(wallPaperPath)){
 				LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
 				PrefsProvider.getAppPrefs().setWallpaper(wallPaperPath);				
-				PointsPrefs p = PrefsProvider.getPointsPrefs();
-				p.addUpdateWallpaperCount();
+				PrefsProvider.getPointsPrefs().addUpdateWallpaperCount();
 				}else{
 					new AsyncTask<String, Integer, String>() {
 						@Override
 						protected void onPostExecute(String result) {
 							LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
 							PrefsProvider.getAppPrefs().setWallpaper(wallPaperPath);				
-							PointsPrefs p = PrefsProvider.getPointsPrefs();
-							p.addUpdateWallpaperCount();
+							PrefsProvider.getPointsPrefs().addUpdateWallpaperCount();
 						}
 						@Override
 						protected void onPreExecute() {
