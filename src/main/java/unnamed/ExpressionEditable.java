@@ -15,13 +15,9 @@ public final class ExpressionEditable extends SpannableStringBuilder {
     private CalculatorController controller;
     private boolean replacing = false;
 
-    private ExpressionEditable(CharSequence charSequence, CalculatorController controller) {
+    ExpressionEditable(CharSequence charSequence, CalculatorController controller) {
         super(charSequence);
         this.controller = controller;
-    }
-
-    ExpressionEditable(CharSequence charSequence, CalculatorController controller, byte b) {
-        this(charSequence, controller);
     }
 
     private SpannableStringBuilder replaceSegment(int startIndex, int endIndex, String segment) {

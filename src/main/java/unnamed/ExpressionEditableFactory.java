@@ -12,6 +12,6 @@ public final class ExpressionEditableFactory extends Editable.Factory {
     @Override
     public final Editable newEditable(CharSequence source) {
         // Every editable made for the display filters its input through this factory's controller.
-        return new ExpressionEditable(source, this.controller, (byte) 0);
+        return new ExpressionEditable(source, this.controller);
     }
 }
