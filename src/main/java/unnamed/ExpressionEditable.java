@@ -56,47 +56,47 @@ public final class ExpressionEditable extends SpannableStringBuilder {
 
         if (input.length() == 1) {
             // handle single char input
-            char charAt = input.charAt(0);
-            if (charAt == '.') {
+            char inputChar = input.charAt(0);
+            if (inputChar == '.') {
                 // prevent multiple '.' in a number
-                int i1 = startIndex - 1;
-                while (i1 >= 0) {
-                    char ch = this.charAt(i1);
+                int pos = startIndex - 1;
+                while (pos >= 0) {
+                    char ch = this.charAt(pos);
                     if (!Character.isDigit(ch)) {
                         break;
                     }
-                    --i1;
+                    --pos;
                 }
-                if (i1 >= 0 && this.charAt(i1) == '.') {
+                if (pos >= 0 && this.charAt(pos) == '.') {
                     // Replacing with "" drops the input but still deletes any selected range.
                     return super.replace(startIndex, endIndex, "");
                 }
             }
-            char charAt1;
+            char prevChar;
             if (startIndex > 0) {
-                charAt1 = this.charAt(startIndex - 1);
+                prevChar = this.charAt(startIndex - 1);
             } else {
-                charAt1 = 0;
+                prevChar = 0;
             }
             // A second minus right after a minus is dropped.
-            if (charAt == '\u2212' && charAt1 == '\u2212') {
+            if (inputChar == '\u2212' && prevChar == '\u2212') {
                 return super.replace(startIndex, endIndex, "");
-            } else if (CalculatorController.isOperator(charAt)) {
+            } else if (CalculatorController.isOperator(inputChar)) {
                 // let the new operator replace the operators before it
-                while (CalculatorController.isOperator(charAt1) && (charAt != '\u2212' || charAt1 == '+')) {
+                while (CalculatorController.isOperator(prevChar) && (inputChar != '\u2212' || prevChar == '+')) {
                     startIndex = startIndex - 1;
                     if (startIndex > 0) {
-                        charAt1 = this.charAt(startIndex - 1);
+                        prevChar = this.charAt(startIndex - 1);
                     } else {
-                        charAt1 = 0;
+                        prevChar = 0;
                     }
                 }
             }
             // At the start of the text only a minus may begin the expression; other operators are
             // dropped.
             if (startIndex == 0) {
-                if (CalculatorController.isOperator(charAt)) {
-                    if (charAt != '\u2212') {
+                if (CalculatorController.isOperator(inputChar)) {
+                    if (inputChar != '\u2212') {
                         return super.replace(startIndex, endIndex, "");
                     }
                 }
