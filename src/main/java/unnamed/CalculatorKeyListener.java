@@ -52,15 +52,15 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                     }
                     CalculatorDisplay display = controller.display;
                     EditText editText = (EditText) display.getCurrentView();
-                    Editable text2 = editText.getText();
-                    CalculatorController localController = display.controller;
+                    Editable editable = editText.getText();
+                    CalculatorController displayController = display.controller;
                     // The error text is cleared first so that new input is not appended to it.
-                    if (text2.toString().equals(localController.errorText)) {
-                        text2.clear();
+                    if (editable.toString().equals(displayController.errorText)) {
+                        editable.clear();
                     }
                     // insert goes through ExpressionEditable.replace, so operator and dot
                     // filtering apply to button input too.
-                    text2.insert(editText.getSelectionStart(), text);
+                    editable.insert(editText.getSelectionStart(), text);
                     controller.setMode(0);
                     // Returns the pager to page 0 when page 1 is shown.
                     if ((this.pager != null) && this.pager.getCurrentItem() == 1) {
@@ -130,11 +130,11 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                         }
                         // Moving forward stops at the last entry; the display changes only when
                         // the index moved.
-                        boolean result1 = controller.history.index < controller.history.entries.size() - 1;
+                        boolean canMoveForward = controller.history.index < controller.history.entries.size() - 1;
                         if (controller.history.index < controller.history.entries.size() - 1) {
                             controller.history.index++;
                         }
-                        if (result1) {
+                        if (canMoveForward) {
                             controller.display.setText(controller.history.current().result, ScrollDirection.FORWARD);
                         }
                         break;
