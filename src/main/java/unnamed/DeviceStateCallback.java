@@ -55,34 +55,34 @@ final class DeviceStateCallback extends CameraDevice.StateCallback {
 
             this.owner.requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON);
             this.owner.requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_TORCH);
-            List<Surface> surfuaces = new ArrayList<Surface>();
+            List<Surface> surfaces = new ArrayList<Surface>();
             // An offscreen texture gives the capture session an output target.
             this.owner.texture = new SurfaceTexture(1);
-            String s = this.owner.device.getId();
-            CameraCharacteristics cc = this.owner.cameraManager.getCameraCharacteristics(s);
-            StreamConfigurationMap scm = cc.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-            Size[] sizes = scm.getOutputSizes(SurfaceTexture.class);
+            String cameraId = this.owner.device.getId();
+            CameraCharacteristics characteristics = this.owner.cameraManager.getCameraCharacteristics(cameraId);
+            StreamConfigurationMap configMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            Size[] sizes = configMap.getOutputSizes(SurfaceTexture.class);
             // Without any SurfaceTexture size this throws IllegalStateException, which the catch
             // below does not handle.
             if(sizes == null || sizes.length == 0) {
-                throw new IllegalStateException("Camera " + s + "doesn\'t support any outputSize.");
+                throw new IllegalStateException("Camera " + cameraId + "doesn\'t support any outputSize.");
             }
             // pick the smallest output size
-            Size out_size = sizes[0];
+            Size outSize = sizes[0];
             for (Size size : sizes) {
-                if (out_size.getWidth() < size.getWidth() || out_size.getHeight() < size.getHeight()) {
+                if (outSize.getWidth() < size.getWidth() || outSize.getHeight() < size.getHeight()) {
                     continue;
                 }
-                out_size = size;
+                outSize = size;
             }
 
-            owner.texture.setDefaultBufferSize(out_size.getWidth(), out_size.getHeight());
+            owner.texture.setDefaultBufferSize(outSize.getWidth(), outSize.getHeight());
             owner.surface = new Surface(owner.texture);
-            surfuaces.add(this.owner.surface);
+            surfaces.add(this.owner.surface);
             // The request targets the same surface the session is created with.
             this.owner.requestBuilder.addTarget(this.owner.surface);
             // onConfigured then stores the session and replays any pending turnOn.
-            device.createCaptureSession(surfuaces, new SessionStateCallback(this.owner), new Handler());
+            device.createCaptureSession(surfaces, new SessionStateCallback(this.owner), new Handler());
         }
         catch (CameraAccessException e) {
             e.printStackTrace();
