@@ -74,28 +74,28 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 	
 	/**
 	 * @param context Context
-	 * @param info3G NetworkInfo to check, or null to use the active network
+	 * @param info NetworkInfo to check, or null to use the active network
 	 * @return true if the network is connected and background data is allowed
 	 */
-	private static boolean isNetworkAvailable(Context context, NetworkInfo info3G)
+	private static boolean isNetworkAvailable(Context context, NetworkInfo info)
 	{
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean boo = false;
+		boolean available = false;
 		
-		if (info3G == null)
+		if (info == null)
 		{
-			info3G = connectivityManager.getActiveNetworkInfo();
+			info = connectivityManager.getActiveNetworkInfo();
 		}
-		if (info3G != null)
+		if (info != null)
 		{
-			if ((info3G != null) && info3G.isConnected()
+			if ((info != null) && info.isConnected()
 					&& connectivityManager.getBackgroundDataSetting() == true)
 			{
-				boo = true;
+				available = true;
 			}
 		}
-		return boo;
+		return available;
 	}
 	
 	/**
