@@ -131,13 +131,13 @@ public class LockScreenService extends DaemonService {
 		Logger.logInfoText(TAG, "Service create {");
 		netHandler = EventDispatcher.getHandler(this);
 		executor = Executors.newSingleThreadExecutor();		
-		String str=PrefsProvider.getAppPrefs().getCurrentUpdateDate();
-		String  str1=DeviceUtils.getTodayDate();
+		String lastUpdateDate=PrefsProvider.getAppPrefs().getCurrentUpdateDate();
+		String  today=DeviceUtils.getTodayDate();
 		// Only the first start on a new day, as given by DeviceUtils.getTodayDate, schedules the
 		// wallpaper job. The date is stored before scheduling, so a restart later the same day
 		// schedules nothing.
-		if(!str.equals(str1)){
-			PrefsProvider.getAppPrefs().setCurrentUpdateDate(str1);
+		if(!lastUpdateDate.equals(today)){
+			PrefsProvider.getAppPrefs().setCurrentUpdateDate(today);
 			uploadTask = new TimerTask() {
 				public void run() {
 					// Mobile data ("GPRS") is used only while the Wi-Fi-only switch is off. Any
@@ -208,9 +208,9 @@ public class LockScreenService extends DaemonService {
 		// before a new one disables the keyguard, so at most one KeyguardLock is held.
 		synchronized (TAG) {
 			restoreKeyguard(keyguardLock);
-			KeyguardManager.KeyguardLock kll = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("BingLockScreen");
-			kll.disableKeyguard();
-			keyguardLock = kll;
+			KeyguardManager.KeyguardLock newLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("BingLockScreen");
+			newLock.disableKeyguard();
+			keyguardLock = newLock;
 		}
 		Logger.logInfoText(TAG, "} Disable keyguard");
 		
@@ -330,20 +330,20 @@ public class LockScreenService extends DaemonService {
         intentfilter2.addAction("come.suosuo.lock.showview.again");
         registerReceiver(showAgainReceiver, intentfilter2);
        
-         TelephonyManager tpm = (TelephonyManager) this
+         TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(TELEPHONY_SERVICE);
          listener = new CallStateListener(this);
 
-        tpm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
        
         
         
         // Registered last. It reads deviceProfile, which is assigned above.
         Logger.logInfoText(TAG, "register receiver android.net.conn.CONNECTIVITY_CHANGE");
-        IntentFilter s = new IntentFilter();
-        s.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        s.setPriority(1000);
-        registerReceiver(this.connectivityReceiver, s);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.setPriority(1000);
+        registerReceiver(this.connectivityReceiver, filter);
 	}
 	
 	
@@ -517,7 +517,7 @@ public class LockScreenService extends DaemonService {
 						info.avatarUrl=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
 						
-						ImageCheckTask paraImageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){
+						ImageCheckTask imageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){
 
 							@Override
 							public void onResult(JSONObject message) {
@@ -539,7 +539,7 @@ public class LockScreenService extends DaemonService {
 									      }
 								    }).start();
 							 }});
-						paraImageCheckTask.execute(19);
+						imageCheckTask.execute(19);
 						
 					} catch (Exception e) {
 					
