@@ -83,7 +83,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 	String wallPaperName = "";
 	long imageId = 1;
 	String[] items;
-	int number;
+	int reportReason;
 
 	public DetailView(Context context) {
 		super(context, null);
@@ -213,23 +213,23 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 			// The report id comes from the file name of the current image URL. For example,
 			// ".../download/12345.jpg" gives the part after the last "/", "12345.jpg", which is
 			// cut at its last "." to "12345"; a file name without a "." is taken whole.
-			String sub = filePath.substring(filePath.lastIndexOf("/") + 1);
-			int lastIndex = sub.lastIndexOf(".");
-			String lastImgUrl = lastIndex < 0 ? sub : sub.substring(0, lastIndex);
+			String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+			int lastIndex = fileName.lastIndexOf(".");
+			String imageIdText = lastIndex < 0 ? fileName : fileName.substring(0, lastIndex);
 
 			// Only downloaded wallpapers with a numeric file name can be reported
-			if (lastImgUrl.matches("[0-9]+") && filePath.contains("download")) {
-				imageId = Long.parseLong(lastImgUrl);
-				LockedDialog.Builder builder2 = new LockedDialog.Builder(
+			if (imageIdText.matches("[0-9]+") && filePath.contains("download")) {
+				imageId = Long.parseLong(imageIdText);
+				LockedDialog.Builder reportBuilder = new LockedDialog.Builder(
 						mContext);
 				items = new String[] {
 						mContext.getString(R.string.report_pic_is_bad),
 						mContext.getString(R.string.report_pic_yellow),
 						mContext.getString(R.string.report_pic_qinfan_banquan) };
-				builder2.setTitle(mContext
+				reportBuilder.setTitle(mContext
 						.getString(R.string.lock_vier_report));
-				number = 0;
-				builder2.setSingleChoiceItems(items, 0,
+				reportReason = 0;
+				reportBuilder.setSingleChoiceItems(items, 0,
 						new AdapterView.OnItemClickListener() {
 
 							@Override
@@ -237,10 +237,10 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 									View view, int i, long id) {
 								// Holds the chosen reason as an index into items (0 to 2). The OK
 								// button passes it to the report task.
-								number = i;
+								reportReason = i;
 							}
 						});
-				builder2.setCancelButton(
+				reportBuilder.setCancelButton(
 						mContext.getString(R.string.report_pic_cancel),
 						new LockedDialog.IOnClickListener() {
 							@Override
@@ -248,13 +248,13 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 								dialog.dismiss();
 							}
 						});
-				builder2.setOkayButton(
+				reportBuilder.setOkayButton(
 						mContext.getString(R.string.report_pic_ok),
 						new LockedDialog.IOnClickListener() {
 							@Override
 							public void onClick(LockedDialog dialog) {
 								ImageReportTask reportTask = new ImageReportTask(
-										mContext, imageId, number,
+										mContext, imageId, reportReason,
 										new ReportCallback() {
 											@Override
 											public void success(JSONObject json) {
@@ -276,7 +276,7 @@ public class DetailView extends RelativeLayout implements View.OnClickListener {
 
 							}
 						});
-				builder2.create().show();
+				reportBuilder.create().show();
 			} else {
 				displayToast("本地壁纸无法举报~");
 			}
