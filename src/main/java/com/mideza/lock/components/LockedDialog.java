@@ -98,7 +98,7 @@ public class LockedDialog extends AbsLockScreenOverlay {
         private View.OnClickListener mBtnOkayListener;
         private View.OnClickListener mBtnCancelListener;
         private Context mContext;
-        LockedDialog mView;
+        LockedDialog mDialog;
         IOnClickListener mBtnOkayDialogListener;
         IOnClickListener mBtnCancelDialogListener;
 
@@ -114,7 +114,7 @@ public class LockedDialog extends AbsLockScreenOverlay {
                 @Override
                 public void onClick(View v) {
                     if (mBtnOkayDialogListener != null) {
-                        mBtnOkayDialogListener.onClick(mView);
+                        mBtnOkayDialogListener.onClick(mDialog);
                     }
                 }
             };
@@ -124,56 +124,56 @@ public class LockedDialog extends AbsLockScreenOverlay {
                 @Override
                 public void onClick(View v) {
                     if (mBtnCancelDialogListener != null) {
-                        mBtnCancelDialogListener.onClick(mView);
+                        mBtnCancelDialogListener.onClick(mDialog);
                     }
                 }
             };
             // The dialog is built right away; every setter edits it directly.
-            mView = new LockedDialog(mContext);
+            mDialog = new LockedDialog(mContext);
 
         }
 
         public Builder setContent(String content) {
-            mView.mContent.mMessage.setText(content);
+            mDialog.mContent.mMessage.setText(content);
             return this;
         }
 
         public Builder setOkayButton(String content,
                 IOnClickListener onClickListener) {
-            mView.mContent.mBtnOkay.setText(content);
+            mDialog.mContent.mBtnOkay.setText(content);
             mBtnOkayDialogListener = onClickListener;
             // A button gets a click handler only after its setter has been called.
-            mView.mContent.mBtnOkay.setOnClickListener(mBtnOkayListener);
+            mDialog.mContent.mBtnOkay.setOnClickListener(mBtnOkayListener);
             return this;
         }
 
         public Builder setCancelButton(String content,
                 IOnClickListener onClickListener) {
-            mView.mContent.mBtnCancel.setText(content);
+            mDialog.mContent.mBtnCancel.setText(content);
             mBtnCancelDialogListener = onClickListener;
-            mView.mContent.mBtnCancel.setOnClickListener(mBtnCancelListener);
+            mDialog.mContent.mBtnCancel.setOnClickListener(mBtnCancelListener);
             return this;
         }
         public Builder setTitle(String content) {
-            mView.mContent.mTitle.setText(content);
+            mDialog.mContent.mTitle.setText(content);
             return this;
         }
         public void setSingleChoiceItems(String[] items, int checkedItem,
                 final AdapterView.OnItemClickListener listener) {
-            mView.mContent.mSingleListContent.setVisibility(View.VISIBLE);
+            mDialog.mContent.mSingleListContent.setVisibility(View.VISIBLE);
             // List mode hides the message text, so setContent has no visible effect afterwards.
-            mView.mContent.mMessage.setVisibility(View.GONE);
-            mView.mContent.mSingleListAdapter = new ArrayAdapter(mContext,
+            mDialog.mContent.mMessage.setVisibility(View.GONE);
+            mDialog.mContent.mSingleListAdapter = new ArrayAdapter(mContext,
                     R.layout.single_choice_item, items);
-            mView.mContent.mSingleList.setAdapter(mView.mContent.mSingleListAdapter);
-            mView.mContent.mSingleList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            mDialog.mContent.mSingleList.setAdapter(mDialog.mContent.mSingleListAdapter);
+            mDialog.mContent.mSingleList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             if (listener != null) {
-                mView.mContent.mSingleList.setOnItemClickListener(listener);
+                mDialog.mContent.mSingleList.setOnItemClickListener(listener);
             }
             // A negative checkedItem leaves nothing checked; this returns void, so it ends a
             // Builder chain.
             if (checkedItem >= 0) {
-                mView.mContent.mSingleList.setItemChecked(checkedItem, true);
+                mDialog.mContent.mSingleList.setItemChecked(checkedItem, true);
             }
         }
 
@@ -182,7 +182,7 @@ public class LockedDialog extends AbsLockScreenOverlay {
          * Returns the same instance on every call; later setter calls still change it.
          */
         public LockedDialog create() {
-            return mView;
+            return mDialog;
         }
 
     }
