@@ -32,10 +32,10 @@ public final class HistoryList {
             throw new IOException("invalid version " + version);
         } else {
             int count = dataInput.readInt();
-            int index = 0;
-            while (index < count) {
+            int i = 0;
+            while (i < count) {
                 this.entries.add(new HistoryEntry(version, dataInput));
-                ++index;
+                ++i;
             }
             this.index = dataInput.readInt();
         }
