@@ -80,25 +80,25 @@ public final class CalculatorController {
 
             // format result in higher precision
             for (int i = this.precision; i > 6; --i) {
-                String r = String.format(Locale.CHINA,
+                String formatted = String.format(Locale.CHINA,
                         "%" + this.precision + "." + i + "g", x);
-                if (r.trim().equals("NaN")) {
+                if (formatted.trim().equals("NaN")) {
                     result = this.errorText;
                     this.hasError = true;
                 } else {
                     String exp = null;
                     // Splits off the exponent; parseInt drops its leading zeros, and it is
                     // re-appended after "e" below.
-                    int ePos = r.indexOf('e');
+                    int ePos = formatted.indexOf('e');
                     if (ePos != -1) {
-                        result = r.substring(0, ePos);
-                        String expText = r.substring(ePos + 1);
+                        result = formatted.substring(0, ePos);
+                        String expText = formatted.substring(ePos + 1);
                         if (expText.startsWith("+")) {
                             expText = expText.substring(1);
                         }
                         exp = String.valueOf(Integer.parseInt(expText));
                     } else {
-                        result = r;
+                        result = formatted;
                     }
 
                     // Trailing zeros are trimmed only when one of the two separator chars is
