@@ -36,7 +36,7 @@ public class Command {
     }
 
 
-	public static boolean installBinary(Context context, String daemonPath, String daemonName) {
+	public static boolean installBinary(Context context, String daemonDir, String daemonName) {
 		boolean result = false;
 		String abi = Build.CPU_ABI;
 		String binary;
@@ -52,7 +52,7 @@ public class Command {
 		}
 
 		try {
-			File dir = context.getDir(daemonPath, Context.MODE_PRIVATE);
+			File dir = context.getDir(daemonDir, Context.MODE_PRIVATE);
 
 			File file = new File(dir, daemonName);
 			copyAndChmod(context, binary, file, "0755");
