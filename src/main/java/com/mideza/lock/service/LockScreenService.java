@@ -322,13 +322,13 @@ public class LockScreenService extends DaemonService {
 			
 		WallPaperStore.loadWallPapers();	
 		screenStateController=FloatNoticeWindow.getInstance(this);
-		IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("come.suosuo.lock.showview.action");
-        registerReceiver(showViewReceiver, intentfilter);
+		IntentFilter showViewFilter = new IntentFilter();
+        showViewFilter.addAction("come.suosuo.lock.showview.action");
+        registerReceiver(showViewReceiver, showViewFilter);
         
-        IntentFilter intentfilter2 = new IntentFilter();
-        intentfilter2.addAction("come.suosuo.lock.showview.again");
-        registerReceiver(showAgainReceiver, intentfilter2);
+        IntentFilter showAgainFilter = new IntentFilter();
+        showAgainFilter.addAction("come.suosuo.lock.showview.again");
+        registerReceiver(showAgainReceiver, showAgainFilter);
        
          TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(TELEPHONY_SERVICE);
