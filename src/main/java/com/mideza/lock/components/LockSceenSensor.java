@@ -44,8 +44,7 @@ public class LockSceenSensor implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		
-		float values[];
-		values=event.values;
+		float[] values = event.values;
 		float value = values[0];
 		if(event.sensor.getType() == Sensor.TYPE_ACCELEROMETER){
 			// A negative x reading means LEFT_TO_RIGHT, except right after a reading of exactly
