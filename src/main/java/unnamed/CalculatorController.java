@@ -80,33 +80,33 @@ public final class CalculatorController {
 
             // format result in higher precision
             for (int i = this.precision; i > 6; --i) {
-                String r = String.format(Locale.CHINA,
+                String formatted = String.format(Locale.CHINA,
                         "%" + this.precision + "." + i + "g", x);
-                if (r.trim().equals("NaN")) {
+                if (formatted.trim().equals("NaN")) {
                     result = this.errorText;
                     this.hasError = true;
                 } else {
                     String exp = null;
                     // Splits off the exponent; parseInt drops its leading zeros, and it is
                     // re-appended after "e" below.
-                    int ePos = r.indexOf(101);
+                    int ePos = formatted.indexOf('e');
                     if (ePos != -1) {
-                        result = r.substring(0, ePos);
-                        String expText = r.substring(ePos + 1);
+                        result = formatted.substring(0, ePos);
+                        String expText = formatted.substring(ePos + 1);
                         if (expText.startsWith("+")) {
                             expText = expText.substring(1);
                         }
                         exp = String.valueOf(Integer.parseInt(expText));
                     } else {
-                        result = r;
+                        result = formatted;
                     }
 
                     // Trailing zeros are trimmed only when one of the two separator chars is
                     // found. That char stops the trimming, so zeros before it survive, and it is
                     // dropped if it ends up last.
-                    int pos = result.indexOf(46);
+                    int pos = result.indexOf('.');
                     if (pos == -1) {
-                        pos = result.indexOf(44);
+                        pos = result.indexOf(',');
                     }
                     if (pos != -1) {
                         while ((result.length() > 0) && (result.endsWith("0"))) {
@@ -179,8 +179,7 @@ public final class CalculatorController {
         if (this.mode == 1) {
             this.restoreHistory();
         } else {
-            String expr = this.getExpression();
-            this.showResult(expr, ScrollDirection.FORWARD);
+            this.showResult(this.getExpression(), ScrollDirection.FORWARD);
         }
     }
 

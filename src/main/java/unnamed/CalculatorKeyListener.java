@@ -28,13 +28,12 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                 this.controller.clearInput();
                 break;
             case R.id.del:
-                CalculatorController controller = this.controller;
                 // When a result or error is shown, delete clears everything instead of removing
                 // one char.
                 if (controller.getExpression().equals(controller.lastInput) || controller.hasError) {
                     controller.reset(false);
                 } else {
-                    controller.display.dispatchKeyEvent(new KeyEvent(0, 67));
+                    controller.display.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     // Clearing lastInput marks the text as edited, so the next input is not
                     // treated as replacing a result.
                     controller.lastInput = "";
@@ -51,18 +50,17 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                     if (text.length() >= 2) {
                         text += "(";
                     }
-                    controller = this.controller;
                     CalculatorDisplay display = controller.display;
                     EditText editText = (EditText) display.getCurrentView();
-                    Editable text2 = editText.getText();
-                    CalculatorController localController = display.controller;
+                    Editable editable = editText.getText();
+                    CalculatorController displayController = display.controller;
                     // The error text is cleared first so that new input is not appended to it.
-                    if (text2.toString().equals(localController.errorText)) {
-                        text2.clear();
+                    if (editable.toString().equals(displayController.errorText)) {
+                        editable.clear();
                     }
                     // insert goes through ExpressionEditable.replace, so operator and dot
                     // filtering apply to button input too.
-                    text2.insert(editText.getSelectionStart(), text);
+                    editable.insert(editText.getSelectionStart(), text);
                     controller.setMode(0);
                     // Returns the pager to page 0 when page 1 is shown.
                     if ((this.pager != null) && this.pager.getCurrentItem() == 1) {
@@ -77,14 +75,12 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = true;
-        CalculatorController controller = null;
         int action = event.getAction();
-        // Key 21 moves left and key 22 moves right. At the text edge the key is consumed;
+        // DPAD_LEFT moves left and DPAD_RIGHT moves right. At the text edge the key is consumed;
         // otherwise false lets the edit text move the caret.
-        if ((keyCode == 21) || (keyCode == 22)) {
-            controller = this.controller;
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT) || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             boolean isLeft;
-            if (keyCode == 21) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 isLeft = true;
             } else {
                 isLeft = false;
@@ -106,18 +102,17 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
             }
         } else if ((action != KeyEvent.ACTION_MULTIPLE) || (keyCode != KeyEvent.KEYCODE_UNKNOWN)) {
             if (event.getUnicodeChar() == '=') {
-                // Acts only when the action is 1; other actions of '=' are still consumed.
-                if (action == 1) {
+                // Acts only on ACTION_UP; other actions of '=' are still consumed.
+                if (action == KeyEvent.ACTION_UP) {
                     this.controller.onEquals();
                 }
-            } else if ((keyCode == 23) || (keyCode == 19) || (keyCode == 20) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
+            } else if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_DPAD_UP) || (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) || (keyCode == KeyEvent.KEYCODE_ENTER)) {
                 // Other actions of these keys are consumed without effect.
-                if (action != 1) {
+                if (action != KeyEvent.ACTION_UP) {
                     return result;
                 }
                 switch (keyCode) {
-                    case 19:
-                        controller = this.controller;
+                    case KeyEvent.KEYCODE_DPAD_UP:
                         String expression = controller.getExpression();
                         // An edited expression is saved into the current entry before moving, so
                         // it is there again when the user comes back.
@@ -128,20 +123,18 @@ public final class CalculatorKeyListener implements View.OnClickListener, View.O
                             controller.display.setText(controller.history.current().result, ScrollDirection.BACKWARD);
                         }
                         break;
-                    case 20:
-                        controller = this.controller;
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
                         String expression1 = controller.getExpression();
                         if (!expression1.equals(controller.lastInput)) {
                             controller.history.setCurrentResult(expression1);
                         }
                         // Moving forward stops at the last entry; the display changes only when
                         // the index moved.
-                        boolean result1 = controller.history.index < controller.history.entries.size() - 1;
+                        boolean canMoveForward = controller.history.index < controller.history.entries.size() - 1;
                         if (controller.history.index < controller.history.entries.size() - 1) {
-                            HistoryList localHistoryList = controller.history;
-                            localHistoryList.index++;
+                            controller.history.index++;
                         }
-                        if (result1) {
+                        if (canMoveForward) {
                             controller.display.setText(controller.history.current().result, ScrollDirection.FORWARD);
                         }
                         break;

@@ -33,13 +33,13 @@ public  class ThumbnailViewAdapter extends BaseAdapter {
 
     private final void callViewSetBackground(View view, Drawable drawable) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             oldSetBackground(view, drawable);
         else
             newSetBackground(view, drawable);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private final void newSetBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
     }
@@ -78,7 +78,7 @@ public  class ThumbnailViewAdapter extends BaseAdapter {
         if(convertView==null){
             holder = new ViewHolder();
             // With a null parent, layout params on the item's root are not applied.
-            viewToUse = mInflator.inflate(R.layout.thumbnail_item, (ViewGroup)null);
+            viewToUse = mInflator.inflate(R.layout.thumbnail_item, null);
             holder.thumbView = (SimpleDraweeView) viewToUse.findViewById(
                     R.id.thumbnail_item);
             holder.pressLayers = (ImageView) viewToUse.findViewById(R.id.thumbnail_item_press);

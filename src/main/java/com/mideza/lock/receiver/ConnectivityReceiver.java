@@ -74,28 +74,28 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 	
 	/**
 	 * @param context Context
-	 * @param info3G NetworkInfo to check, or null to use the active network
+	 * @param info NetworkInfo to check, or null to use the active network
 	 * @return true if the network is connected and background data is allowed
 	 */
-	private static boolean isNetworkAvailable(Context context, NetworkInfo info3G)
+	private static boolean isNetworkAvailable(Context context, NetworkInfo info)
 	{
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean boo = false;
+		boolean available = false;
 		
-		if (info3G == null)
+		if (info == null)
 		{
-			info3G = connectivityManager.getActiveNetworkInfo();
+			info = connectivityManager.getActiveNetworkInfo();
 		}
-		if (info3G != null)
+		if (info != null)
 		{
-			if ((info3G != null) && info3G.isConnected()
+			if ((info != null) && info.isConnected()
 					&& connectivityManager.getBackgroundDataSetting() == true)
 			{
-				boo = true;
+				available = true;
 			}
 		}
-		return boo;
+		return available;
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress())
 					{
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -146,7 +146,7 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 			Logger.logInfoText(tag, "Got new CONNECTIVITY_CHANGE intent.");
 			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
-				NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+				NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 				if (isNetworkAvailable(context, networkInfo))
 				{
 					updateConnectivity(true, isWifi(networkInfo));
@@ -169,7 +169,7 @@ public class ConnectivityReceiver extends AbsServiceReceiver
 					// With neither extra present, nothing is updated.
 					if (intent.hasExtra(ConnectivityManager.EXTRA_NETWORK_INFO))
 					{
-						NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+						NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 						
 						if (isNetworkAvailable(context, networkInfo))
 						{

@@ -131,13 +131,13 @@ public class LockScreenService extends DaemonService {
 		Logger.logInfoText(TAG, "Service create {");
 		netHandler = EventDispatcher.getHandler(this);
 		executor = Executors.newSingleThreadExecutor();		
-		String str=PrefsProvider.getAppPrefs().getCurrentUpdateDate();
-		String  str1=DeviceUtils.getTodayDate();
+		String lastUpdateDate=PrefsProvider.getAppPrefs().getCurrentUpdateDate();
+		String  today=DeviceUtils.getTodayDate();
 		// Only the first start on a new day, as given by DeviceUtils.getTodayDate, schedules the
 		// wallpaper job. The date is stored before scheduling, so a restart later the same day
 		// schedules nothing.
-		if(!str.equals(str1)){
-			PrefsProvider.getAppPrefs().setCurrentUpdateDate(str1);
+		if(!lastUpdateDate.equals(today)){
+			PrefsProvider.getAppPrefs().setCurrentUpdateDate(today);
 			uploadTask = new TimerTask() {
 				public void run() {
 					// Mobile data ("GPRS") is used only while the Wi-Fi-only switch is off. Any
@@ -208,9 +208,9 @@ public class LockScreenService extends DaemonService {
 		// before a new one disables the keyguard, so at most one KeyguardLock is held.
 		synchronized (TAG) {
 			restoreKeyguard(keyguardLock);
-			KeyguardManager.KeyguardLock kll = ((KeyguardManager) getSystemService("keyguard")).newKeyguardLock("BingLockScreen");
-			kll.disableKeyguard();
-			keyguardLock = kll;
+			KeyguardManager.KeyguardLock newLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock("BingLockScreen");
+			newLock.disableKeyguard();
+			keyguardLock = newLock;
 		}
 		Logger.logInfoText(TAG, "} Disable keyguard");
 		
@@ -261,7 +261,7 @@ public class LockScreenService extends DaemonService {
 			}
 		};
 		// First heartbeat after 3 s, then every 86,400,000 ms (24 h).
-		timer.schedule(refreshTask, 3000, (long)24*60*60*1000);
+		timer.schedule(refreshTask, 3000, 24*60*60*1000);
 	
 		
 		
@@ -315,35 +315,35 @@ public class LockScreenService extends DaemonService {
 			}
 		};
 		// First stats upload after 13 s, then every 3 * 60 * 60 * 1000 = 10,800,000 ms (3 h).
-		timer.schedule(refreshTask, 13000, (long)3*60*60*1000);
+		timer.schedule(refreshTask, 13000, 3*60*60*1000);
 		
 		
 			
 			
 		WallPaperStore.loadWallPapers();	
 		screenStateController=FloatNoticeWindow.getInstance(this);
-		IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("come.suosuo.lock.showview.action");
-        registerReceiver(showViewReceiver, intentfilter);
+		IntentFilter showViewFilter = new IntentFilter();
+        showViewFilter.addAction("come.suosuo.lock.showview.action");
+        registerReceiver(showViewReceiver, showViewFilter);
         
-        IntentFilter intentfilter2 = new IntentFilter();
-        intentfilter2.addAction("come.suosuo.lock.showview.again");
-        registerReceiver(showAgainReceiver, intentfilter2);
+        IntentFilter showAgainFilter = new IntentFilter();
+        showAgainFilter.addAction("come.suosuo.lock.showview.again");
+        registerReceiver(showAgainReceiver, showAgainFilter);
        
-         TelephonyManager tpm = (TelephonyManager) this
+         TelephonyManager telephonyManager = (TelephonyManager) this
                 .getSystemService(TELEPHONY_SERVICE);
          listener = new CallStateListener(this);
 
-        tpm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
        
         
         
         // Registered last. It reads deviceProfile, which is assigned above.
         Logger.logInfoText(TAG, "register receiver android.net.conn.CONNECTIVITY_CHANGE");
-        IntentFilter s = new IntentFilter();
-        s.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        s.setPriority(1000);
-        registerReceiver(this.connectivityReceiver, s);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.setPriority(1000);
+        registerReceiver(this.connectivityReceiver, filter);
 	}
 	
 	
@@ -451,7 +451,7 @@ public class LockScreenService extends DaemonService {
     		daemonRunning = false;
     		Command.sendSignal("SIGKILL", daemonPids[0]);
     	}
-       return super.onStartCommand(intent, 1, startId);
+       return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
    @Override
    public void onTaskRemoved(Intent intent) {
@@ -459,8 +459,8 @@ public class LockScreenService extends DaemonService {
         // elapsedRealtime, so wall-clock changes do not shift it.
         Intent restartIntent = new Intent(getApplicationContext(),  getClass());
         restartIntent.setPackage(getPackageName());
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartIntent, 1073741824);
-        ((AlarmManager)getApplicationContext().getSystemService("alarm")).set(3, 1000L + SystemClock.elapsedRealtime(), pendingIntent);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartIntent, PendingIntent.FLAG_ONE_SHOT);
+        ((AlarmManager)getApplicationContext().getSystemService(ALARM_SERVICE)).set(AlarmManager.ELAPSED_REALTIME, 1000L + SystemClock.elapsedRealtime(), pendingIntent);
         super.onTaskRemoved(intent);
     }
   
@@ -517,7 +517,7 @@ public class LockScreenService extends DaemonService {
 						info.avatarUrl=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
 						
-						ImageCheckTask paraImageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){
+						ImageCheckTask imageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){
 
 							@Override
 							public void onResult(JSONObject message) {
@@ -534,13 +534,12 @@ public class LockScreenService extends DaemonService {
 											if(!TextUtils.isEmpty(path)) {
 												PrefsProvider.getAppPrefs().setWallpaper(path);				
 												EventDispatcher.getInstance(MyApplication.getAppContext()).handler.sendEmptyMessage(1055);
-												PointsPrefs p = PrefsProvider.getPointsPrefs();
-												p.addUpdateWallpaperCount();
+												PrefsProvider.getPointsPrefs().addUpdateWallpaperCount();
 											}
 									      }
 								    }).start();
 							 }});
-						paraImageCheckTask.execute(19);
+						imageCheckTask.execute(19);
 						
 					} catch (Exception e) {
 					
@@ -589,16 +588,14 @@ public class LockScreenService extends DaemonService {
 				if(!TextUtils.isEmpty(wallPaperPath)){
 				LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
 				PrefsProvider.getAppPrefs().setWallpaper(wallPaperPath);				
-				PointsPrefs p = PrefsProvider.getPointsPrefs();
-				p.addUpdateWallpaperCount();
+				PrefsProvider.getPointsPrefs().addUpdateWallpaperCount();
 				}else{
 					new AsyncTask<String, Integer, String>() {
 						@Override
 						protected void onPostExecute(String result) {
 							LockScreenManager.getInstance(MyApplication.getAppContext()).releaseLockView();
 							PrefsProvider.getAppPrefs().setWallpaper(wallPaperPath);				
-							PointsPrefs p = PrefsProvider.getPointsPrefs();
-							p.addUpdateWallpaperCount();
+							PrefsProvider.getPointsPrefs().addUpdateWallpaperCount();
 						}
 						@Override
 						protected void onPreExecute() {
