@@ -18,17 +18,17 @@ import com.mideza.lock.R;
  * Header showing an arrow, a status text and a progress bar for pull-to-refresh states.
  */
 public final class PullToRefreshHeader extends FrameLayout {
-    private String idleText;
+    private String pullText;
     private final ImageView arrowView;
     private final TextView textView;
     private final ProgressBar progressBar;
     private final Animation flipDownAnimation;
     private final Animation flipUpAnimation;
     private String loadingText;
-    private String pullText;
+    private String releaseText;
 
     public PullToRefreshHeader(Context context, int direction,
-                     String pullText, String idleText, String loadingText) {
+                     String releaseText, String pullText, String loadingText) {
         super(context);
         // Inflating with this as root attaches the layout, so rootView is this FrameLayout itself.
         ViewGroup rootView = (ViewGroup) LayoutInflater.from(context)
@@ -55,8 +55,8 @@ public final class PullToRefreshHeader extends FrameLayout {
         flipDownAnimation.setInterpolator(interpolator);
         flipDownAnimation.setDuration(150L);
         flipDownAnimation.setFillAfter(true);
+        this.releaseText = releaseText;
         this.pullText = pullText;
-        this.idleText = idleText;
         this.loadingText = loadingText;
         // Direction 2 uses the up arrow and any other value the down arrow.
         switch (direction) {
@@ -69,13 +69,13 @@ public final class PullToRefreshHeader extends FrameLayout {
     }
 
     public final void reset() {
-        textView.setText(idleText);
+        textView.setText(pullText);
         arrowView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     public final void showReleaseHint() {
-        textView.setText(pullText);
+        textView.setText(releaseText);
         // Drops the held rotation before starting the opposite one.
         arrowView.clearAnimation();
         arrowView.startAnimation(flipUpAnimation);
@@ -90,7 +90,7 @@ public final class PullToRefreshHeader extends FrameLayout {
     }
 
     public final void showPullHint() {
-        textView.setText(idleText);
+        textView.setText(pullText);
         arrowView.clearAnimation();
         arrowView.startAnimation(flipDownAnimation);
     }
