@@ -69,7 +69,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 
 		setContentView(R.layout.category_detail_layout);
         
-		StatusInfo userInfo = (StatusInfo) getIntent().getSerializableExtra("image_category_info");
+		StatusInfo category = (StatusInfo) getIntent().getSerializableExtra("image_category_info");
 		fromLockView = getIntent().getBooleanExtra("isLockView2CateGory", false);
 		titleView = (TextView) findViewById(R.id.category_detail_title);
 		pullListView = (PullToRefreshListView) findViewById(R.id.category_list_view);
@@ -80,9 +80,9 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 		imageAdapter = new RecommendAdapter(CategoryDetialActivity.this, imageItems, false);
 		contentListView.setAdapter(imageAdapter);
 		
-		this.titleView.setText(userInfo.message);
+		this.titleView.setText(category.message);
 		
-		this.categoryId = userInfo.code;
+		this.categoryId = category.code;
 		
 		loadImages(categoryId, 0);
 		
