@@ -44,8 +44,7 @@ public final class EmptyAwareListView extends ListView implements EmptyViewSette
 			if (parent != null && parent instanceof ViewGroup) {
 				((ViewGroup)parent).removeView(emptyView);
 			}
-			// -1, -1 is MATCH_PARENT for width and height.
-			owner.refreshableViewWrapper.addView(emptyView, -1, -1);
+			owner.refreshableViewWrapper.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		// The superSetEmptyView path avoids re-entering this method.
 		if (owner.refreshableView instanceof EmptyViewSetter) {
