@@ -9,7 +9,6 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.mideza.lock.utils.PullToRefreshAdapterViewBase;
 import com.mideza.lock.utils.PullToRefreshListView;
 
 public final class EmptyAwareListView extends ListView implements EmptyViewSetter {
@@ -33,7 +32,6 @@ public final class EmptyAwareListView extends ListView implements EmptyViewSette
 
 	/** 新加一个空数据时的视图*/
 	public final void setEmptyView(View emptyView) {
-		PullToRefreshAdapterViewBase owner = this.owner;
 		if (owner.emptyView != null) {
 			owner.refreshableViewWrapper.removeView(owner.emptyView);
 		}
