@@ -200,8 +200,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int msgId = msg.what;
-            switch (msgId) {
+            switch (msg.what) {
                 case 1111:
                     if(backPressed){
                         backPressed = false;
