@@ -98,11 +98,10 @@ public final class DeviceUtils {
                 .setResizeOptions(new ResizeOptions(ScreenUtils.getScreenWidth(MyApplication.getAppContext()), ScreenUtils.getScreenHeight(MyApplication.getAppContext())
                 ))//按屏幕尺寸重设图片的大小
                 .build();
-        DraweeController controller = Fresco.newDraweeControllerBuilder()
+        return Fresco.newDraweeControllerBuilder()
                 .setOldController(oldController)
                 .setImageRequest(request)
                 .build();
-        return controller;
     }
 
     /**
