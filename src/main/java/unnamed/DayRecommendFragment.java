@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class DayRecommendFragment extends Fragment implements
         AdapterView.OnItemClickListener {
 
-    ArrayList<UserInfo2> wallpapers;
+    ArrayList<WallpaperInfo> wallpapers;
 
     PullToRefreshListView listView;
 
@@ -50,7 +50,7 @@ public class DayRecommendFragment extends Fragment implements
     /**
      * Paging reuses this request. Each scroll load overwrites its time and index.
      */
-    UserInfo2 request;
+    WallpaperInfo request;
     /**
      * The last page request's task. A refresh cancels it, so a page still pending is not added to
      * the new list.
@@ -72,7 +72,7 @@ public class DayRecommendFragment extends Fragment implements
 
         loadingDialog = new LoadingDialog(getActivity());
 
-        wallpapers = new ArrayList<UserInfo2>();
+        wallpapers = new ArrayList<WallpaperInfo>();
 
         handler = new Handler() {
             @Override
@@ -101,7 +101,7 @@ public class DayRecommendFragment extends Fragment implements
         // wrapper.
         innerListView = (ListView) listView.refreshableView;
 
-        request = new UserInfo2();
+        request = new WallpaperInfo();
         request.type = 1;
         request.index = page;
         request.time = 0;
@@ -194,7 +194,7 @@ public class DayRecommendFragment extends Fragment implements
      * Without a network this only ends the refresh indicator and returns, and canLoadMore is left
      * as it was.
      */
-    final synchronized void loadWallpapers(UserInfo2 request) {
+    final synchronized void loadWallpapers(WallpaperInfo request) {
         if (!DeviceUtils.isNetworkAvailable(getActivity())) {
             listView.onRefreshComplete();
             ToastUtils.show(getString(R.string.network_is_not_available));
@@ -236,7 +236,7 @@ public class DayRecommendFragment extends Fragment implements
                                     String filename = object
                                             .optString("wallPaperFileName");
 
-                                    UserInfo2 userInfo = new UserInfo2();
+                                    WallpaperInfo userInfo = new WallpaperInfo();
                                     userInfo.content = content;
                                     // title carries the download URL, name the tag, avatarUrl the
                                     // author and path the wallpaper file name.
@@ -306,7 +306,7 @@ public class DayRecommendFragment extends Fragment implements
 
         // This builds a new local request, so the field request keeps its old cursor until the
         // next scroll load overwrites it.
-        UserInfo2 request = new UserInfo2();
+        WallpaperInfo request = new WallpaperInfo();
         page = 1;
         request.type = 1;
         request.time = 0;
@@ -324,7 +324,7 @@ public class DayRecommendFragment extends Fragment implements
         }
 
         // Positions are offset by one: position 1 is the first wallpaper.
-        UserInfo2 info = wallpapers.get(position - 1);
+        WallpaperInfo info = wallpapers.get(position - 1);
 
         Intent intent = new Intent(getActivity(), PreviewActivity.class);
         intent.putExtra("GO_TO_SETTING", info);

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 /** Fetches one page of wallpapers (request 5): list type, page index and the last imageId (0 first). */
 public final class PagedImageTask extends AsyncTask<Integer, Void, JSONArray> {
-    private final UserInfo2 request;
+    private final WallpaperInfo request;
     private final PagedImageCallback callback;
 
-    public PagedImageTask(UserInfo2 request, PagedImageCallback callback) {
+    public PagedImageTask(WallpaperInfo request, PagedImageCallback callback) {
         this.request = request;
         this.callback = callback;
     }

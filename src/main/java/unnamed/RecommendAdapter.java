@@ -32,10 +32,10 @@ public final class RecommendAdapter extends BaseAdapter {
 	boolean praiseEnabled;
 	int praiseTimes;
 	private boolean showAuthor = false;
-	private ArrayList<UserInfo2> items;
+	private ArrayList<WallpaperInfo> items;
 	private LayoutInflater inflater;
 
-	public RecommendAdapter(Context context, ArrayList<UserInfo2> items,boolean showAuthor) {
+	public RecommendAdapter(Context context, ArrayList<WallpaperInfo> items,boolean showAuthor) {
 		praiseEnabled = true;
 		this.showAuthor = showAuthor;
 		this.items = items;
@@ -78,7 +78,7 @@ public final class RecommendAdapter extends BaseAdapter {
 		}
 
 		Logger.logDebug("RecommendAdapter", "getView size=" + items.size()+ "position--" + position);
-		final UserInfo2 userInfo = items.get(position);
+		final WallpaperInfo userInfo = items.get(position);
 		String imageUrl = userInfo.title;
 		if (!TextUtils.isEmpty(imageUrl)) {
 			Uri uri = Uri.parse(imageUrl);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class UserSendFragment extends Fragment implements
         AdapterView.OnItemClickListener {
-    ArrayList<UserInfo2> wallpapers;
+    ArrayList<WallpaperInfo> wallpapers;
 
     RecommendAdapter adapter;
 
@@ -52,7 +52,7 @@ public class UserSendFragment extends Fragment implements
     /**
      * Paging reuses this request. Each scroll load overwrites its time and index.
      */
-    UserInfo2 request;
+    WallpaperInfo request;
     /**
      * The last page request's task. A refresh cancels it, so a page still pending is not added to
      * the new list.
@@ -75,7 +75,7 @@ public class UserSendFragment extends Fragment implements
         View view = inflater.inflate(R.layout.user_send_layout, container,
                 false);
 
-        wallpapers = new ArrayList<UserInfo2>();
+        wallpapers = new ArrayList<WallpaperInfo>();
         loadingDialog = new LoadingDialog(getActivity());
 
         listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
@@ -85,7 +85,7 @@ public class UserSendFragment extends Fragment implements
         // wrapper.
         innerListView = (ListView) listView.refreshableView;
 
-        request = new UserInfo2();
+        request = new WallpaperInfo();
         request.type = 3;
         request.index = page;
         request.time = 0;
@@ -216,7 +216,7 @@ public class UserSendFragment extends Fragment implements
      * Without a network this only ends the refresh indicator and returns, and canLoadMore is left
      * as it was.
      */
-    final synchronized void loadWallpapers(UserInfo2 request) {
+    final synchronized void loadWallpapers(WallpaperInfo request) {
         if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
             listView.onRefreshComplete();
             ToastUtils.show(getString(R.string.network_is_not_available));
@@ -258,7 +258,7 @@ public class UserSendFragment extends Fragment implements
                                     String filename = object
                                             .optString("wallPaperFileName");
 
-                                    UserInfo2 userInfo = new UserInfo2();
+                                    WallpaperInfo userInfo = new WallpaperInfo();
                                     userInfo.content = content;
                                     // title carries the download URL, name the tag, avatarUrl the
                                     // author and path the wallpaper file name.
@@ -329,7 +329,7 @@ public class UserSendFragment extends Fragment implements
 
         // This builds a new local request, so the field request keeps its old cursor until the
         // next scroll load overwrites it.
-        UserInfo2 request = new UserInfo2();
+        WallpaperInfo request = new WallpaperInfo();
         page = 1;
         request.type = 3;
         request.index = page;
@@ -347,7 +347,7 @@ public class UserSendFragment extends Fragment implements
         }
 
         // Positions are offset by one: position 1 is the first wallpaper.
-        UserInfo2 info = wallpapers.get(position - 1);
+        WallpaperInfo info = wallpapers.get(position - 1);
 
         Intent intent = new Intent(getActivity(), PreviewActivity.class);
         intent.putExtra("GO_TO_SETTING", info);

@@ -13,7 +13,7 @@ public final class WallPaperFiles {
 	 * @param name 文件名
 	 * @param in 需要保存的文件流
 	 */
-	public static String saveWallPaperFile(final String name, InputStream in, final UserInfo2 info) {
+	public static String saveWallPaperFile(final String name, InputStream in, final WallpaperInfo info) {
 		String path = info.path;
 		String filePath = null;
 		if (path != null && in != null) {

@@ -11,9 +11,9 @@ import java.io.IOException;
  * 将主题壁纸缓存到本地
  */
 public final class WallPaperSaveTask implements Runnable {
-	final UserInfo2 info;
+	final WallpaperInfo info;
 
-	public WallPaperSaveTask(UserInfo2 object) {
+	public WallPaperSaveTask(WallpaperInfo object) {
 		this.info = object;
 	}
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class WallPaperStore {
 	
-	public static ArrayList<UserInfo2> wallPapers;
+	public static ArrayList<WallpaperInfo> wallPapers;
 	public static ArrayList<String> wallPaperUrls;
 	public static String userKey;
 	
@@ -42,7 +42,7 @@ public final class WallPaperStore {
 							String downloadUrl = obj.optString("downloadUrl");
 							wallPaperUrls.add(downloadUrl);
 							
-							UserInfo2 info = new UserInfo2();
+							WallpaperInfo info = new WallpaperInfo();
 							info.content = obj.optString("description");
 							// title holds the download URL and time the imageId; the save code
 							// reads them under these names.

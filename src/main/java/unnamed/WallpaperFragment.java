@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class WallpaperFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     private ListView innerListView;
-    ArrayList<UserInfo2> wallpapers;
+    ArrayList<WallpaperInfo> wallpapers;
     RecommendAdapter adapter;
 
     PullToRefreshListView listView;
@@ -45,7 +45,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
     boolean hasMore = true;
     int pageIndex = 1;
 
-    UserInfo2 pagingRequest;
+    WallpaperInfo pagingRequest;
     // The last page request's task. A reload cancels it, so a page still pending is not added to
     // the new list.
     PagedImageTask wallpaperListTask;
@@ -74,7 +74,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
         //内部列表
         innerListView = (ListView) listView.refreshableView;
 
-        pagingRequest = new UserInfo2();
+        pagingRequest = new WallpaperInfo();
         pagingRequest.type = 2;
         pagingRequest.index = pageIndex;
         pagingRequest.time = 0;
@@ -136,7 +136,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
         return rootView;
     }
 
-    final void loadPage(UserInfo2 pagingRequest) {
+    final void loadPage(WallpaperInfo pagingRequest) {
         if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
             //提示网络问题
             listView.onRefreshComplete();
@@ -165,8 +165,8 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 String author = jsonObject.optString("author");
                                 String tag = jsonObject.optString("tag");
                                 String wallPaperFileName = jsonObject.optString("wallPaperFileName");
-                                UserInfo2 wallpaperItem = new UserInfo2();
-                                // UserInfo2 fields carry different data than their names
+                                WallpaperInfo wallpaperItem = new WallpaperInfo();
+                                // WallpaperInfo fields carry different data than their names
                                 // suggest. title is the downloadUrl, time is the imageId used as
                                 // the paging cursor, name is the tag, avatarUrl is the author, and
                                 // enabled is praiseFlag. PreviewActivity receives the item with
@@ -231,7 +231,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             wallpapers.clear();
             adapter.notifyDataSetChanged();
             pageIndex = 1;
-            UserInfo2 pagingRequest = new UserInfo2();
+            WallpaperInfo pagingRequest = new WallpaperInfo();
             pagingRequest.type = 2;
             pagingRequest.index = pageIndex;
             pagingRequest.time = 0;
@@ -271,7 +271,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             ToastUtils.show(getString(R.string.network_is_not_available));
         } else {
             // Positions are shifted by one: position 1 maps to the first wallpaper.
-            UserInfo2 wallpaperItem = wallpapers.get(position - 1);
+            WallpaperInfo wallpaperItem = wallpapers.get(position - 1);
             Intent intent = new Intent(getActivity(), PreviewActivity.class);
             intent.putExtra("GO_TO_SETTING", wallpaperItem);
             startActivity(intent);

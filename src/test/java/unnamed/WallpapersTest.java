@@ -68,7 +68,7 @@ public class WallpapersTest {
         assertEquals(1, first.getInt("index"));
         assertEquals(0, first.getLong("time"));
         assertEquals(10, fragment.wallpapers.size());
-        UserInfo2 purple = fragment.wallpapers.get(1);
+        WallpaperInfo purple = fragment.wallpapers.get(1);
         assertEquals(1005, purple.time);
         assertEquals("色彩", purple.name);
         assertEquals("小林", purple.avatarUrl);
@@ -164,7 +164,7 @@ public class WallpapersTest {
 
     @Test
     public void aFailedDownloadLeavesNoFile() {
-        UserInfo2 item = new UserInfo2();
+        WallpaperInfo item = new WallpaperInfo();
         item.path = "77.png";
         assertNull(WallPaperFiles.saveWallPaperFile("77", null, item));
         assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());

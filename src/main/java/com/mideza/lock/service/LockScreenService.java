@@ -60,7 +60,7 @@ import unnamed.TagCallback;
 import unnamed.TagQueryTask;
 import unnamed.ToastUtils;
 import unnamed.UploadListener;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.UserStatsTask;
 import unnamed.VersionCheckTask2;
 import unnamed.WallPaperFiles;
@@ -91,7 +91,7 @@ public class LockScreenService extends DaemonService {
 	PointsPrefs deviceProfile;
 	
 
-    UserInfo2 wallPaperInfo;
+    WallpaperInfo wallPaperInfo;
     CallStateListener listener;
 	
 
@@ -487,7 +487,7 @@ public class LockScreenService extends DaemonService {
 				   if(array!=null&&array.length()>0){
 					   
 					   JSONObject item = null;
-					   UserInfo2 info=null;
+					   WallpaperInfo info=null;
 					 for(int i = 0; i <array.length(); i++){
 					 try {
 					      item = array.getJSONObject(i);
@@ -495,9 +495,9 @@ public class LockScreenService extends DaemonService {
 							e1.printStackTrace();
 					 }
 					try {
-						info = new UserInfo2();
+						info = new WallpaperInfo();
 						wallPaperInfo = info;
-						final UserInfo2 itemInfo = info;
+						final WallpaperInfo itemInfo = info;
 						String  content=item.optString("description");
 						info.content=content;//配图描述
 						String  imagePath=item.optString("downloadUrl");

@@ -29,7 +29,7 @@ import unnamed.RecommendAdapter;
 import unnamed.RefreshListener;
 import unnamed.StatusInfo;
 import unnamed.ToastUtils;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 
 /**
  * Lists the wallpapers of one category. Pages are fetched by passing the imageId of the last
@@ -43,7 +43,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 	boolean firstLoad = true;
 	boolean hasMore = false;
 	int categoryId;
-	ArrayList<UserInfo2> imageItems;
+	ArrayList<WallpaperInfo> imageItems;
 	RecommendAdapter imageAdapter;
 	// The last page request's task. A refresh cancels it, so a page still pending is not added to
 	// the new list.
@@ -76,7 +76,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 		contentListView = (ListView) pullListView.refreshableView;
 		backLayout = (RelativeLayout) findViewById(R.id.user_info_back_layout);
 		
-		imageItems = new ArrayList<UserInfo2>();
+		imageItems = new ArrayList<WallpaperInfo>();
 		imageAdapter = new RecommendAdapter(CategoryDetialActivity.this, imageItems, false);
 		contentListView.setAdapter(imageAdapter);
 		
@@ -101,7 +101,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 				// request meanwhile.
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					if (imageItems.size() != 0 && hasMore) {
-						UserInfo2 lastItem = imageItems.get(imageItems.size() - 1);
+						WallpaperInfo lastItem = imageItems.get(imageItems.size() - 1);
 						// The next page begins after the last loaded item, e.g. last imageId 5321
 						// requests the page from rank 5321.
 						long beginRank = lastItem.time;
@@ -166,7 +166,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										String tag = jsonObject.optString("tag");
 										String wallPaperFileName = jsonObject.optString("wallPaperFileName");
 										
-										UserInfo2 item = new UserInfo2();
+										WallpaperInfo item = new WallpaperInfo();
 										item.content = description;
 										item.title = downloadUrl;
 										item.count = praiseTimes;
@@ -217,7 +217,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 			ToastUtils.show(getString(R.string.network_is_not_available));
 		}else {
 			// List position p maps to imageItems[p - 1], so position 0 is never a data row.
-			UserInfo2 item = imageItems.get(position - 1);
+			WallpaperInfo item = imageItems.get(position - 1);
 			//加载预览图片
 			previewOpened = true;
 			Intent intent = new Intent(CategoryDetialActivity.this, PreviewActivity.class);

@@ -18,14 +18,14 @@ import com.mideza.lock.R;
 import com.mideza.lock.base.BaseActivity;
 
 import unnamed.DeviceUtils;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 
 /**
  * Shows a picked local picture with its pixel size, and lets the user pick again or continue to
  * setting it.
  */
 public class CheckLocalPicActivity extends BaseActivity {
-	private UserInfo2 checkedImage;
+	private WallpaperInfo checkedImage;
 	private TextView sizeText;
 	private SimpleDraweeView previewImage;
 	private ImageView backButton;
@@ -59,7 +59,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 				int bmpHeigh = opts.outHeight;
 				Log.e("Test", "Bitmap Height == " + opts.outHeight);
 
-				UserInfo2 bitmap = new UserInfo2();
+				WallpaperInfo bitmap = new WallpaperInfo();
 				bitmap.width = bmpWidth;
 				bitmap.height = bmpHeigh;
 				bitmap.title = tempPicPath;
@@ -114,8 +114,8 @@ public class CheckLocalPicActivity extends BaseActivity {
 
 		setContentView(R.layout.check_local_pic_layout);
 
-		// Needs a UserInfo2 with width, height and a file path in title.
-		checkedImage = (UserInfo2) getIntent().getSerializableExtra("check_image");
+		// Needs a WallpaperInfo with width, height and a file path in title.
+		checkedImage = (WallpaperInfo) getIntent().getSerializableExtra("check_image");
 
 		sizeText = (TextView) findViewById(R.id.width_height_text);
 		previewImage = (SimpleDraweeView) findViewById(R.id.checked_pic);

@@ -77,7 +77,7 @@ import unnamed.DayRecommendFragment;
 import unnamed.UserSendFragment;
 import unnamed.WallpaperFragment;
 import unnamed.LogUploadTask;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.UserStatsTask;
 import unnamed.TokenRequestTask;
 import unnamed.UpdateCheckTask;
@@ -261,7 +261,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     imageWidth = opt.outWidth;
                     imageHeight = opt.outHeight;
                     Log.e("Test", "Bitmap Height == " + imageHeight);
-                    UserInfo2 userInfo = new UserInfo2();
+                    WallpaperInfo userInfo = new WallpaperInfo();
                     userInfo.width = imageWidth;
                     userInfo.height = imageHeight;
                     userInfo.title = pathFromUri;
@@ -282,7 +282,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     Bitmap photo = data.getParcelableExtra("data");
                     Uri selectedImage = data.getData();
                     String pathFromUri = getPathFromUri(this, selectedImage);
-                    UserInfo2 userinfo = new UserInfo2();
+                    WallpaperInfo userinfo = new WallpaperInfo();
                     // Width and height are not measured in this branch. They are whatever the last
                     // request-0 result stored, or 0 if there has been none.
                     userinfo.width = imageWidth;

@@ -32,7 +32,7 @@ import unnamed.LoadingDialog;
 import unnamed.LockScreenManager;
 import unnamed.Logger;
 import unnamed.PrefsProvider;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.WallPaperFiles;
 import unnamed.WallPaperStore;
 
@@ -43,7 +43,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
 
     String downloadUrl;
 
-    UserInfo2 wallpaperInfo;
+    WallpaperInfo wallpaperInfo;
     WallpaperView wallpaperView;
     TextView setWallpaperButton;
 
@@ -100,7 +100,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        wallpaperInfo = (UserInfo2) getIntent().getSerializableExtra("GO_TO_SETTING");
+        wallpaperInfo = (WallpaperInfo) getIntent().getSerializableExtra("GO_TO_SETTING");
 
         fromLockView = getIntent().getBooleanExtra("isLockView2Preview", false);
 
@@ -119,7 +119,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             loadingDialog.setMessage(getString(R.string.set_current_to_loading));
             loadingDialog.show();
 
-            final UserInfo2 imageInfo = wallpaperInfo;
+            final WallpaperInfo imageInfo = wallpaperInfo;
             String name = "";
             boolean done = false;
             // reuse an already downloaded file for this wallpaper if there is one

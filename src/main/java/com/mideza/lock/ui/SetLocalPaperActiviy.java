@@ -41,7 +41,7 @@ import unnamed.StringCodec;
 import unnamed.StringPart;
 import unnamed.TagAdapter;
 import unnamed.ToastUtils;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.UserInfo3;
 import unnamed.WallPaperSaveTask;
 import unnamed.WallPaperStore;
@@ -56,7 +56,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 	 * Passed in as "check_image". Its title holds the local image path, and its time is replaced
 	 * by the server's image id after upload.
 	 */
-	private UserInfo2 checkImage;
+	private WallpaperInfo checkImage;
 
 	private TagAdapter adapter;
 	/**
@@ -86,7 +86,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 
 		dialog.setCancelable(false);
 
-		checkImage = (UserInfo2) getIntent().getSerializableExtra("check_image");
+		checkImage = (WallpaperInfo) getIntent().getSerializableExtra("check_image");
 
 		gridView = (GridView) findViewById(R.id.grid_view);
 		setWallpaperCheckBox = (CheckBox) findViewById(R.id.wallpaper_set_checkbox);

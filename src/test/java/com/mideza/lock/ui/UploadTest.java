@@ -41,7 +41,7 @@ import unnamed.DeviceUtils;
 import unnamed.PagedImageCallback;
 import unnamed.PagedImageTask;
 import unnamed.PrefsProvider;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -64,8 +64,8 @@ public class UploadTest {
     }
 
     /** The picked picture as the home page hands it on. */
-    private UserInfo2 picked(String path, int width) {
-        UserInfo2 image = new UserInfo2();
+    private WallpaperInfo picked(String path, int width) {
+        WallpaperInfo image = new WallpaperInfo();
         image.title = path;
         image.width = width;
         image.height = 1600;
@@ -134,7 +134,7 @@ public class UploadTest {
         settle(() -> copy.length() == picture.length());
         assertEquals(picture.length(), copy.length());
 
-        UserInfo2 request = new UserInfo2();
+        WallpaperInfo request = new WallpaperInfo();
         request.type = 3;
         request.index = 1;
         JSONArray[] list = new JSONArray[1];

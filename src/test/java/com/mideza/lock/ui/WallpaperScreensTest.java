@@ -40,7 +40,7 @@ import unnamed.CategoryFragment;
 import unnamed.DeviceUtils;
 import unnamed.PrefsProvider;
 import unnamed.StatusInfo;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.WallpaperFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,8 +115,8 @@ public class WallpaperScreensTest {
         assertEquals(10, detail.imageItems.size());
     }
 
-    private static UserInfo2 green() {
-        UserInfo2 item = new UserInfo2();
+    private static WallpaperInfo green() {
+        WallpaperInfo item = new WallpaperInfo();
         item.time = 1003;
         item.name = "风景";
         item.label = "绿野";
@@ -182,7 +182,7 @@ public class WallpaperScreensTest {
 
     @Test
     public void aWallpaperTheServerDoesNotKnowEndsTheLoading() throws Exception {
-        UserInfo2 unknown = green();
+        WallpaperInfo unknown = green();
         unknown.time = 4242;
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
                 new Intent().putExtra("GO_TO_SETTING", unknown)).setup().get();

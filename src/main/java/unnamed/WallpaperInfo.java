@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Plain serializable record with public mutable fields. Its serialVersionUID is derived from the
  * class shape.
  */
-public final class UserInfo2 implements Serializable {
+public final class WallpaperInfo implements Serializable {
     
     public String content;
     
