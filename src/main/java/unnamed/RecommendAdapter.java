@@ -88,13 +88,13 @@ public final class RecommendAdapter extends BaseAdapter {
 		// Appending "" turns the int into text. setText(int) would instead look it up as a string
 		// resource id.
 		viewHolder.praiseTextView.setText(userInfo.count + "");
-		String author = userInfo.avatarUrl;
+		String author = userInfo.author;
 		// With showAuthor false the author view is never written.
 		if (showAuthor) {
 			if (TextUtils.isEmpty(author)) {
 				viewHolder.authorView.setText(R.string.send_by_anonymous);
 			} else {
-				viewHolder.authorView.setText("By:" + userInfo.avatarUrl);
+				viewHolder.authorView.setText("By:" + userInfo.author);
 			}
 		}
 

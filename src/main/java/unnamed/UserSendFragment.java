@@ -254,7 +254,7 @@ public class UserSendFragment extends Fragment implements
                                     String label = object
                                             .optString("wallPaperName");
                                     String name = object.optString("tag");
-                                    String avatarUrl = object.optString("author");
+                                    String author = object.optString("author");
                                     String filename = object
                                             .optString("wallPaperFileName");
 
@@ -268,7 +268,7 @@ public class UserSendFragment extends Fragment implements
                                     userInfo.enabled = isApproved;
                                     userInfo.label = label;
                                     userInfo.name = name;
-                                    userInfo.avatarUrl = avatarUrl;
+                                    userInfo.author = author;
                                     userInfo.path = filename;
 
                                     wallpapers.add(userInfo);

@@ -36,7 +36,7 @@ public final class WallPaperFiles {
 						buffer.append("imageUrl:" + imagePath + "\n");
 						buffer.append("praiseTimes:" + info.count + "\n");
 						buffer.append("praiseFlag:" + info.enabled + "\n");
-						buffer.append("author:" + info.avatarUrl + "\n");
+						buffer.append("author:" + info.author + "\n");
 						buffer.append("description:" + info.content + "\n");
 						buffer.append("imageName:" + info.label + "\n");
 						

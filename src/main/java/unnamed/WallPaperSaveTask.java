@@ -63,7 +63,7 @@ public final class WallPaperSaveTask implements Runnable {
 			buffer.append("imageUrl:" + result + "\n");
 			buffer.append("praiseTimes:" + this.info.count + "\n");
 			buffer.append("praiseFlag:" + this.info.enabled + "\n");
-			buffer.append("author:" + this.info.avatarUrl + "\n");
+			buffer.append("author:" + this.info.author + "\n");
 			buffer.append("description:" + this.info.content + "\n");
 			buffer.append("imageName:" + this.info.label + "\n");
 			

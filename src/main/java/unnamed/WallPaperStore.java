@@ -52,7 +52,7 @@ public final class WallPaperStore {
 							info.enabled = obj.optBoolean("praiseFlag");
 							info.label = obj.optString("wallPaperName");
 							info.name = obj.optString("tag");
-							info.avatarUrl = obj.optString("author");
+							info.author = obj.optString("author");
 							info.path = obj.optString("wallPaperFileName");
 							wallPapers.add(info);
 						} catch (JSONException e) {

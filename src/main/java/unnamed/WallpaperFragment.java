@@ -178,7 +178,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 wallpaperItem.time = imageId;
                                 wallpaperItem.label = wallPaperName;
                                 wallpaperItem.name = tag;
-                                wallpaperItem.avatarUrl = author;
+                                wallpaperItem.author = author;
                                 wallpaperItem.path = wallPaperFileName;
                                 wallpapers.add(wallpaperItem);
                             } catch (JSONException e) {

@@ -18,7 +18,7 @@ public final class WallpaperInfo implements Serializable {
     
     public String title;
     
-    public String avatarUrl;
+    public String author;
     
     public int type;
     

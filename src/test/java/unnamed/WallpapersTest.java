@@ -71,7 +71,7 @@ public class WallpapersTest {
         WallpaperInfo purple = fragment.wallpapers.get(1);
         assertEquals(1005, purple.time);
         assertEquals("色彩", purple.name);
-        assertEquals("小林", purple.avatarUrl);
+        assertEquals("小林", purple.author);
 
         scrollToEnd(fragment.listView);
         settle(() -> fragment.wallpapers.size() > 10);

@@ -514,7 +514,7 @@ public class LockScreenService extends DaemonService {
 						info.label=item.optString("wallPaperName");
 						PrefsProvider.getAppPrefs().setWallpaperName(item.optString("wallPaperName"));												
 						info.name=item.optString("tag");
-						info.avatarUrl=item.optString("author");
+						info.author=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
 						
 						ImageCheckTask paraImageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){

@@ -174,7 +174,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										item.time = imageId;
 										item.label = wallPaperName;
 										item.name = tag;
-										item.avatarUrl = author;
+										item.author = author;
 										item.path = wallPaperFileName;
 										imageItems.add(item);
 									}catch (JSONException e) {
