@@ -24,7 +24,7 @@ public final class PagedImageTask extends AsyncTask<Integer, Void, JSONArray> {
             JSONObject param = new JSONObject();
             param.put("type", request.type);
             param.put("index", request.index);
-            param.put("time", request.time);
+            param.put("time", request.imageId);
             return CloudApi.getInstance().post(MyApplication.getAppContext(), params[0], param);
         } catch (JSONException e) {
             e.printStackTrace();

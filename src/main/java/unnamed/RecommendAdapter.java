@@ -122,7 +122,7 @@ public final class RecommendAdapter extends BaseAdapter {
 					} else {
 						return;
 					}
-					ImageQueryTask task = new ImageQueryTask(context, userInfo.time, new ImageQueryCallback() {
+					ImageQueryTask task = new ImageQueryTask(context, userInfo.imageId, new ImageQueryCallback() {
 						@Override
 						public final void onFailed() {
 							// Releases the flag so the next tap can try again.

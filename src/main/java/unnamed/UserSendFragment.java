@@ -50,7 +50,7 @@ public class UserSendFragment extends Fragment implements
     int page = 1;
 
     /**
-     * Paging reuses this request. Each scroll load overwrites its time and index.
+     * Paging reuses this request. Each scroll load overwrites its imageId and index.
      */
     WallpaperInfo request;
     /**
@@ -88,7 +88,7 @@ public class UserSendFragment extends Fragment implements
         request = new WallpaperInfo();
         request.type = 3;
         request.index = page;
-        request.time = 0;
+        request.imageId = 0;
 
         loadWallpapers(request);
 
@@ -130,9 +130,9 @@ public class UserSendFragment extends Fragment implements
                         return;
                     }
 
-                    // The cursor is the last item's time, which comes from imageId, plus the next
+                    // The cursor is the last item's imageId, plus the next
                     // page. After page 1 the request carries index 2 and that imageId.
-                    request.time = wallpapers.get(wallpapers.size() - 1).time;
+                    request.imageId = wallpapers.get(wallpapers.size() - 1).imageId;
                     page += 1;
                     request.index = page;
 
@@ -248,7 +248,7 @@ public class UserSendFragment extends Fragment implements
                                     String drawableUrl = object
                                             .optString("downloadUrl");
                                     int count = object.optInt("praiseTimes");
-                                    long creattime = object.optLong("imageId");
+                                    long imageId = object.optLong("imageId");
                                     boolean isApproved = object
                                             .optBoolean("praiseFlag");
                                     String label = object
@@ -264,7 +264,7 @@ public class UserSendFragment extends Fragment implements
                                     // author and path the wallpaper file name.
                                     userInfo.title = drawableUrl;
                                     userInfo.count = count;
-                                    userInfo.time = creattime;
+                                    userInfo.imageId = imageId;
                                     userInfo.enabled = isApproved;
                                     userInfo.label = label;
                                     userInfo.name = name;
@@ -320,7 +320,7 @@ public class UserSendFragment extends Fragment implements
         }
 
         // This drops everything loaded so far, and a page still pending, and starts over with page 1
-        // and time 0.
+        // and imageId 0.
         if (task != null) {
             task.cancel(false);
         }
@@ -333,7 +333,7 @@ public class UserSendFragment extends Fragment implements
         page = 1;
         request.type = 3;
         request.index = page;
-        request.time = 0;
+        request.imageId = 0;
 
         loadWallpapers(request);
     }

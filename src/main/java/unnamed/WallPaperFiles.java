@@ -31,7 +31,7 @@ public final class WallPaperFiles {
 					try {
 						StringBuffer buffer = new StringBuffer();
 						buffer.append("tag:" + info.name + "\n");
-						buffer.append("imageId:" + info.time + "\n");
+						buffer.append("imageId:" + info.imageId + "\n");
 						// Records the local image path, not the download URL.
 						buffer.append("imageUrl:" + imagePath + "\n");
 						buffer.append("praiseTimes:" + info.count + "\n");

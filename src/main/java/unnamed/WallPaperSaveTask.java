@@ -19,7 +19,7 @@ public final class WallPaperSaveTask implements Runnable {
 
 	/** 保存主题壁纸到本地，同时生成壁纸说明信息文件 */
 	public final void run() {
-		String result = AppPaths.GALLERY_DIR + this.info.time + ".png";
+		String result = AppPaths.GALLERY_DIR + this.info.imageId + ".png";
 		File file = new File(result);
 		try {
 			file.createNewFile();
@@ -55,11 +55,11 @@ public final class WallPaperSaveTask implements Runnable {
 		}
 		// Metadata is written only after the copy attempt, and imageUrl names the gallery copy,
 		// not the source.
-		File txtFile = new File(AppPaths.GALLERY_DIR + this.info.time + ".txt");
+		File txtFile = new File(AppPaths.GALLERY_DIR + this.info.imageId + ".txt");
 		try {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("tag:" + this.info.name + "\n");
-			buffer.append("imageId:" + this.info.time + "\n");
+			buffer.append("imageId:" + this.info.imageId + "\n");
 			buffer.append("imageUrl:" + result + "\n");
 			buffer.append("praiseTimes:" + this.info.count + "\n");
 			buffer.append("praiseFlag:" + this.info.enabled + "\n");

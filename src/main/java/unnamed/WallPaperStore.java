@@ -48,7 +48,7 @@ public final class WallPaperStore {
 							// reads them under these names.
 							info.title = downloadUrl;
 							info.count = obj.optInt("praiseTimes");
-							info.time = obj.optLong("imageId");
+							info.imageId = obj.optLong("imageId");
 							info.enabled = obj.optBoolean("praiseFlag");
 							info.label = obj.optString("wallPaperName");
 							info.name = obj.optString("tag");

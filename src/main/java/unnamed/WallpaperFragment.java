@@ -77,7 +77,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
         pagingRequest = new WallpaperInfo();
         pagingRequest.type = 2;
         pagingRequest.index = pageIndex;
-        pagingRequest.time = 0;
+        pagingRequest.imageId = 0;
         loadPage(pagingRequest);
         //刷新按钮点击事件
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                 // running on an empty list.
                 if ((firstVisibleItem + visibleItemCount == totalItemCount) && wallpapers.size() != 0 && hasMore) {
                     //加载更多
-                    pagingRequest.time = wallpapers.get(wallpapers.size() - 1).time;
+                    pagingRequest.imageId = wallpapers.get(wallpapers.size() - 1).imageId;
                     pagingRequest.index = ++pageIndex;
                     loadPage(pagingRequest);
                 }
@@ -175,7 +175,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 wallpaperItem.title = downloadUrl;
                                 wallpaperItem.count = praiseTimes;
                                 wallpaperItem.enabled = praiseFlag;
-                                wallpaperItem.time = imageId;
+                                wallpaperItem.imageId = imageId;
                                 wallpaperItem.label = wallPaperName;
                                 wallpaperItem.name = tag;
                                 wallpaperItem.author = author;
@@ -234,7 +234,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
             WallpaperInfo pagingRequest = new WallpaperInfo();
             pagingRequest.type = 2;
             pagingRequest.index = pageIndex;
-            pagingRequest.time = 0;
+            pagingRequest.imageId = 0;
             loadPage(pagingRequest);
         }
     }

@@ -24,7 +24,7 @@ public final class WallpaperInfo implements Serializable {
     
     public int count;
     
-    public long time;
+    public long imageId;
     
     public String name;
     

@@ -69,20 +69,20 @@ public class WallpapersTest {
         assertEquals(0, first.getLong("time"));
         assertEquals(10, fragment.wallpapers.size());
         WallpaperInfo purple = fragment.wallpapers.get(1);
-        assertEquals(1005, purple.time);
+        assertEquals(1005, purple.imageId);
         assertEquals("色彩", purple.name);
         assertEquals("小林", purple.author);
 
         scrollToEnd(fragment.listView);
         settle(() -> fragment.wallpapers.size() > 10);
         assertEquals(2, sent(3).get(1).getInt("index"));
-        assertEquals(fragment.wallpapers.get(9).time, sent(3).get(1).getLong("time"));
+        assertEquals(fragment.wallpapers.get(9).imageId, sent(3).get(1).getLong("time"));
         assertEquals(12, fragment.wallpapers.size());
 
         pull(fragment.listView, 600);
         settle(() -> refreshed() && !fragment.wallpapers.isEmpty() && fragment.listView.getScrollY() == 0);
         assertTrue(refreshed());
-        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(1006, fragment.wallpapers.get(0).imageId);
         assertEquals(0, fragment.listView.getScrollY());
 
         // A pull while the next page is still pending: that page is not added to the new list.
@@ -91,7 +91,7 @@ public class WallpapersTest {
             pull(fragment.listView, 600);
         }
         settle(() -> sent(3).size() >= 5 && !fragment.wallpapers.isEmpty());
-        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(1006, fragment.wallpapers.get(0).imageId);
         assertEquals(10, fragment.wallpapers.size());
     }
 
@@ -150,7 +150,7 @@ public class WallpapersTest {
         WallpaperFragment fragment = tab(2);
         settle(() -> !fragment.wallpapers.isEmpty());
         View row = fragment.adapter.getView(1, null, list(fragment.listView));
-        assertEquals(1003, fragment.wallpapers.get(1).time);
+        assertEquals(1003, fragment.wallpapers.get(1).imageId);
         assertEquals("7", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());
         assertEquals("By:匿名用户", ((TextView) row.findViewById(R.id.author)).getText().toString());
 

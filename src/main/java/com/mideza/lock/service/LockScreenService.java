@@ -508,7 +508,7 @@ public class LockScreenService extends DaemonService {
 						
 						info.title=imagePath;//下载地址
 						info.count=item.optInt("praiseTimes");
-						info.time=item.optLong("imageId");
+						info.imageId=item.optLong("imageId");
 						PrefsProvider.getAppPrefs().setWallpaperId(item.optLong("imageId"));
 						info.enabled=item.optBoolean("praiseFlag");
 						info.label=item.optString("wallPaperName");
@@ -517,7 +517,7 @@ public class LockScreenService extends DaemonService {
 						info.author=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
 						
-						ImageCheckTask paraImageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){
+						ImageCheckTask paraImageCheckTask = new ImageCheckTask(info.imageId, new ImageCheckCallback(){
 
 							@Override
 							public void onResult(JSONObject message) {
@@ -529,7 +529,7 @@ public class LockScreenService extends DaemonService {
 											InputStream bitmap = HttpUtil.openStream(imageurl);
 											// The image id is the file name, so the same image id
 											// maps to the same file.
-											String name = String.valueOf(itemInfo.time);
+											String name = String.valueOf(itemInfo.imageId);
 											String path = WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
 											if(!TextUtils.isEmpty(path)) {
 												PrefsProvider.getAppPrefs().setWallpaper(path);				

@@ -104,7 +104,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 						WallpaperInfo lastItem = imageItems.get(imageItems.size() - 1);
 						// The next page begins after the last loaded item, e.g. last imageId 5321
 						// requests the page from rank 5321.
-						long beginRank = lastItem.time;
+						long beginRank = lastItem.imageId;
 						loadImages(categoryId, beginRank);
 					}
 				}
@@ -171,7 +171,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										item.title = downloadUrl;
 										item.count = praiseTimes;
 										item.enabled = praiseFlag;
-										item.time = imageId;
+										item.imageId = imageId;
 										item.label = wallPaperName;
 										item.name = tag;
 										item.author = author;

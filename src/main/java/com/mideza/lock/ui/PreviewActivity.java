@@ -124,12 +124,12 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             boolean done = false;
             // reuse an already downloaded file for this wallpaper if there is one
             File dir = new File(AppPaths.DOWNLOAD_DIR);
-            // A downloaded file matches when its name is the wallpaper's time value and an
+            // A downloaded file matches when its name is the wallpaper's imageId and an
             // extension. Names ending in "txt" are skipped, and the first match wins.
             if(dir.listFiles() != null && dir.listFiles().length > 0) {
                 for (File f : dir.listFiles()) {
                     name = f.getName();
-                    if (!name.endsWith("txt") && name.startsWith(imageInfo.time + ".")) {
+                    if (!name.endsWith("txt") && name.startsWith(imageInfo.imageId + ".")) {
                         localWallpaperPath = f.getAbsolutePath();
                         wallpaperView.setLocalWallpaperUrl(localWallpaperPath);
                         setWallpaperButton.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             }else {
                 // No local copy was found, so the image is looked up first. Then the stream is
                 // opened and written to disk on a plain thread, off the main thread.
-                new ImageCheckTask(imageInfo.time, new ImageCheckCallback() {
+                new ImageCheckTask(imageInfo.imageId, new ImageCheckCallback() {
                     @Override
                     public void onResult(final JSONObject image) {
                         downloadUrl = image.optString("downloadUrl");
@@ -155,7 +155,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                                 // If the activity was destroyed meanwhile, the stream is neither
                                 // saved nor reported, only closed.
                                 if (active) {
-                                    localWallpaperPath = WallPaperFiles.saveWallPaperFile("" + imageInfo.time, downloadStream, imageInfo);
+                                    localWallpaperPath = WallPaperFiles.saveWallPaperFile("" + imageInfo.imageId, downloadStream, imageInfo);
                                     if (localWallpaperPath == null) {
                                         onFailed();
                                         return;
@@ -257,7 +257,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
             PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
             PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.label);
-            PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.time);
+            PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.imageId);
             // Content is only overwritten when the preferences already hold wallpaper content.
             if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                 String content = wallpaperInfo.content;

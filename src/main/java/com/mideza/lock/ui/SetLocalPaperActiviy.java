@@ -165,7 +165,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				}
                 // The server's image id replaces the local id before it is stored as the wallpaper
                 // id.
-                checkImage.time = wallpaperId;
+                checkImage.imageId = wallpaperId;
                 // The upload becomes the lock wallpaper only when the checkbox is ticked. The lock
                 // view is released so it picks up the new path.
                 if(setWallpaperCheckBox.isChecked()) {
@@ -175,7 +175,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 					//刷新锁屏
                     LockScreenManager.getInstance(this).releaseLockView();
                     PrefsProvider.getAppPrefs().setWallpaperName(checkImage.label);
-                    PrefsProvider.getAppPrefs().setWallpaperId(checkImage.time);
+                    PrefsProvider.getAppPrefs().setWallpaperId(checkImage.imageId);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = descriptionEdit.getText().toString();
                         PrefsProvider.getAppPrefs().setSentenceFollow(content);

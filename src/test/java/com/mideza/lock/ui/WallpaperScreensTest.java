@@ -78,7 +78,7 @@ public class WallpaperScreensTest {
 
         scrollToEnd(detail.pullListView);
         settle(() -> detail.imageItems.size() > 10);
-        assertEquals(detail.imageItems.get(9).time, server.received(7).get(1).getLong("time"));
+        assertEquals(detail.imageItems.get(9).imageId, server.received(7).get(1).getLong("time"));
         assertEquals(12, detail.imageItems.size());
     }
 
@@ -111,13 +111,13 @@ public class WallpaperScreensTest {
             pull(detail.pullListView, 600);
         }
         settle(() -> server.received(7).size() >= 3 && !detail.imageItems.isEmpty());
-        assertEquals(1006, detail.imageItems.get(0).time);
+        assertEquals(1006, detail.imageItems.get(0).imageId);
         assertEquals(10, detail.imageItems.size());
     }
 
     private static WallpaperInfo green() {
         WallpaperInfo item = new WallpaperInfo();
-        item.time = 1003;
+        item.imageId = 1003;
         item.name = "风景";
         item.label = "绿野";
         item.content = "走进草地";
@@ -183,7 +183,7 @@ public class WallpaperScreensTest {
     @Test
     public void aWallpaperTheServerDoesNotKnowEndsTheLoading() throws Exception {
         WallpaperInfo unknown = green();
-        unknown.time = 4242;
+        unknown.imageId = 4242;
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
                 new Intent().putExtra("GO_TO_SETTING", unknown)).setup().get();
         settle(() -> !preview.loadingDialog.isShowing());
