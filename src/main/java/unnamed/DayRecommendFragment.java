@@ -223,7 +223,7 @@ public class DayRecommendFragment extends Fragment implements
                                     object = dataArray.getJSONObject(i);
                                     String content = object
                                             .optString("description");
-                                    String drawableUrl = object
+                                    String downloadUrl = object
                                             .optString("downloadUrl");
                                     int count = object.optInt("praiseTimes");
                                     long imageId = object.optLong("imageId");
@@ -240,7 +240,7 @@ public class DayRecommendFragment extends Fragment implements
                                     userInfo.content = content;
                                     // title carries the download URL, name the tag, avatarUrl the
                                     // author and path the wallpaper file name.
-                                    userInfo.title = drawableUrl;
+                                    userInfo.imageUrl = downloadUrl;
                                     userInfo.count = count;
                                     userInfo.imageId = imageId;
                                     userInfo.enabled = isApproved;

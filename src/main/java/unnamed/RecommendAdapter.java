@@ -79,7 +79,7 @@ public final class RecommendAdapter extends BaseAdapter {
 
 		Logger.logDebug("RecommendAdapter", "getView size=" + items.size()+ "position--" + position);
 		final WallpaperInfo userInfo = items.get(position);
-		String imageUrl = userInfo.title;
+		String imageUrl = userInfo.imageUrl;
 		if (!TextUtils.isEmpty(imageUrl)) {
 			Uri uri = Uri.parse(imageUrl);
 			viewHolder.backgroundImage.setImageURI(uri);

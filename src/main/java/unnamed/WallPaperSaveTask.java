@@ -35,7 +35,7 @@ public final class WallPaperSaveTask implements Runnable {
 		}
 		
 		try {
-			FileInputStream in = new FileInputStream(new File(this.info.title));
+			FileInputStream in = new FileInputStream(new File(this.info.imageUrl));
 			byte[] buffer = new byte[10240];
 			int p = -1;
 			while ((p = in.read(buffer)) != -1) {

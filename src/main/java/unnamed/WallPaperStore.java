@@ -46,7 +46,7 @@ public final class WallPaperStore {
 							info.content = obj.optString("description");
 							// title holds the download URL and time the imageId; the save code
 							// reads them under these names.
-							info.title = downloadUrl;
+							info.imageUrl = downloadUrl;
 							info.count = obj.optInt("praiseTimes");
 							info.imageId = obj.optLong("imageId");
 							info.enabled = obj.optBoolean("praiseFlag");

@@ -172,7 +172,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 // enabled is praiseFlag. PreviewActivity receives the item with
                                 // this mapping.
                                 wallpaperItem.content = description;
-                                wallpaperItem.title = downloadUrl;
+                                wallpaperItem.imageUrl = downloadUrl;
                                 wallpaperItem.count = praiseTimes;
                                 wallpaperItem.enabled = praiseFlag;
                                 wallpaperItem.imageId = imageId;

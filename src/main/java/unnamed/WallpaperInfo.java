@@ -16,7 +16,7 @@ public final class WallpaperInfo implements Serializable {
     
     public String label;
     
-    public String title;
+    public String imageUrl;
     
     public String author;
     

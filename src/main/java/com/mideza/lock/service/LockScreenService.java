@@ -506,7 +506,7 @@ public class LockScreenService extends DaemonService {
 							PrefsProvider.getAppPrefs().setSentenceFollow(content);
 						}
 						
-						info.title=imagePath;//下载地址
+						info.imageUrl=imagePath;//下载地址
 						info.count=item.optInt("praiseTimes");
 						info.imageId=item.optLong("imageId");
 						PrefsProvider.getAppPrefs().setWallpaperId(item.optLong("imageId"));

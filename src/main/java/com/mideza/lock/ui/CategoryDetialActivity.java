@@ -168,7 +168,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										
 										WallpaperInfo item = new WallpaperInfo();
 										item.content = description;
-										item.title = downloadUrl;
+										item.imageUrl = downloadUrl;
 										item.count = praiseTimes;
 										item.enabled = praiseFlag;
 										item.imageId = imageId;

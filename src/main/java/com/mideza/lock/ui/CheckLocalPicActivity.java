@@ -62,7 +62,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 				WallpaperInfo bitmap = new WallpaperInfo();
 				bitmap.width = bmpWidth;
 				bitmap.height = bmpHeigh;
-				bitmap.title = tempPicPath;
+				bitmap.imageUrl = tempPicPath;
 				// A picture 2400 px wide or more goes straight to setting. A narrower one, e.g.
 				// 1080 px, reopens this check screen with the new picture, replacing the current
 				// one.
@@ -114,7 +114,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 
 		setContentView(R.layout.check_local_pic_layout);
 
-		// Needs a WallpaperInfo with width, height and a file path in title.
+		// Needs a WallpaperInfo with width, height and a file path in imageUrl.
 		checkedImage = (WallpaperInfo) getIntent().getSerializableExtra("check_image");
 
 		sizeText = (TextView) findViewById(R.id.width_height_text);
@@ -130,7 +130,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 		// Shows e.g. "1080px(宽)*1920px(高)".
 		sizeText.setText(checkedImage.width + "px(" + "宽" + ")" + "*" + checkedImage.height + "px(" + "高" + ")");
 
-		picPath = checkedImage.title;
+		picPath = checkedImage.imageUrl;
 		DraweeController dc = previewImage.getController();
 		dc = DeviceUtils.buildFrescoController(picPath, dc);
 		previewImage.setController(dc);

@@ -264,7 +264,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     WallpaperInfo userInfo = new WallpaperInfo();
                     userInfo.width = imageWidth;
                     userInfo.height = imageHeight;
-                    userInfo.title = pathFromUri;
+                    userInfo.imageUrl = pathFromUri;
                     // Images narrower than 2400 px go to CheckLocalPicActivity. Wider ones go to
                     // SetLocalPaperActiviy.
                     if (imageWidth < 2400) {
@@ -287,7 +287,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                     // request-0 result stored, or 0 if there has been none.
                     userinfo.width = imageWidth;
                     userinfo.height = imageHeight;
-                    userinfo.title = pathFromUri;
+                    userinfo.imageUrl = pathFromUri;
                     // Raised just before PreviewActivity starts from a picked image.
                     previewPending = true;
                     launchIntent = new Intent(HomePageActivity.this, PreviewActivity.class);

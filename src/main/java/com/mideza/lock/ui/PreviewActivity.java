@@ -109,11 +109,11 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         setWallpaperButton.setVisibility(View.GONE);
 
         // A pending flag from HomePageActivity means the wallpaper is already local and its path
-        // is carried in title. The flag is reset here so the next preview takes the lookup path.
+        // is carried in imageUrl. The flag is reset here so the next preview takes the lookup path.
         if(HomePageActivity.previewPending){
             HomePageActivity.previewPending = false;
-            localWallpaperPath = wallpaperInfo.title;
-            wallpaperView.setLocalWallpaperUrl(wallpaperInfo.title);
+            localWallpaperPath = wallpaperInfo.imageUrl;
+            wallpaperView.setLocalWallpaperUrl(wallpaperInfo.imageUrl);
             setWallpaperButton.setVisibility(View.VISIBLE);
         }else{
             loadingDialog.setMessage(getString(R.string.set_current_to_loading));

@@ -53,7 +53,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 	private ImageView backButton;
 	private ArrayList<FlagItem> labelItems;
 	/**
-	 * Passed in as "check_image". Its title holds the local image path, and its time is replaced
+	 * Passed in as "check_image". Its imageUrl holds the local image path, and its imageId is replaced
 	 * by the server's image id after upload.
 	 */
 	private WallpaperInfo checkImage;
@@ -96,7 +96,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 		sendButton = (ImageView) findViewById(R.id.send_paper);
 		statusView = (TextView) findViewById(R.id.set_show_view);
 
-		imagePath = checkImage.title;
+		imagePath = checkImage.imageUrl;
 		// The extension keeps its dot, e.g. "/sd/a.jpg" gives ".jpg", and is sent as the upload's
 		// extension field. The path must contain a dot, or substring(-1) throws.
 		String extension = imagePath.substring(imagePath.lastIndexOf("."));
@@ -171,7 +171,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
                 if(setWallpaperCheckBox.isChecked()) {
                     new Thread(new WallPaperSaveTask(checkImage)).start();
                     WallPaperStore.loadWallPapers();
-                    PrefsProvider.getAppPrefs().setWallpaper(checkImage.title);
+                    PrefsProvider.getAppPrefs().setWallpaper(checkImage.imageUrl);
 					//刷新锁屏
                     LockScreenManager.getInstance(this).releaseLockView();
                     PrefsProvider.getAppPrefs().setWallpaperName(checkImage.label);

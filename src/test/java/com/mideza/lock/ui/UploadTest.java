@@ -66,7 +66,7 @@ public class UploadTest {
     /** The picked picture as the home page hands it on. */
     private WallpaperInfo picked(String path, int width) {
         WallpaperInfo image = new WallpaperInfo();
-        image.title = path;
+        image.imageUrl = path;
         image.width = width;
         image.height = 1600;
         return image;
