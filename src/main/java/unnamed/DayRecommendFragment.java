@@ -231,7 +231,7 @@ public class DayRecommendFragment extends Fragment implements
                                             .optBoolean("praiseFlag");
                                     String label = object
                                             .optString("wallPaperName");
-                                    String name = object.optString("tag");
+                                    String tag = object.optString("tag");
                                     String author = object.optString("author");
                                     String filename = object
                                             .optString("wallPaperFileName");
@@ -245,7 +245,7 @@ public class DayRecommendFragment extends Fragment implements
                                     userInfo.imageId = imageId;
                                     userInfo.enabled = isApproved;
                                     userInfo.label = label;
-                                    userInfo.name = name;
+                                    userInfo.tag = tag;
                                     userInfo.author = author;
                                     userInfo.path = filename;
 

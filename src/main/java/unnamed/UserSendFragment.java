@@ -253,7 +253,7 @@ public class UserSendFragment extends Fragment implements
                                             .optBoolean("praiseFlag");
                                     String label = object
                                             .optString("wallPaperName");
-                                    String name = object.optString("tag");
+                                    String tag = object.optString("tag");
                                     String author = object.optString("author");
                                     String filename = object
                                             .optString("wallPaperFileName");
@@ -267,7 +267,7 @@ public class UserSendFragment extends Fragment implements
                                     userInfo.imageId = imageId;
                                     userInfo.enabled = isApproved;
                                     userInfo.label = label;
-                                    userInfo.name = name;
+                                    userInfo.tag = tag;
                                     userInfo.author = author;
                                     userInfo.path = filename;
 

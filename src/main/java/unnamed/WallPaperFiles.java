@@ -30,7 +30,7 @@ public final class WallPaperFiles {
 					File file = new File(AppPaths.DOWNLOAD_DIR + name + ".txt");
 					try {
 						StringBuffer buffer = new StringBuffer();
-						buffer.append("tag:" + info.name + "\n");
+						buffer.append("tag:" + info.tag + "\n");
 						buffer.append("imageId:" + info.imageId + "\n");
 						// Records the local image path, not the download URL.
 						buffer.append("imageUrl:" + imagePath + "\n");

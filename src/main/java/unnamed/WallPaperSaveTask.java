@@ -58,7 +58,7 @@ public final class WallPaperSaveTask implements Runnable {
 		File txtFile = new File(AppPaths.GALLERY_DIR + this.info.imageId + ".txt");
 		try {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("tag:" + this.info.name + "\n");
+			buffer.append("tag:" + this.info.tag + "\n");
 			buffer.append("imageId:" + this.info.imageId + "\n");
 			buffer.append("imageUrl:" + result + "\n");
 			buffer.append("praiseTimes:" + this.info.count + "\n");

@@ -51,7 +51,7 @@ public final class WallPaperStore {
 							info.imageId = obj.optLong("imageId");
 							info.enabled = obj.optBoolean("praiseFlag");
 							info.label = obj.optString("wallPaperName");
-							info.name = obj.optString("tag");
+							info.tag = obj.optString("tag");
 							info.author = obj.optString("author");
 							info.path = obj.optString("wallPaperFileName");
 							wallPapers.add(info);

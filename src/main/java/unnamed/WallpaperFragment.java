@@ -177,7 +177,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 wallpaperItem.enabled = praiseFlag;
                                 wallpaperItem.imageId = imageId;
                                 wallpaperItem.label = wallPaperName;
-                                wallpaperItem.name = tag;
+                                wallpaperItem.tag = tag;
                                 wallpaperItem.author = author;
                                 wallpaperItem.path = wallPaperFileName;
                                 wallpapers.add(wallpaperItem);

@@ -26,7 +26,7 @@ public final class WallpaperInfo implements Serializable {
     
     public long imageId;
     
-    public String name;
+    public String tag;
     
     public int index;
     

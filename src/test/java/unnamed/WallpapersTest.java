@@ -70,7 +70,7 @@ public class WallpapersTest {
         assertEquals(10, fragment.wallpapers.size());
         WallpaperInfo purple = fragment.wallpapers.get(1);
         assertEquals(1005, purple.imageId);
-        assertEquals("色彩", purple.name);
+        assertEquals("色彩", purple.tag);
         assertEquals("小林", purple.author);
 
         scrollToEnd(fragment.listView);

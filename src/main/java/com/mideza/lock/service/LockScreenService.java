@@ -513,7 +513,7 @@ public class LockScreenService extends DaemonService {
 						info.enabled=item.optBoolean("praiseFlag");
 						info.label=item.optString("wallPaperName");
 						PrefsProvider.getAppPrefs().setWallpaperName(item.optString("wallPaperName"));												
-						info.name=item.optString("tag");
+						info.tag=item.optString("tag");
 						info.author=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
 						

@@ -173,7 +173,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										item.enabled = praiseFlag;
 										item.imageId = imageId;
 										item.label = wallPaperName;
-										item.name = tag;
+										item.tag = tag;
 										item.author = author;
 										item.path = wallPaperFileName;
 										imageItems.add(item);

@@ -255,7 +255,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         if(!TextUtils.isEmpty(localWallpaperPath)) {
             PrefsProvider.getPointsPrefs().clear();
             PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-            PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
+            PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
             PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.label);
             PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.imageId);
             // Content is only overwritten when the preferences already hold wallpaper content.
@@ -288,7 +288,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                 protected void onPostExecute(Object params) {
                     PrefsProvider.getPointsPrefs().clear();
                     PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-                    PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
+                    PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = wallpaperInfo.content;
                         PrefsProvider.getAppPrefs().setSentenceFollow(content);

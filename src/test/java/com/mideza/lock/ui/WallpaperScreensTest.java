@@ -118,7 +118,7 @@ public class WallpaperScreensTest {
     private static WallpaperInfo green() {
         WallpaperInfo item = new WallpaperInfo();
         item.imageId = 1003;
-        item.name = "风景";
+        item.tag = "风景";
         item.label = "绿野";
         item.content = "走进草地";
         item.path = "1003.png";
