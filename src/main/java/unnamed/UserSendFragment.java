@@ -251,7 +251,7 @@ public class UserSendFragment extends Fragment implements
                                     long imageId = object.optLong("imageId");
                                     boolean isApproved = object
                                             .optBoolean("praiseFlag");
-                                    String label = object
+                                    String wallpaperName = object
                                             .optString("wallPaperName");
                                     String tag = object.optString("tag");
                                     String author = object.optString("author");
@@ -266,7 +266,7 @@ public class UserSendFragment extends Fragment implements
                                     userInfo.count = count;
                                     userInfo.imageId = imageId;
                                     userInfo.enabled = isApproved;
-                                    userInfo.label = label;
+                                    userInfo.wallpaperName = wallpaperName;
                                     userInfo.tag = tag;
                                     userInfo.author = author;
                                     userInfo.path = filename;

@@ -38,7 +38,7 @@ public final class WallPaperFiles {
 						buffer.append("praiseFlag:" + info.enabled + "\n");
 						buffer.append("author:" + info.author + "\n");
 						buffer.append("description:" + info.content + "\n");
-						buffer.append("imageName:" + info.label + "\n");
+						buffer.append("imageName:" + info.wallpaperName + "\n");
 						
 						FileWriter writer = null;
 						try {

@@ -65,7 +65,7 @@ public final class WallPaperSaveTask implements Runnable {
 			buffer.append("praiseFlag:" + this.info.enabled + "\n");
 			buffer.append("author:" + this.info.author + "\n");
 			buffer.append("description:" + this.info.content + "\n");
-			buffer.append("imageName:" + this.info.label + "\n");
+			buffer.append("imageName:" + this.info.wallpaperName + "\n");
 			
 			FileWriter writer = null;
 			try {

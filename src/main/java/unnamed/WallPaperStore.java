@@ -50,7 +50,7 @@ public final class WallPaperStore {
 							info.count = obj.optInt("praiseTimes");
 							info.imageId = obj.optLong("imageId");
 							info.enabled = obj.optBoolean("praiseFlag");
-							info.label = obj.optString("wallPaperName");
+							info.wallpaperName = obj.optString("wallPaperName");
 							info.tag = obj.optString("tag");
 							info.author = obj.optString("author");
 							info.path = obj.optString("wallPaperFileName");

@@ -176,7 +176,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 wallpaperItem.count = praiseTimes;
                                 wallpaperItem.enabled = praiseFlag;
                                 wallpaperItem.imageId = imageId;
-                                wallpaperItem.label = wallPaperName;
+                                wallpaperItem.wallpaperName = wallPaperName;
                                 wallpaperItem.tag = tag;
                                 wallpaperItem.author = author;
                                 wallpaperItem.path = wallPaperFileName;

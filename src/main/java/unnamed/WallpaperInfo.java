@@ -14,7 +14,7 @@ public final class WallpaperInfo implements Serializable {
     
     public String path;
     
-    public String label;
+    public String wallpaperName;
     
     public String imageUrl;
     

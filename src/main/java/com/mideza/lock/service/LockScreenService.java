@@ -511,7 +511,7 @@ public class LockScreenService extends DaemonService {
 						info.imageId=item.optLong("imageId");
 						PrefsProvider.getAppPrefs().setWallpaperId(item.optLong("imageId"));
 						info.enabled=item.optBoolean("praiseFlag");
-						info.label=item.optString("wallPaperName");
+						info.wallpaperName=item.optString("wallPaperName");
 						PrefsProvider.getAppPrefs().setWallpaperName(item.optString("wallPaperName"));												
 						info.tag=item.optString("tag");
 						info.author=item.optString("author");

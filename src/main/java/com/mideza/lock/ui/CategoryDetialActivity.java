@@ -172,7 +172,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										item.count = praiseTimes;
 										item.enabled = praiseFlag;
 										item.imageId = imageId;
-										item.label = wallPaperName;
+										item.wallpaperName = wallPaperName;
 										item.tag = tag;
 										item.author = author;
 										item.path = wallPaperFileName;

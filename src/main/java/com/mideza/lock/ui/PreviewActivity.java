@@ -256,7 +256,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             PrefsProvider.getPointsPrefs().clear();
             PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
             PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
-            PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.label);
+            PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.wallpaperName);
             PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.imageId);
             // Content is only overwritten when the preferences already hold wallpaper content.
             if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {

@@ -174,7 +174,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
                     PrefsProvider.getAppPrefs().setWallpaper(checkImage.imageUrl);
 					//刷新锁屏
                     LockScreenManager.getInstance(this).releaseLockView();
-                    PrefsProvider.getAppPrefs().setWallpaperName(checkImage.label);
+                    PrefsProvider.getAppPrefs().setWallpaperName(checkImage.wallpaperName);
                     PrefsProvider.getAppPrefs().setWallpaperId(checkImage.imageId);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = descriptionEdit.getText().toString();

@@ -119,7 +119,7 @@ public class WallpaperScreensTest {
         WallpaperInfo item = new WallpaperInfo();
         item.imageId = 1003;
         item.tag = "风景";
-        item.label = "绿野";
+        item.wallpaperName = "绿野";
         item.content = "走进草地";
         item.path = "1003.png";
         return item;
