@@ -227,7 +227,7 @@ public class DayRecommendFragment extends Fragment implements
                                             .optString("downloadUrl");
                                     int count = object.optInt("praiseTimes");
                                     long imageId = object.optLong("imageId");
-                                    boolean isApproved = object
+                                    boolean praiseFlag = object
                                             .optBoolean("praiseFlag");
                                     String wallpaperName = object
                                             .optString("wallPaperName");
@@ -243,7 +243,7 @@ public class DayRecommendFragment extends Fragment implements
                                     userInfo.imageUrl = downloadUrl;
                                     userInfo.count = count;
                                     userInfo.imageId = imageId;
-                                    userInfo.enabled = isApproved;
+                                    userInfo.praised = praiseFlag;
                                     userInfo.wallpaperName = wallpaperName;
                                     userInfo.tag = tag;
                                     userInfo.author = author;

@@ -98,7 +98,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			}
 		}
 
-		if (userInfo.enabled) {
+		if (userInfo.praised) {
 			viewHolder.praiseImage.setBackgroundResource(R.mipmap.praise_check);
 		} else {
 			viewHolder.praiseImage.setBackgroundResource(R.mipmap.praise_uncheck);
@@ -109,7 +109,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			@Override
 			public final void onClick(View v) {
 				// Items already praised ignore taps.
-				if (!userInfo.enabled) {
+				if (!userInfo.praised) {
 					// Checked before the flag is claimed, so a tap with no network never leaves
 					// the flag false.
 					if (!DeviceUtils.isNetworkAvailable(context)) {
@@ -135,7 +135,7 @@ public final class RecommendAdapter extends BaseAdapter {
 								// Takes the count from the server reply, marks the item praised
 								// and rebinds, which shows the checked icon and the new count.
 								praiseTimes = jsonObject.getInt("praiseTimes");
-								userInfo.enabled = true;
+								userInfo.praised = true;
 								userInfo.count = praiseTimes;
 								praiseEnabled = true;
 								RecommendAdapter.this.notifyDataSetChanged();

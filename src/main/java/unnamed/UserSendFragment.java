@@ -249,7 +249,7 @@ public class UserSendFragment extends Fragment implements
                                             .optString("downloadUrl");
                                     int count = object.optInt("praiseTimes");
                                     long imageId = object.optLong("imageId");
-                                    boolean isApproved = object
+                                    boolean praiseFlag = object
                                             .optBoolean("praiseFlag");
                                     String wallpaperName = object
                                             .optString("wallPaperName");
@@ -265,7 +265,7 @@ public class UserSendFragment extends Fragment implements
                                     userInfo.imageUrl = downloadUrl;
                                     userInfo.count = count;
                                     userInfo.imageId = imageId;
-                                    userInfo.enabled = isApproved;
+                                    userInfo.praised = praiseFlag;
                                     userInfo.wallpaperName = wallpaperName;
                                     userInfo.tag = tag;
                                     userInfo.author = author;

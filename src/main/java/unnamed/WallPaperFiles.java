@@ -35,7 +35,7 @@ public final class WallPaperFiles {
 						// Records the local image path, not the download URL.
 						buffer.append("imageUrl:" + imagePath + "\n");
 						buffer.append("praiseTimes:" + info.count + "\n");
-						buffer.append("praiseFlag:" + info.enabled + "\n");
+						buffer.append("praiseFlag:" + info.praised + "\n");
 						buffer.append("author:" + info.author + "\n");
 						buffer.append("description:" + info.content + "\n");
 						buffer.append("imageName:" + info.wallpaperName + "\n");

@@ -62,7 +62,7 @@ public final class WallPaperSaveTask implements Runnable {
 			buffer.append("imageId:" + this.info.imageId + "\n");
 			buffer.append("imageUrl:" + result + "\n");
 			buffer.append("praiseTimes:" + this.info.count + "\n");
-			buffer.append("praiseFlag:" + this.info.enabled + "\n");
+			buffer.append("praiseFlag:" + this.info.praised + "\n");
 			buffer.append("author:" + this.info.author + "\n");
 			buffer.append("description:" + this.info.content + "\n");
 			buffer.append("imageName:" + this.info.wallpaperName + "\n");

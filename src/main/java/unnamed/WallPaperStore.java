@@ -49,7 +49,7 @@ public final class WallPaperStore {
 							info.imageUrl = downloadUrl;
 							info.count = obj.optInt("praiseTimes");
 							info.imageId = obj.optLong("imageId");
-							info.enabled = obj.optBoolean("praiseFlag");
+							info.praised = obj.optBoolean("praiseFlag");
 							info.wallpaperName = obj.optString("wallPaperName");
 							info.tag = obj.optString("tag");
 							info.author = obj.optString("author");

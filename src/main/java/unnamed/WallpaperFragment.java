@@ -174,7 +174,7 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 wallpaperItem.content = description;
                                 wallpaperItem.imageUrl = downloadUrl;
                                 wallpaperItem.count = praiseTimes;
-                                wallpaperItem.enabled = praiseFlag;
+                                wallpaperItem.praised = praiseFlag;
                                 wallpaperItem.imageId = imageId;
                                 wallpaperItem.wallpaperName = wallPaperName;
                                 wallpaperItem.tag = tag;

@@ -10,7 +10,7 @@ public final class WallpaperInfo implements Serializable {
     
     public String content;
     
-    public boolean enabled;
+    public boolean praised;
     
     public String path;
     

@@ -155,11 +155,11 @@ public class WallpapersTest {
         assertEquals("By:匿名用户", ((TextView) row.findViewById(R.id.author)).getText().toString());
 
         row.findViewById(R.id.praise_layout).performClick();
-        settle(() -> fragment.wallpapers.get(1).enabled);
+        settle(() -> fragment.wallpapers.get(1).praised);
         assertEquals(1003, server.received(13).get(0).getLong("imageId"));
         row = fragment.adapter.getView(1, row, list(fragment.listView));
         assertEquals("8", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());
-        assertTrue(fragment.wallpapers.get(1).enabled);
+        assertTrue(fragment.wallpapers.get(1).praised);
     }
 
     @Test

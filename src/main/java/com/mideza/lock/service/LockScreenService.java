@@ -510,7 +510,7 @@ public class LockScreenService extends DaemonService {
 						info.count=item.optInt("praiseTimes");
 						info.imageId=item.optLong("imageId");
 						PrefsProvider.getAppPrefs().setWallpaperId(item.optLong("imageId"));
-						info.enabled=item.optBoolean("praiseFlag");
+						info.praised=item.optBoolean("praiseFlag");
 						info.wallpaperName=item.optString("wallPaperName");
 						PrefsProvider.getAppPrefs().setWallpaperName(item.optString("wallPaperName"));												
 						info.tag=item.optString("tag");

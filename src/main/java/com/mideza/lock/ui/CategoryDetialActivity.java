@@ -170,7 +170,7 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 										item.content = description;
 										item.imageUrl = downloadUrl;
 										item.count = praiseTimes;
-										item.enabled = praiseFlag;
+										item.praised = praiseFlag;
 										item.imageId = imageId;
 										item.wallpaperName = wallPaperName;
 										item.tag = tag;
