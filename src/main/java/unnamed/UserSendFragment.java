@@ -260,8 +260,6 @@ public class UserSendFragment extends Fragment implements
 
                                     WallpaperInfo userInfo = new WallpaperInfo();
                                     userInfo.content = content;
-                                    // title carries the download URL, name the tag, avatarUrl the
-                                    // author and path the wallpaper file name.
                                     userInfo.imageUrl = downloadUrl;
                                     userInfo.count = count;
                                     userInfo.imageId = imageId;

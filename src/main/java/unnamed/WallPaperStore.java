@@ -44,8 +44,6 @@ public final class WallPaperStore {
 							
 							WallpaperInfo info = new WallpaperInfo();
 							info.content = obj.optString("description");
-							// title holds the download URL and time the imageId; the save code
-							// reads them under these names.
 							info.imageUrl = downloadUrl;
 							info.count = obj.optInt("praiseTimes");
 							info.imageId = obj.optLong("imageId");

@@ -166,11 +166,6 @@ public class WallpaperFragment extends Fragment implements AdapterView.OnItemCli
                                 String tag = jsonObject.optString("tag");
                                 String wallPaperFileName = jsonObject.optString("wallPaperFileName");
                                 WallpaperInfo wallpaperItem = new WallpaperInfo();
-                                // WallpaperInfo fields carry different data than their names
-                                // suggest. title is the downloadUrl, time is the imageId used as
-                                // the paging cursor, name is the tag, avatarUrl is the author, and
-                                // enabled is praiseFlag. PreviewActivity receives the item with
-                                // this mapping.
                                 wallpaperItem.content = description;
                                 wallpaperItem.imageUrl = downloadUrl;
                                 wallpaperItem.count = praiseTimes;
