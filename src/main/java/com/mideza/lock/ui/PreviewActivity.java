@@ -246,7 +246,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
     /**
      * Writes the chosen wallpaper into the app preferences, clears the points preferences and
      * closes. If the file is not ready yet, a task waits for the path first. That branch does not
-     * store the label or wallpaper id.
+     * store the wallpaper name or id.
      */
     @Override
     public void onClick(View v) {
