@@ -78,27 +78,27 @@ public final class RecommendAdapter extends BaseAdapter {
 		}
 
 		Logger.logDebug("RecommendAdapter", "getView size=" + items.size()+ "position--" + position);
-		final WallpaperInfo userInfo = items.get(position);
-		String imageUrl = userInfo.imageUrl;
+		final WallpaperInfo wallpaper = items.get(position);
+		String imageUrl = wallpaper.imageUrl;
 		if (!TextUtils.isEmpty(imageUrl)) {
 			Uri uri = Uri.parse(imageUrl);
 			viewHolder.backgroundImage.setImageURI(uri);
 		}
-		viewHolder.descriptionView.setText(userInfo.content);
+		viewHolder.descriptionView.setText(wallpaper.content);
 		// Appending "" turns the int into text. setText(int) would instead look it up as a string
 		// resource id.
-		viewHolder.praiseTextView.setText(userInfo.count + "");
-		String author = userInfo.author;
+		viewHolder.praiseTextView.setText(wallpaper.count + "");
+		String author = wallpaper.author;
 		// With showAuthor false the author view is never written.
 		if (showAuthor) {
 			if (TextUtils.isEmpty(author)) {
 				viewHolder.authorView.setText(R.string.send_by_anonymous);
 			} else {
-				viewHolder.authorView.setText("By:" + userInfo.author);
+				viewHolder.authorView.setText("By:" + wallpaper.author);
 			}
 		}
 
-		if (userInfo.praised) {
+		if (wallpaper.praised) {
 			viewHolder.praiseImage.setBackgroundResource(R.mipmap.praise_check);
 		} else {
 			viewHolder.praiseImage.setBackgroundResource(R.mipmap.praise_uncheck);
@@ -109,7 +109,7 @@ public final class RecommendAdapter extends BaseAdapter {
 			@Override
 			public final void onClick(View v) {
 				// Items already praised ignore taps.
-				if (!userInfo.praised) {
+				if (!wallpaper.praised) {
 					// Checked before the flag is claimed, so a tap with no network never leaves
 					// the flag false.
 					if (!DeviceUtils.isNetworkAvailable(context)) {
@@ -122,7 +122,7 @@ public final class RecommendAdapter extends BaseAdapter {
 					} else {
 						return;
 					}
-					ImageQueryTask task = new ImageQueryTask(context, userInfo.imageId, new ImageQueryCallback() {
+					ImageQueryTask task = new ImageQueryTask(context, wallpaper.imageId, new ImageQueryCallback() {
 						@Override
 						public final void onFailed() {
 							// Releases the flag so the next tap can try again.
@@ -135,8 +135,8 @@ public final class RecommendAdapter extends BaseAdapter {
 								// Takes the count from the server reply, marks the item praised
 								// and rebinds, which shows the checked icon and the new count.
 								praiseTimes = jsonObject.getInt("praiseTimes");
-								userInfo.praised = true;
-								userInfo.count = praiseTimes;
+								wallpaper.praised = true;
+								wallpaper.count = praiseTimes;
 								praiseEnabled = true;
 								RecommendAdapter.this.notifyDataSetChanged();
 							} catch (JSONException e) {

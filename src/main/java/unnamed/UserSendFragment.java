@@ -258,18 +258,18 @@ public class UserSendFragment extends Fragment implements
                                     String filename = object
                                             .optString("wallPaperFileName");
 
-                                    WallpaperInfo userInfo = new WallpaperInfo();
-                                    userInfo.content = content;
-                                    userInfo.imageUrl = downloadUrl;
-                                    userInfo.count = count;
-                                    userInfo.imageId = imageId;
-                                    userInfo.praised = praiseFlag;
-                                    userInfo.wallpaperName = wallpaperName;
-                                    userInfo.tag = tag;
-                                    userInfo.author = author;
-                                    userInfo.path = filename;
+                                    WallpaperInfo wallpaper = new WallpaperInfo();
+                                    wallpaper.content = content;
+                                    wallpaper.imageUrl = downloadUrl;
+                                    wallpaper.count = count;
+                                    wallpaper.imageId = imageId;
+                                    wallpaper.praised = praiseFlag;
+                                    wallpaper.wallpaperName = wallpaperName;
+                                    wallpaper.tag = tag;
+                                    wallpaper.author = author;
+                                    wallpaper.path = filename;
 
-                                    wallpapers.add(userInfo);
+                                    wallpapers.add(wallpaper);
                                 } catch (JSONException e) {
                                     // A malformed entry is skipped and the rest of the page still
                                     // loads. canLoadMore is restored after the loop.
