@@ -13,8 +13,8 @@ import java.io.IOException;
 public final class WallPaperSaveTask implements Runnable {
 	final WallpaperInfo info;
 
-	public WallPaperSaveTask(WallpaperInfo object) {
-		this.info = object;
+	public WallPaperSaveTask(WallpaperInfo info) {
+		this.info = info;
 	}
 
 	/** 保存主题壁纸到本地，同时生成壁纸说明信息文件 */
