@@ -33,7 +33,7 @@ public class CategoryFragment extends Fragment {
     private View rootView;
 
     /**
-     * This list is static, so it outlives any one fragment. getView clears it for each new view so
+     * This list is static, so it outlives any one fragment. initView clears it for each new view so
      * entries are not listed twice.
      */
     public static ArrayList<StatusInfo> categories;
@@ -82,7 +82,7 @@ public class CategoryFragment extends Fragment {
         // key.
         HandlerRegistry.registerHandler(this.getClass().getName(), handler);
 
-        getView(rootView);
+        initView(rootView);
         return rootView;
     }
 
@@ -124,7 +124,7 @@ public class CategoryFragment extends Fragment {
     /**
      * 初始化
      */
-    private View getView(View view) {
+    private View initView(View view) {
 
         if (categories == null) {
             categories = new ArrayList<StatusInfo>();
