@@ -55,8 +55,7 @@ public final class FactoryUpAdapter extends BaseAdapter {
 		convertView = inflater.inflate(R.layout.dialog_factoryup_adapter_layout, null);
 		holder.textView = (TextView) convertView.findViewById(R.id.tv_up);
 		convertView.setTag(holder);
-		String string = items.get(position);
-		holder.textView.setText(string);
+		holder.textView.setText(items.get(position));
 		return convertView;
 	}
 
