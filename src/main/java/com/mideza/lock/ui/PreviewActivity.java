@@ -260,8 +260,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.imageId);
             // Content is only overwritten when the preferences already hold wallpaper content.
             if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
-                String content = wallpaperInfo.content;
-                PrefsProvider.getAppPrefs().setSentenceFollow(content);
+                PrefsProvider.getAppPrefs().setSentenceFollow(wallpaperInfo.content);
             }
             WallPaperStore.loadWallPapers();
             Toast.makeText(this, R.string.set_current_to_wallpaper_succeed, Toast.LENGTH_SHORT).show();
@@ -290,8 +289,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                     PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
                     PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
-                        String content = wallpaperInfo.content;
-                        PrefsProvider.getAppPrefs().setSentenceFollow(content);
+                        PrefsProvider.getAppPrefs().setSentenceFollow(wallpaperInfo.content);
                     }
                     Toast.makeText(getApplicationContext(), R.string.set_current_to_wallpaper_succeed, Toast.LENGTH_SHORT).show();
                     finish();
