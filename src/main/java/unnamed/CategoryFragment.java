@@ -179,7 +179,7 @@ public class CategoryFragment extends Fragment {
 
         loaded = false;
 
-        ListQueryTask globalTask = new ListQueryTask(new ListCallback() {
+        ListQueryTask task = new ListQueryTask(new ListCallback() {
             @Override
             public final void onSuccess(JSONArray dataArray) {
                 // A successful reply replaces the whole list instead of appending to it.
@@ -243,6 +243,6 @@ public class CategoryFragment extends Fragment {
                 loaded = true;
             }
         });
-        globalTask.execute(6);
+        task.execute(6);
     }
 }
