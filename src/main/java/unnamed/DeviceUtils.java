@@ -297,8 +297,8 @@ public final class DeviceUtils {
         // Creates each missing directory along with its parents. The mkdirs results are not
         // checked.
         File downFile = new File(AppPaths.DOWNLOAD_DIR);
-        File fileFile = new File(AppPaths.GALLERY_DIR);
-        File fontCirDir = new File(AppPaths.FONT_DIR);
+        File galleryFile = new File(AppPaths.GALLERY_DIR);
+        File fontFile = new File(AppPaths.FONT_DIR);
         File imageCacheFile = new File(AppPaths.IMAGE_CACHE_DIR);
         File defaultImageFile = new File(AppPaths.DEFAULT_DIR);
         File crashFile = new File(AppPaths.CRASH_DIR);
@@ -306,11 +306,11 @@ public final class DeviceUtils {
         if (!downFile.exists()) {
             downFile.mkdirs();
         }
-        if (!fileFile.exists()) {
-            fileFile.mkdirs();
+        if (!galleryFile.exists()) {
+            galleryFile.mkdirs();
         }
-        if (!fontCirDir.exists()) {
-            fontCirDir.mkdirs();
+        if (!fontFile.exists()) {
+            fontFile.mkdirs();
         }
         if (!imageCacheFile.exists()) {
             imageCacheFile.mkdirs();
