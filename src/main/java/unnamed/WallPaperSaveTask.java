@@ -37,9 +37,9 @@ public final class WallPaperSaveTask implements Runnable {
 		try {
 			FileInputStream in = new FileInputStream(new File(this.info.imageUrl));
 			byte[] buffer = new byte[10240];
-			int p = -1;
-			while ((p = in.read(buffer)) != -1) {
-				fos.write(buffer, 0, p);
+			int length = -1;
+			while ((length = in.read(buffer)) != -1) {
+				fos.write(buffer, 0, length);
 			}
 			in.close();
 		} catch (FileNotFoundException e) {
