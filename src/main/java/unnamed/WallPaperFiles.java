@@ -75,9 +75,9 @@ public final class WallPaperFiles {
 			if (in != null) {
 				try {
 					byte[] buffer = new byte[1024];
-					int ch = -1;
-					while((ch = in.read(buffer)) != -1) {
-						fos.write(buffer, 0, ch);
+					int length = -1;
+					while((length = in.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
