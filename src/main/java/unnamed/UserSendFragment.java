@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class UserSendFragment extends Fragment implements
         AdapterView.OnItemClickListener {
-    ArrayList<UserInfo2> wallpapers;
+    ArrayList<WallpaperInfo> wallpapers;
 
     RecommendAdapter adapter;
 
@@ -50,9 +50,9 @@ public class UserSendFragment extends Fragment implements
     int page = 1;
 
     /**
-     * Paging reuses this request. Each scroll load overwrites its time and index.
+     * Paging reuses this request. Each scroll load overwrites its imageId and index.
      */
-    UserInfo2 request;
+    WallpaperInfo request;
     /**
      * The last page request's task. A refresh cancels it, so a page still pending is not added to
      * the new list.
@@ -75,7 +75,7 @@ public class UserSendFragment extends Fragment implements
         View view = inflater.inflate(R.layout.user_send_layout, container,
                 false);
 
-        wallpapers = new ArrayList<UserInfo2>();
+        wallpapers = new ArrayList<WallpaperInfo>();
         loadingDialog = new LoadingDialog(getActivity());
 
         listView = (PullToRefreshListView) view.findViewById(R.id.list_view);
@@ -85,10 +85,10 @@ public class UserSendFragment extends Fragment implements
         // wrapper.
         innerListView = (ListView) listView.refreshableView;
 
-        request = new UserInfo2();
+        request = new WallpaperInfo();
         request.type = 3;
         request.index = page;
-        request.time = 0;
+        request.imageId = 0;
 
         loadWallpapers(request);
 
@@ -130,9 +130,9 @@ public class UserSendFragment extends Fragment implements
                         return;
                     }
 
-                    // The cursor is the last item's time, which comes from imageId, plus the next
+                    // The cursor is the last item's imageId, plus the next
                     // page. After page 1 the request carries index 2 and that imageId.
-                    request.time = wallpapers.get(wallpapers.size() - 1).time;
+                    request.imageId = wallpapers.get(wallpapers.size() - 1).imageId;
                     page += 1;
                     request.index = page;
 
@@ -216,7 +216,7 @@ public class UserSendFragment extends Fragment implements
      * Without a network this only ends the refresh indicator and returns, and canLoadMore is left
      * as it was.
      */
-    final synchronized void loadWallpapers(UserInfo2 request) {
+    final synchronized void loadWallpapers(WallpaperInfo request) {
         if (!DeviceUtils.isNetworkAvailable(MyApplication.getAppContext())) {
             listView.onRefreshComplete();
             ToastUtils.show(getString(R.string.network_is_not_available));
@@ -245,33 +245,31 @@ public class UserSendFragment extends Fragment implements
                                     object = dataArray.getJSONObject(i);
                                     String content = object
                                             .optString("description");
-                                    String drawableUrl = object
+                                    String downloadUrl = object
                                             .optString("downloadUrl");
                                     int count = object.optInt("praiseTimes");
-                                    long creattime = object.optLong("imageId");
-                                    boolean isApproved = object
+                                    long imageId = object.optLong("imageId");
+                                    boolean praiseFlag = object
                                             .optBoolean("praiseFlag");
-                                    String label = object
+                                    String wallpaperName = object
                                             .optString("wallPaperName");
-                                    String name = object.optString("tag");
-                                    String avatarUrl = object.optString("author");
+                                    String tag = object.optString("tag");
+                                    String author = object.optString("author");
                                     String filename = object
                                             .optString("wallPaperFileName");
 
-                                    UserInfo2 userInfo = new UserInfo2();
-                                    userInfo.content = content;
-                                    // title carries the download URL, name the tag, avatarUrl the
-                                    // author and path the wallpaper file name.
-                                    userInfo.title = drawableUrl;
-                                    userInfo.count = count;
-                                    userInfo.time = creattime;
-                                    userInfo.enabled = isApproved;
-                                    userInfo.label = label;
-                                    userInfo.name = name;
-                                    userInfo.avatarUrl = avatarUrl;
-                                    userInfo.path = filename;
+                                    WallpaperInfo wallpaper = new WallpaperInfo();
+                                    wallpaper.content = content;
+                                    wallpaper.imageUrl = downloadUrl;
+                                    wallpaper.count = count;
+                                    wallpaper.imageId = imageId;
+                                    wallpaper.praised = praiseFlag;
+                                    wallpaper.wallpaperName = wallpaperName;
+                                    wallpaper.tag = tag;
+                                    wallpaper.author = author;
+                                    wallpaper.path = filename;
 
-                                    wallpapers.add(userInfo);
+                                    wallpapers.add(wallpaper);
                                 } catch (JSONException e) {
                                     // A malformed entry is skipped and the rest of the page still
                                     // loads. canLoadMore is restored after the loop.
@@ -320,7 +318,7 @@ public class UserSendFragment extends Fragment implements
         }
 
         // This drops everything loaded so far, and a page still pending, and starts over with page 1
-        // and time 0.
+        // and imageId 0.
         if (task != null) {
             task.cancel(false);
         }
@@ -329,11 +327,11 @@ public class UserSendFragment extends Fragment implements
 
         // This builds a new local request, so the field request keeps its old cursor until the
         // next scroll load overwrites it.
-        UserInfo2 request = new UserInfo2();
+        WallpaperInfo request = new WallpaperInfo();
         page = 1;
         request.type = 3;
         request.index = page;
-        request.time = 0;
+        request.imageId = 0;
 
         loadWallpapers(request);
     }
@@ -347,7 +345,7 @@ public class UserSendFragment extends Fragment implements
         }
 
         // Positions are offset by one: position 1 is the first wallpaper.
-        UserInfo2 info = wallpapers.get(position - 1);
+        WallpaperInfo info = wallpapers.get(position - 1);
 
         Intent intent = new Intent(getActivity(), PreviewActivity.class);
         intent.putExtra("GO_TO_SETTING", info);

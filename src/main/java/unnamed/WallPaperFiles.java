@@ -13,7 +13,7 @@ public final class WallPaperFiles {
 	 * @param name 文件名
 	 * @param in 需要保存的文件流
 	 */
-	public static String saveWallPaperFile(final String name, InputStream in, final UserInfo2 info) {
+	public static String saveWallPaperFile(final String name, InputStream in, final WallpaperInfo info) {
 		String path = info.path;
 		String filePath = null;
 		if (path != null && in != null) {
@@ -30,15 +30,15 @@ public final class WallPaperFiles {
 					File file = new File(AppPaths.DOWNLOAD_DIR + name + ".txt");
 					try {
 						StringBuffer buffer = new StringBuffer();
-						buffer.append("tag:" + info.name + "\n");
-						buffer.append("imageId:" + info.time + "\n");
+						buffer.append("tag:" + info.tag + "\n");
+						buffer.append("imageId:" + info.imageId + "\n");
 						// Records the local image path, not the download URL.
 						buffer.append("imageUrl:" + imagePath + "\n");
 						buffer.append("praiseTimes:" + info.count + "\n");
-						buffer.append("praiseFlag:" + info.enabled + "\n");
-						buffer.append("author:" + info.avatarUrl + "\n");
+						buffer.append("praiseFlag:" + info.praised + "\n");
+						buffer.append("author:" + info.author + "\n");
 						buffer.append("description:" + info.content + "\n");
-						buffer.append("imageName:" + info.label + "\n");
+						buffer.append("imageName:" + info.wallpaperName + "\n");
 						
 						FileWriter writer = null;
 						try {
@@ -75,9 +75,9 @@ public final class WallPaperFiles {
 			if (in != null) {
 				try {
 					byte[] buffer = new byte[1024];
-					int ch = -1;
-					while((ch = in.read(buffer)) != -1) {
-						fos.write(buffer, 0, ch);
+					int length = -1;
+					while((length = in.read(buffer)) != -1) {
+						fos.write(buffer, 0, length);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

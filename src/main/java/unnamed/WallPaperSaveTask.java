@@ -11,15 +11,15 @@ import java.io.IOException;
  * 将主题壁纸缓存到本地
  */
 public final class WallPaperSaveTask implements Runnable {
-	final UserInfo2 info;
+	final WallpaperInfo info;
 
-	public WallPaperSaveTask(UserInfo2 object) {
-		this.info = object;
+	public WallPaperSaveTask(WallpaperInfo info) {
+		this.info = info;
 	}
 
 	/** 保存主题壁纸到本地，同时生成壁纸说明信息文件 */
 	public final void run() {
-		String result = AppPaths.GALLERY_DIR + this.info.time + ".png";
+		String result = AppPaths.GALLERY_DIR + this.info.imageId + ".png";
 		File file = new File(result);
 		try {
 			file.createNewFile();
@@ -35,11 +35,11 @@ public final class WallPaperSaveTask implements Runnable {
 		}
 		
 		try {
-			FileInputStream in = new FileInputStream(new File(this.info.title));
+			FileInputStream in = new FileInputStream(new File(this.info.imageUrl));
 			byte[] buffer = new byte[10240];
-			int p = -1;
-			while ((p = in.read(buffer)) != -1) {
-				fos.write(buffer, 0, p);
+			int length = -1;
+			while ((length = in.read(buffer)) != -1) {
+				fos.write(buffer, 0, length);
 			}
 			in.close();
 		} catch (FileNotFoundException e) {
@@ -55,17 +55,17 @@ public final class WallPaperSaveTask implements Runnable {
 		}
 		// Metadata is written only after the copy attempt, and imageUrl names the gallery copy,
 		// not the source.
-		File txtFile = new File(AppPaths.GALLERY_DIR + this.info.time + ".txt");
+		File txtFile = new File(AppPaths.GALLERY_DIR + this.info.imageId + ".txt");
 		try {
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("tag:" + this.info.name + "\n");
-			buffer.append("imageId:" + this.info.time + "\n");
+			buffer.append("tag:" + this.info.tag + "\n");
+			buffer.append("imageId:" + this.info.imageId + "\n");
 			buffer.append("imageUrl:" + result + "\n");
 			buffer.append("praiseTimes:" + this.info.count + "\n");
-			buffer.append("praiseFlag:" + this.info.enabled + "\n");
-			buffer.append("author:" + this.info.avatarUrl + "\n");
+			buffer.append("praiseFlag:" + this.info.praised + "\n");
+			buffer.append("author:" + this.info.author + "\n");
 			buffer.append("description:" + this.info.content + "\n");
-			buffer.append("imageName:" + this.info.label + "\n");
+			buffer.append("imageName:" + this.info.wallpaperName + "\n");
 			
 			FileWriter writer = null;
 			try {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class WallPaperStore {
 	
-	public static ArrayList<UserInfo2> wallPapers;
+	public static ArrayList<WallpaperInfo> wallPapers;
 	public static ArrayList<String> wallPaperUrls;
 	public static String userKey;
 	
@@ -42,17 +42,15 @@ public final class WallPaperStore {
 							String downloadUrl = obj.optString("downloadUrl");
 							wallPaperUrls.add(downloadUrl);
 							
-							UserInfo2 info = new UserInfo2();
+							WallpaperInfo info = new WallpaperInfo();
 							info.content = obj.optString("description");
-							// title holds the download URL and time the imageId; the save code
-							// reads them under these names.
-							info.title = downloadUrl;
+							info.imageUrl = downloadUrl;
 							info.count = obj.optInt("praiseTimes");
-							info.time = obj.optLong("imageId");
-							info.enabled = obj.optBoolean("praiseFlag");
-							info.label = obj.optString("wallPaperName");
-							info.name = obj.optString("tag");
-							info.avatarUrl = obj.optString("author");
+							info.imageId = obj.optLong("imageId");
+							info.praised = obj.optBoolean("praiseFlag");
+							info.wallpaperName = obj.optString("wallPaperName");
+							info.tag = obj.optString("tag");
+							info.author = obj.optString("author");
 							info.path = obj.optString("wallPaperFileName");
 							wallPapers.add(info);
 						} catch (JSONException e) {

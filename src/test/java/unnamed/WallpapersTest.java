@@ -68,21 +68,21 @@ public class WallpapersTest {
         assertEquals(1, first.getInt("index"));
         assertEquals(0, first.getLong("time"));
         assertEquals(10, fragment.wallpapers.size());
-        UserInfo2 purple = fragment.wallpapers.get(1);
-        assertEquals(1005, purple.time);
-        assertEquals("色彩", purple.name);
-        assertEquals("小林", purple.avatarUrl);
+        WallpaperInfo purple = fragment.wallpapers.get(1);
+        assertEquals(1005, purple.imageId);
+        assertEquals("色彩", purple.tag);
+        assertEquals("小林", purple.author);
 
         scrollToEnd(fragment.listView);
         settle(() -> fragment.wallpapers.size() > 10);
         assertEquals(2, sent(3).get(1).getInt("index"));
-        assertEquals(fragment.wallpapers.get(9).time, sent(3).get(1).getLong("time"));
+        assertEquals(fragment.wallpapers.get(9).imageId, sent(3).get(1).getLong("time"));
         assertEquals(12, fragment.wallpapers.size());
 
         pull(fragment.listView, 600);
         settle(() -> refreshed() && !fragment.wallpapers.isEmpty() && fragment.listView.getScrollY() == 0);
         assertTrue(refreshed());
-        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(1006, fragment.wallpapers.get(0).imageId);
         assertEquals(0, fragment.listView.getScrollY());
 
         // A pull while the next page is still pending: that page is not added to the new list.
@@ -91,7 +91,7 @@ public class WallpapersTest {
             pull(fragment.listView, 600);
         }
         settle(() -> sent(3).size() >= 5 && !fragment.wallpapers.isEmpty());
-        assertEquals(1006, fragment.wallpapers.get(0).time);
+        assertEquals(1006, fragment.wallpapers.get(0).imageId);
         assertEquals(10, fragment.wallpapers.size());
     }
 
@@ -150,21 +150,21 @@ public class WallpapersTest {
         WallpaperFragment fragment = tab(2);
         settle(() -> !fragment.wallpapers.isEmpty());
         View row = fragment.adapter.getView(1, null, list(fragment.listView));
-        assertEquals(1003, fragment.wallpapers.get(1).time);
+        assertEquals(1003, fragment.wallpapers.get(1).imageId);
         assertEquals("7", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());
         assertEquals("By:匿名用户", ((TextView) row.findViewById(R.id.author)).getText().toString());
 
         row.findViewById(R.id.praise_layout).performClick();
-        settle(() -> fragment.wallpapers.get(1).enabled);
+        settle(() -> fragment.wallpapers.get(1).praised);
         assertEquals(1003, server.received(13).get(0).getLong("imageId"));
         row = fragment.adapter.getView(1, row, list(fragment.listView));
         assertEquals("8", ((TextView) row.findViewById(R.id.praise_txt)).getText().toString());
-        assertTrue(fragment.wallpapers.get(1).enabled);
+        assertTrue(fragment.wallpapers.get(1).praised);
     }
 
     @Test
     public void aFailedDownloadLeavesNoFile() {
-        UserInfo2 item = new UserInfo2();
+        WallpaperInfo item = new WallpaperInfo();
         item.path = "77.png";
         assertNull(WallPaperFiles.saveWallPaperFile("77", null, item));
         assertFalse(new File(AppPaths.DOWNLOAD_DIR + "77.png").exists());

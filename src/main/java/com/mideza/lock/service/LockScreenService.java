@@ -60,7 +60,7 @@ import unnamed.TagCallback;
 import unnamed.TagQueryTask;
 import unnamed.ToastUtils;
 import unnamed.UploadListener;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.UserStatsTask;
 import unnamed.VersionCheckTask2;
 import unnamed.WallPaperFiles;
@@ -91,7 +91,7 @@ public class LockScreenService extends DaemonService {
 	PointsPrefs deviceProfile;
 	
 
-    UserInfo2 wallPaperInfo;
+    WallpaperInfo wallPaperInfo;
     CallStateListener listener;
 	
 
@@ -487,7 +487,7 @@ public class LockScreenService extends DaemonService {
 				   if(array!=null&&array.length()>0){
 					   
 					   JSONObject item = null;
-					   UserInfo2 info=null;
+					   WallpaperInfo info=null;
 					 for(int i = 0; i <array.length(); i++){
 					 try {
 					      item = array.getJSONObject(i);
@@ -495,9 +495,9 @@ public class LockScreenService extends DaemonService {
 							e1.printStackTrace();
 					 }
 					try {
-						info = new UserInfo2();
+						info = new WallpaperInfo();
 						wallPaperInfo = info;
-						final UserInfo2 itemInfo = info;
+						final WallpaperInfo itemInfo = info;
 						String  content=item.optString("description");
 						info.content=content;//配图描述
 						String  imagePath=item.optString("downloadUrl");
@@ -506,18 +506,18 @@ public class LockScreenService extends DaemonService {
 							PrefsProvider.getAppPrefs().setSentenceFollow(content);
 						}
 						
-						info.title=imagePath;//下载地址
+						info.imageUrl=imagePath;//下载地址
 						info.count=item.optInt("praiseTimes");
-						info.time=item.optLong("imageId");
+						info.imageId=item.optLong("imageId");
 						PrefsProvider.getAppPrefs().setWallpaperId(item.optLong("imageId"));
-						info.enabled=item.optBoolean("praiseFlag");
-						info.label=item.optString("wallPaperName");
+						info.praised=item.optBoolean("praiseFlag");
+						info.wallpaperName=item.optString("wallPaperName");
 						PrefsProvider.getAppPrefs().setWallpaperName(item.optString("wallPaperName"));												
-						info.name=item.optString("tag");
-						info.avatarUrl=item.optString("author");
+						info.tag=item.optString("tag");
+						info.author=item.optString("author");
 						info.path=item.optString("wallPaperFileName");
 						
-						ImageCheckTask imageCheckTask = new ImageCheckTask(info.time, new ImageCheckCallback(){
+						ImageCheckTask imageCheckTask = new ImageCheckTask(info.imageId, new ImageCheckCallback(){
 
 							@Override
 							public void onResult(JSONObject message) {
@@ -529,7 +529,7 @@ public class LockScreenService extends DaemonService {
 											InputStream bitmap = HttpUtil.openStream(imageurl);
 											// The image id is the file name, so the same image id
 											// maps to the same file.
-											String name = String.valueOf(itemInfo.time);
+											String name = String.valueOf(itemInfo.imageId);
 											String path = WallPaperFiles.saveWallPaperFile(name, bitmap ,itemInfo);
 											if(!TextUtils.isEmpty(path)) {
 												PrefsProvider.getAppPrefs().setWallpaper(path);				

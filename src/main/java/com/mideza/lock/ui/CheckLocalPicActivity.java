@@ -18,14 +18,14 @@ import com.mideza.lock.R;
 import com.mideza.lock.base.BaseActivity;
 
 import unnamed.DeviceUtils;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 
 /**
  * Shows a picked local picture with its pixel size, and lets the user pick again or continue to
  * setting it.
  */
 public class CheckLocalPicActivity extends BaseActivity {
-	private UserInfo2 checkedImage;
+	private WallpaperInfo checkedImage;
 	private TextView sizeText;
 	private SimpleDraweeView previewImage;
 	private ImageView backButton;
@@ -59,10 +59,10 @@ public class CheckLocalPicActivity extends BaseActivity {
 				int bmpHeigh = opts.outHeight;
 				Log.e("Test", "Bitmap Height == " + opts.outHeight);
 
-				UserInfo2 bitmap = new UserInfo2();
+				WallpaperInfo bitmap = new WallpaperInfo();
 				bitmap.width = bmpWidth;
 				bitmap.height = bmpHeigh;
-				bitmap.title = tempPicPath;
+				bitmap.imageUrl = tempPicPath;
 				// A picture 2400 px wide or more goes straight to setting. A narrower one, e.g.
 				// 1080 px, reopens this check screen with the new picture, replacing the current
 				// one.
@@ -114,8 +114,8 @@ public class CheckLocalPicActivity extends BaseActivity {
 
 		setContentView(R.layout.check_local_pic_layout);
 
-		// Needs a UserInfo2 with width, height and a file path in title.
-		checkedImage = (UserInfo2) getIntent().getSerializableExtra("check_image");
+		// Needs a WallpaperInfo with width, height and a file path in imageUrl.
+		checkedImage = (WallpaperInfo) getIntent().getSerializableExtra("check_image");
 
 		sizeText = (TextView) findViewById(R.id.width_height_text);
 		previewImage = (SimpleDraweeView) findViewById(R.id.checked_pic);
@@ -130,7 +130,7 @@ public class CheckLocalPicActivity extends BaseActivity {
 		// Shows e.g. "1080px(宽)*1920px(高)".
 		sizeText.setText(checkedImage.width + "px(" + "宽" + ")" + "*" + checkedImage.height + "px(" + "高" + ")");
 
-		picPath = checkedImage.title;
+		picPath = checkedImage.imageUrl;
 		DraweeController dc = previewImage.getController();
 		dc = DeviceUtils.buildFrescoController(picPath, dc);
 		previewImage.setController(dc);

@@ -32,7 +32,7 @@ import unnamed.LoadingDialog;
 import unnamed.LockScreenManager;
 import unnamed.Logger;
 import unnamed.PrefsProvider;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.WallPaperFiles;
 import unnamed.WallPaperStore;
 
@@ -43,7 +43,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
 
     String downloadUrl;
 
-    UserInfo2 wallpaperInfo;
+    WallpaperInfo wallpaperInfo;
     WallpaperView wallpaperView;
     TextView setWallpaperButton;
 
@@ -100,7 +100,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        wallpaperInfo = (UserInfo2) getIntent().getSerializableExtra("GO_TO_SETTING");
+        wallpaperInfo = (WallpaperInfo) getIntent().getSerializableExtra("GO_TO_SETTING");
 
         fromLockView = getIntent().getBooleanExtra("isLockView2Preview", false);
 
@@ -109,27 +109,27 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         setWallpaperButton.setVisibility(View.GONE);
 
         // A pending flag from HomePageActivity means the wallpaper is already local and its path
-        // is carried in title. The flag is reset here so the next preview takes the lookup path.
+        // is carried in imageUrl. The flag is reset here so the next preview takes the lookup path.
         if(HomePageActivity.previewPending){
             HomePageActivity.previewPending = false;
-            localWallpaperPath = wallpaperInfo.title;
-            wallpaperView.setLocalWallpaperUrl(wallpaperInfo.title);
+            localWallpaperPath = wallpaperInfo.imageUrl;
+            wallpaperView.setLocalWallpaperUrl(wallpaperInfo.imageUrl);
             setWallpaperButton.setVisibility(View.VISIBLE);
         }else{
             loadingDialog.setMessage(getString(R.string.set_current_to_loading));
             loadingDialog.show();
 
-            final UserInfo2 imageInfo = wallpaperInfo;
+            final WallpaperInfo imageInfo = wallpaperInfo;
             String name = "";
             boolean done = false;
             // reuse an already downloaded file for this wallpaper if there is one
             File dir = new File(AppPaths.DOWNLOAD_DIR);
-            // A downloaded file matches when its name is the wallpaper's time value and an
+            // A downloaded file matches when its name is the wallpaper's imageId and an
             // extension. Names ending in "txt" are skipped, and the first match wins.
             if(dir.listFiles() != null && dir.listFiles().length > 0) {
                 for (File f : dir.listFiles()) {
                     name = f.getName();
-                    if (!name.endsWith("txt") && name.startsWith(imageInfo.time + ".")) {
+                    if (!name.endsWith("txt") && name.startsWith(imageInfo.imageId + ".")) {
                         localWallpaperPath = f.getAbsolutePath();
                         wallpaperView.setLocalWallpaperUrl(localWallpaperPath);
                         setWallpaperButton.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
             }else {
                 // No local copy was found, so the image is looked up first. Then the stream is
                 // opened and written to disk on a plain thread, off the main thread.
-                new ImageCheckTask(imageInfo.time, new ImageCheckCallback() {
+                new ImageCheckTask(imageInfo.imageId, new ImageCheckCallback() {
                     @Override
                     public void onResult(final JSONObject image) {
                         downloadUrl = image.optString("downloadUrl");
@@ -155,7 +155,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                                 // If the activity was destroyed meanwhile, the stream is neither
                                 // saved nor reported, only closed.
                                 if (active) {
-                                    localWallpaperPath = WallPaperFiles.saveWallPaperFile("" + imageInfo.time, downloadStream, imageInfo);
+                                    localWallpaperPath = WallPaperFiles.saveWallPaperFile("" + imageInfo.imageId, downloadStream, imageInfo);
                                     if (localWallpaperPath == null) {
                                         onFailed();
                                         return;
@@ -200,8 +200,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int msgId = msg.what;
-            switch (msgId) {
+            switch (msg.what) {
                 case 1111:
                     if(backPressed){
                         backPressed = false;
@@ -247,7 +246,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
     /**
      * Writes the chosen wallpaper into the app preferences, clears the points preferences and
      * closes. If the file is not ready yet, a task waits for the path first. That branch does not
-     * store the label or wallpaper id.
+     * store the wallpaper name or id.
      */
     @Override
     public void onClick(View v) {
@@ -256,13 +255,12 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         if(!TextUtils.isEmpty(localWallpaperPath)) {
             PrefsProvider.getPointsPrefs().clear();
             PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-            PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
-            PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.label);
-            PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.time);
+            PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
+            PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.wallpaperName);
+            PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.imageId);
             // Content is only overwritten when the preferences already hold wallpaper content.
             if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
-                String content = wallpaperInfo.content;
-                PrefsProvider.getAppPrefs().setSentenceFollow(content);
+                PrefsProvider.getAppPrefs().setSentenceFollow(wallpaperInfo.content);
             }
             WallPaperStore.loadWallPapers();
             Toast.makeText(this, R.string.set_current_to_wallpaper_succeed, Toast.LENGTH_SHORT).show();
@@ -289,10 +287,9 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                 protected void onPostExecute(Object params) {
                     PrefsProvider.getPointsPrefs().clear();
                     PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-                    PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
+                    PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
-                        String content = wallpaperInfo.content;
-                        PrefsProvider.getAppPrefs().setSentenceFollow(content);
+                        PrefsProvider.getAppPrefs().setSentenceFollow(wallpaperInfo.content);
                     }
                     Toast.makeText(getApplicationContext(), R.string.set_current_to_wallpaper_succeed, Toast.LENGTH_SHORT).show();
                     finish();

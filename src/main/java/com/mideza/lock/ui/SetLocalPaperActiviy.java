@@ -41,7 +41,7 @@ import unnamed.StringCodec;
 import unnamed.StringPart;
 import unnamed.TagAdapter;
 import unnamed.ToastUtils;
-import unnamed.UserInfo2;
+import unnamed.WallpaperInfo;
 import unnamed.UserInfo3;
 import unnamed.WallPaperSaveTask;
 import unnamed.WallPaperStore;
@@ -53,10 +53,10 @@ public class SetLocalPaperActiviy extends BaseActivity {
 	private ImageView backButton;
 	private ArrayList<FlagItem> labelItems;
 	/**
-	 * Passed in as "check_image". Its title holds the local image path, and its time is replaced
+	 * Passed in as "check_image". Its imageUrl holds the local image path, and its imageId is replaced
 	 * by the server's image id after upload.
 	 */
-	private UserInfo2 checkImage;
+	private WallpaperInfo checkImage;
 
 	private TagAdapter adapter;
 	/**
@@ -86,7 +86,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 
 		dialog.setCancelable(false);
 
-		checkImage = (UserInfo2) getIntent().getSerializableExtra("check_image");
+		checkImage = (WallpaperInfo) getIntent().getSerializableExtra("check_image");
 
 		gridView = (GridView) findViewById(R.id.grid_view);
 		setWallpaperCheckBox = (CheckBox) findViewById(R.id.wallpaper_set_checkbox);
@@ -96,7 +96,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 		sendButton = (ImageView) findViewById(R.id.send_paper);
 		statusView = (TextView) findViewById(R.id.set_show_view);
 
-		imagePath = checkImage.title;
+		imagePath = checkImage.imageUrl;
 		// The extension keeps its dot, e.g. "/sd/a.jpg" gives ".jpg", and is sent as the upload's
 		// extension field. The path must contain a dot, or substring(-1) throws.
 		String extension = imagePath.substring(imagePath.lastIndexOf("."));
@@ -165,17 +165,17 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				}
                 // The server's image id replaces the local id before it is stored as the wallpaper
                 // id.
-                checkImage.time = wallpaperId;
+                checkImage.imageId = wallpaperId;
                 // The upload becomes the lock wallpaper only when the checkbox is ticked. The lock
                 // view is released so it picks up the new path.
                 if(setWallpaperCheckBox.isChecked()) {
                     new Thread(new WallPaperSaveTask(checkImage)).start();
                     WallPaperStore.loadWallPapers();
-                    PrefsProvider.getAppPrefs().setWallpaper(checkImage.title);
+                    PrefsProvider.getAppPrefs().setWallpaper(checkImage.imageUrl);
 					//刷新锁屏
                     LockScreenManager.getInstance(this).releaseLockView();
-                    PrefsProvider.getAppPrefs().setWallpaperName(checkImage.label);
-                    PrefsProvider.getAppPrefs().setWallpaperId(checkImage.time);
+                    PrefsProvider.getAppPrefs().setWallpaperName(checkImage.wallpaperName);
+                    PrefsProvider.getAppPrefs().setWallpaperId(checkImage.imageId);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = descriptionEdit.getText().toString();
                         PrefsProvider.getAppPrefs().setSentenceFollow(content);

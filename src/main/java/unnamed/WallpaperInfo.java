@@ -6,27 +6,27 @@ import java.io.Serializable;
  * Plain serializable record with public mutable fields. Its serialVersionUID is derived from the
  * class shape.
  */
-public final class UserInfo2 implements Serializable {
+public final class WallpaperInfo implements Serializable {
     
     public String content;
     
-    public boolean enabled;
+    public boolean praised;
     
     public String path;
     
-    public String label;
+    public String wallpaperName;
     
-    public String title;
+    public String imageUrl;
     
-    public String avatarUrl;
+    public String author;
     
     public int type;
     
     public int count;
     
-    public long time;
+    public long imageId;
     
-    public String name;
+    public String tag;
     
     public int index;
     
