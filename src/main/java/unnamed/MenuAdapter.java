@@ -113,11 +113,11 @@ public final class MenuAdapter extends RecyclerAdapter {
         // previous item's views or drawables.
         if (viewHolder instanceof ButtonHolder) {
             NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
-            if (itemView.d != null) {
-                itemView.d.removeAllViews();
+            if (itemView.actionArea != null) {
+                itemView.actionArea.removeAllViews();
             }
 
-            itemView.c_5.setCompoundDrawables(null, null, null, null);
+            itemView.textView.setCompoundDrawables(null, null, null, null);
         }
     }
 
@@ -127,20 +127,20 @@ public final class MenuAdapter extends RecyclerAdapter {
         switch (this.getItemViewType(position)) {
             case 0:
                 NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
-                itemView.f = this.menu.iconTint;
-                if (itemView.e_4 != null) {
-                    itemView.a(itemView.e_4.getIcon());
+                itemView.iconTintList = this.menu.iconTint;
+                if (itemView.itemData != null) {
+                    itemView.setIcon(itemView.itemData.getIcon());
                 }
 
                 if (this.menu.hasTextAppearance) {
                     Context context = itemView.getContext();
                     int textAppearance = this.menu.textAppearance;
-                    itemView.c_5.setTextAppearance(context, textAppearance);
+                    itemView.textView.setTextAppearance(context, textAppearance);
                 }
 
                 if (this.menu.textColor != null) {
                     ColorStateList colorStateList = this.menu.textColor;
-                    itemView.c_5.setTextColor(colorStateList);
+                    itemView.textView.setTextColor(colorStateList);
                 }
 
                 // Each row gets its own copy from the constant state. Sharing one Drawable
@@ -156,7 +156,7 @@ public final class MenuAdapter extends RecyclerAdapter {
 
                 itemView.setBackgroundDrawable(background);
                 Owner itemData = ((ListenerWrapper) this.items.get(position)).owner;
-                itemView.a(itemData);
+                itemView.bind(itemData);
                 break;
             case 1:
                 ((TextView) viewHolder.itemView).setText(((ListenerWrapper) this.items.get(position)).owner.getTitle());

@@ -1,6 +1,5 @@
-// Stand-in for the design library's NavigationMenuItemView, with the member names MenuAdapter uses:
+// Stand-in for the design library's NavigationMenuItemView, with the members MenuAdapter uses:
 // a menu row showing an item's title, checked state, tinted icon and action view.
-// (The library's own class has none of these names.)
 package android.support.design.internal;
 
 import android.content.Context;
@@ -16,48 +15,48 @@ import android.widget.LinearLayout;
 
 public class NavigationMenuItemView extends LinearLayout {
     /** Holds the item's action view; created when an item has one. */
-    public FrameLayout d;
+    public FrameLayout actionArea;
     /** The row's label. */
-    public CheckedTextView c_5;
+    public CheckedTextView textView;
     /** The item shown. */
-    public MenuItem e_4;
+    public MenuItem itemData;
     /** Icon tint. */
-    public ColorStateList f;
+    public ColorStateList iconTintList;
 
     public NavigationMenuItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        c_5 = new CheckedTextView(context);
-        addView(c_5);
+        textView = new CheckedTextView(context);
+        addView(textView);
     }
 
-    /** Shows the icon left of the label, tinted with f when set. */
-    public void a(Drawable icon) {
+    /** Shows the icon left of the label, tinted with iconTintList when set. */
+    public void setIcon(Drawable icon) {
         if (icon != null) {
             icon = icon.mutate();
-            if (f != null) {
-                icon.setTintList(f);
+            if (iconTintList != null) {
+                icon.setTintList(iconTintList);
             }
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         }
-        c_5.setCompoundDrawables(icon, null, null, null);
+        textView.setCompoundDrawables(icon, null, null, null);
     }
 
     /** Binds the row to an item. */
-    public void a(MenuItem item) {
-        e_4 = item;
-        c_5.setText(item.getTitle());
-        c_5.setChecked(item.isChecked());
-        a(item.getIcon());
+    public void bind(MenuItem item) {
+        itemData = item;
+        textView.setText(item.getTitle());
+        textView.setChecked(item.isChecked());
+        setIcon(item.getIcon());
         View actionView = item.getActionView();
         if (actionView != null) {
-            if (d == null) {
-                d = new FrameLayout(getContext());
-                addView(d);
+            if (actionArea == null) {
+                actionArea = new FrameLayout(getContext());
+                addView(actionArea);
             }
             if (actionView.getParent() != null) {
                 ((ViewGroup) actionView.getParent()).removeView(actionView);
             }
-            d.addView(actionView);
+            actionArea.addView(actionView);
         }
     }
 }
