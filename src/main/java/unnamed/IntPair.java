@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Spacer row: top and bottom padding.
  */
-final class IntPair implements Dimensions {
+final class IntPair implements MenuRow {
     final int first;
     final int second;
 

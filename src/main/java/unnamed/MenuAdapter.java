@@ -17,14 +17,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Flattens the presenter's menu into rows: one leading Holder, then an optional IntPair spacer
- * before each submenu or group and one ListenerWrapper per shown item. getItemViewType maps these
+ * Flattens the presenter's menu into rows: one leading HeaderRow, then an optional IntPair spacer
+ * before each submenu or group and one ItemRow per shown item. getItemViewType maps these
  * rows to the view types that onCreateViewHolder builds.
  */
 public final class MenuAdapter extends RecyclerAdapter {
 
     final NavigationPresenter menu;
-    final ArrayList<Dimensions> items = new ArrayList();
+    final ArrayList<MenuRow> items = new ArrayList();
     /**
      * Set while updateItems runs, so a nested call made during the rebuild returns at once.
      */
@@ -39,12 +39,12 @@ public final class MenuAdapter extends RecyclerAdapter {
 
     /**
      * Gives every item in [start, end) that has no icon the same lazily created ColorDrawable, so
-     * every row in the range carries an icon. Every entry in the range must be a ListenerWrapper,
+     * every row in the range carries an icon. Every entry in the range must be an ItemRow,
      * or the cast fails.
      */
     private void applyTransparentIcons(int start, int end) {
         while (start < end) {
-            MenuItem item = ((ListenerWrapper) this.items.get(start)).owner;
+            MenuItem item = ((ItemRow) this.items.get(start)).item;
             if (item.getIcon() == null) {
                 if (this.transparentIcon == null) {
                     this.transparentIcon = new ColorDrawable(17170445);
@@ -155,11 +155,11 @@ public final class MenuAdapter extends RecyclerAdapter {
                 }
 
                 itemView.setBackgroundDrawable(background);
-                Owner itemData = ((ListenerWrapper) this.items.get(position)).owner;
+                Owner itemData = ((ItemRow) this.items.get(position)).item;
                 itemView.bind(itemData);
                 break;
             case 1:
-                ((TextView) viewHolder.itemView).setText(((ListenerWrapper) this.items.get(position)).owner.getTitle());
+                ((TextView) viewHolder.itemView).setText(((ItemRow) this.items.get(position)).item.getTitle());
                 break;
             case 2:
                 // Spacer rows take their top and bottom padding from the IntPair.
@@ -171,19 +171,19 @@ public final class MenuAdapter extends RecyclerAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        Dimensions item = this.items.get(position);
+        MenuRow item = this.items.get(position);
         int result;
         if (item instanceof IntPair) {
             result = 2;
-        } else if (item instanceof Holder) {
+        } else if (item instanceof HeaderRow) {
             result = 3;
         } else {
-            if (!(item instanceof ListenerWrapper)) {
-                // updateItems only ever adds IntPair, Holder and ListenerWrapper rows.
+            if (!(item instanceof ItemRow)) {
+                // updateItems only ever adds IntPair, HeaderRow and ItemRow rows.
                 throw new RuntimeException("Unknown item type.");
             }
 
-            result = ((ListenerWrapper) item).owner.hasSubMenu() ? 1 : 0;
+            result = ((ItemRow) item).item.hasSubMenu() ? 1 : 0;
         }
 
         return result;
@@ -199,8 +199,8 @@ public final class MenuAdapter extends RecyclerAdapter {
         if (!this.updating) {
             this.updating = true;
             this.items.clear();
-            // Row 0 is always a Holder, so menu rows start at index 1.
-            this.items.add(new Holder((byte) 0));
+            // Row 0 is always a HeaderRow, so menu rows start at index 1.
+            this.items.add(new HeaderRow((byte) 0));
             // Starts at -1 so the first plain item opens a group, unless its group id is -1
             // itself.
             int currentGroupId = -1;
@@ -229,7 +229,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                             this.items.add(new IntPair(this.menu.separatorPadding, 0));
                         }
 
-                        this.items.add(new ListenerWrapper(item, (byte) 0));
+                        this.items.add(new ItemRow(item, (byte) 0));
                         boolean subMenuHasIcon = false;
                         // Index of the first child row, just past the header, so placeholders go
                         // to children only.
@@ -251,7 +251,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                                     this.setCheckedItem(menuItem);
                                 }
 
-                                this.items.add(new ListenerWrapper(menuItem, (byte) 0));
+                                this.items.add(new ItemRow(menuItem, (byte) 0));
                             }
                         }
 
@@ -284,7 +284,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         item.setIcon(17170445);
                     }
 
-                    this.items.add(new ListenerWrapper(item, (byte) 0));
+                    this.items.add(new ItemRow(item, (byte) 0));
                     currentGroupId = groupId;
                 }
             }
@@ -307,9 +307,9 @@ public final class MenuAdapter extends RecyclerAdapter {
         int j = 0;
 
         for (int count = this.items.size(); j < count; ++j) {
-            Dimensions d = this.items.get(j);
-            if (d instanceof ListenerWrapper) {
-                Owner item = ((ListenerWrapper) d).owner;
+            MenuRow row = this.items.get(j);
+            if (row instanceof ItemRow) {
+                Owner item = ((ItemRow) row).item;
                 View actionView = item != null ? item.getActionView() : null;
                 if (actionView != null) {
                     ParcelableSparseArray container = new ParcelableSparseArray();

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class Holder
-implements Listener {
-    private Holder() {
+final class HeaderRow
+implements ItemlessRow {
+    private HeaderRow() {
     
     }
 
     /**
      * The byte argument is ignored.
      */
-    Holder(byte b) {
+    HeaderRow(byte b) {
         this();
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A MenuAdapter row that carries no menu item.
  */
-interface Listener extends Dimensions {
+interface ItemlessRow extends MenuRow {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * One row of MenuAdapter's list.
  */
-interface Dimensions {
+interface MenuRow {
 }
