@@ -5,16 +5,16 @@ package unnamed;
  */
 final class ItemRow implements MenuRow {
 
-    final Owner item;
+    final NavigationItem item;
 
-    private ItemRow(Owner item) {
+    private ItemRow(NavigationItem item) {
         this.item = item;
     }
 
     /**
      * The byte argument is ignored.
      */
-    ItemRow(Owner item, byte b) {
+    ItemRow(NavigationItem item, byte b) {
         this(item);
     }
 

@@ -29,7 +29,7 @@ public final class MenuAdapter extends RecyclerAdapter {
      * Set while updateItems runs, so a nested call made during the rebuild returns at once.
      */
     boolean updating = false;
-    private Owner checkedItem;
+    private NavigationItem checkedItem;
     private ColorDrawable transparentIcon;
 
     public MenuAdapter(NavigationPresenter presenter) {
@@ -94,7 +94,7 @@ public final class MenuAdapter extends RecyclerAdapter {
      * the item is already current or not checkable. A null argument throws once an item is
      * checked.
      */
-    public final void setCheckedItem(Owner checkedItem) {
+    public final void setCheckedItem(NavigationItem checkedItem) {
         if (this.checkedItem != checkedItem && checkedItem.isCheckable()) {
             if (this.checkedItem != null) {
                 this.checkedItem.setChecked(false);
@@ -155,7 +155,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                 }
 
                 itemView.setBackgroundDrawable(background);
-                Owner itemData = ((ItemRow) this.items.get(position)).item;
+                NavigationItem itemData = ((ItemRow) this.items.get(position)).item;
                 itemView.bind(itemData);
                 break;
             case 1:
@@ -209,7 +209,7 @@ public final class MenuAdapter extends RecyclerAdapter {
             int i = 0;
 
             for (int count = this.menu.menu.getVisibleItems().size(); i < count; ++i) {
-                Owner item = (Owner) this.menu.menu.getVisibleItems().get(i);
+                NavigationItem item = this.menu.menu.getVisibleItems().get(i);
                 if (item.isChecked()) {
                     this.setCheckedItem(item);
                 }
@@ -237,7 +237,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         int size = subMenu.size();
 
                         for (int j = 0; j < size; ++j) {
-                            Owner menuItem = (Owner) subMenu.getItem(j);
+                            NavigationItem menuItem = (NavigationItem) subMenu.getItem(j);
                             if (menuItem.isVisible()) {
                                 if (!subMenuHasIcon && menuItem.getIcon() != null) {
                                     subMenuHasIcon = true;
@@ -309,7 +309,7 @@ public final class MenuAdapter extends RecyclerAdapter {
         for (int count = this.items.size(); j < count; ++j) {
             MenuRow row = this.items.get(j);
             if (row instanceof ItemRow) {
-                Owner item = ((ItemRow) row).item;
+                NavigationItem item = ((ItemRow) row).item;
                 View actionView = item != null ? item.getActionView() : null;
                 if (actionView != null) {
                     ParcelableSparseArray container = new ParcelableSparseArray();

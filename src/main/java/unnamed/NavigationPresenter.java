@@ -27,6 +27,6 @@ public final class NavigationPresenter {
     public int separatorPadding;
 
     public interface Items {
-        List<Owner> getVisibleItems();
+        List<NavigationItem> getVisibleItems();
     }
 }

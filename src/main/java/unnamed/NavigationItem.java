@@ -5,6 +5,6 @@ import android.view.MenuItem;
 /**
  * A navigation menu item whose group-wide exclusive checking can be switched.
  */
-public interface Owner extends MenuItem {
+public interface NavigationItem extends MenuItem {
     void setExclusiveCheckable(boolean exclusive);
 }
