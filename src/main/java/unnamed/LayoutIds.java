@@ -7,9 +7,9 @@ import com.mideza.lock.R;
  */
 final class LayoutIds {
     /** A TextView: the title row of a submenu. */
-    static final int listItem = R.layout.menu_item_title;
+    static final int subheader = R.layout.menu_item_title;
     /** A NavigationMenuItemView: the row of an item. */
-    static final int button = R.layout.menu_item;
+    static final int item = R.layout.menu_item;
     /** An empty row sized by its padding. */
     static final int spacer = R.layout.menu_item_spacer;
 }

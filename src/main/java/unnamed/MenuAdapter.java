@@ -74,16 +74,16 @@ public final class MenuAdapter extends RecyclerAdapter {
         ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = new ButtonHolder(this.menu.inflater, parent, this.menu.buttonBackground);
+                holder = new ItemHolder(this.menu.inflater, parent, this.menu.buttonBackground);
                 break;
             case 1:
-                holder = new ListItemHolder(this.menu.inflater, parent);
-                break;
-            case 2:
                 holder = new SubheaderHolder(this.menu.inflater, parent);
                 break;
+            case 2:
+                holder = new SpacerHolder(this.menu.inflater, parent);
+                break;
             case 3:
-                holder = new SeparatorHolder(this.menu.separatorParent);
+                holder = new HeaderHolder(this.menu.separatorParent);
         }
 
         return holder;
@@ -111,7 +111,7 @@ public final class MenuAdapter extends RecyclerAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Only type 0 rows hold per-item content. It is cleared so a reused view does not keep the
         // previous item's views or drawables.
-        if (viewHolder instanceof ButtonHolder) {
+        if (viewHolder instanceof ItemHolder) {
             NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
             if (itemView.actionArea != null) {
                 itemView.actionArea.removeAllViews();

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-/**
- * Spacer row; MenuAdapter sets its height through its top and bottom padding.
- */
 final class SubheaderHolder extends ViewHolder {
-    public SubheaderHolder(LayoutInflater inflater, ViewGroup parent) {
-        super(inflater.inflate(LayoutIds.spacer, parent, false));
+    public SubheaderHolder(LayoutInflater inflater,
+            ViewGroup parent) {
+        // With attachToRoot false, the parent supplies layout params but the view is not added to
+        // it here.
+        super(inflater.inflate(LayoutIds.subheader, parent, false));
     }
 }

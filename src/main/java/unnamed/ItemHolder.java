@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class ButtonHolder extends ViewHolder {
-    public ButtonHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, final View.OnClickListener onClickListener) {
+final class ItemHolder extends ViewHolder {
+    public ItemHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, final View.OnClickListener onClickListener) {
         // attachToRoot is false, so the inflated view is not added to viewGroup here.
-        super(layoutInflater.inflate(LayoutIds.button, viewGroup, false));
+        super(layoutInflater.inflate(LayoutIds.item, viewGroup, false));
         this.itemView.setOnClickListener(onClickListener);
     }
 }

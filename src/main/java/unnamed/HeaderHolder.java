@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Holds the presenter's own view for the leading row.
  */
-final class SeparatorHolder extends ViewHolder {
-    public SeparatorHolder(View view) {
+final class HeaderHolder extends ViewHolder {
+    public HeaderHolder(View view) {
         super(view);
     }
 }
