@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class MenuAdapter extends RecyclerAdapter {
 
-    final NavigationPresenter menu;
+    final NavigationPresenter presenter;
     final ArrayList<MenuRow> items = new ArrayList();
     /**
      * Set while updateItems runs, so a nested call made during the rebuild returns at once.
@@ -33,7 +33,7 @@ public final class MenuAdapter extends RecyclerAdapter {
     private ColorDrawable transparentIcon;
 
     public MenuAdapter(NavigationPresenter presenter) {
-        this.menu = presenter;
+        this.presenter = presenter;
         this.updateItems();
     }
 
@@ -74,16 +74,16 @@ public final class MenuAdapter extends RecyclerAdapter {
         ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = new ItemHolder(this.menu.inflater, parent, this.menu.buttonBackground);
+                holder = new ItemHolder(this.presenter.inflater, parent, this.presenter.itemClickListener);
                 break;
             case 1:
-                holder = new SubheaderHolder(this.menu.inflater, parent);
+                holder = new SubheaderHolder(this.presenter.inflater, parent);
                 break;
             case 2:
-                holder = new SpacerHolder(this.menu.inflater, parent);
+                holder = new SpacerHolder(this.presenter.inflater, parent);
                 break;
             case 3:
-                holder = new HeaderHolder(this.menu.separatorParent);
+                holder = new HeaderHolder(this.presenter.headerView);
         }
 
         return holder;
@@ -127,29 +127,29 @@ public final class MenuAdapter extends RecyclerAdapter {
         switch (this.getItemViewType(position)) {
             case 0:
                 NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
-                itemView.iconTintList = this.menu.iconTint;
+                itemView.iconTintList = this.presenter.iconTint;
                 if (itemView.itemData != null) {
                     itemView.setIcon(itemView.itemData.getIcon());
                 }
 
-                if (this.menu.hasTextAppearance) {
+                if (this.presenter.hasTextAppearance) {
                     Context context = itemView.getContext();
-                    int textAppearance = this.menu.textAppearance;
+                    int textAppearance = this.presenter.textAppearance;
                     itemView.textView.setTextAppearance(context, textAppearance);
                 }
 
-                if (this.menu.textColor != null) {
-                    ColorStateList colorStateList = this.menu.textColor;
+                if (this.presenter.textColor != null) {
+                    ColorStateList colorStateList = this.presenter.textColor;
                     itemView.textView.setTextColor(colorStateList);
                 }
 
                 // Each row gets its own copy from the constant state. Sharing one Drawable
                 // instance across views would also share its state, such as bounds and pressed
                 // state.
-                Drawable itemBackground = this.menu.itemBackgroundDrawable;
+                Drawable itemBackground = this.presenter.itemBackgroundDrawable;
                 Drawable background;
                 if (itemBackground != null) {
-                    background = this.menu.itemBackgroundDrawable.getConstantState().newDrawable();
+                    background = this.presenter.itemBackgroundDrawable.getConstantState().newDrawable();
                 } else {
                     background = null;
                 }
@@ -208,8 +208,8 @@ public final class MenuAdapter extends RecyclerAdapter {
             boolean groupHasIcon = false;
             int i = 0;
 
-            for (int count = this.menu.menu.getVisibleItems().size(); i < count; ++i) {
-                NavigationItem item = this.menu.menu.getVisibleItems().get(i);
+            for (int count = this.presenter.menu.getVisibleItems().size(); i < count; ++i) {
+                NavigationItem item = this.presenter.menu.getVisibleItems().get(i);
                 if (item.isChecked()) {
                     this.setCheckedItem(item);
                 }
@@ -226,7 +226,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         // No spacer goes before the very first menu item. A later submenu gets one
                         // with padding on top only.
                         if (i != 0) {
-                            this.items.add(new IntPair(this.menu.separatorPadding, 0));
+                            this.items.add(new IntPair(this.presenter.separatorPadding, 0));
                         }
 
                         this.items.add(new ItemRow(item, (byte) 0));
@@ -271,7 +271,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         groupHasIcon = item.getIcon() != null;
                         if (i != 0) {
                             ++groupStart;
-                            this.items.add(new IntPair(this.menu.separatorPadding, this.menu.separatorPadding));
+                            this.items.add(new IntPair(this.presenter.separatorPadding, this.presenter.separatorPadding));
                         }
                     } else if (!groupHasIcon && item.getIcon() != null) {
                         groupHasIcon = true;

@@ -15,9 +15,9 @@ public final class NavigationPresenter {
     public Items menu;
     public LayoutInflater inflater;
     /** Click listener of the item rows. */
-    public View.OnClickListener buttonBackground;
+    public View.OnClickListener itemClickListener;
     /** View of the leading row. */
-    public View separatorParent;
+    public View headerView;
     public ColorStateList iconTint;
     public ColorStateList textColor;
     public boolean hasTextAppearance;
