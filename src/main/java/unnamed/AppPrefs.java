@@ -55,7 +55,7 @@ public interface AppPrefs
 
     public abstract String getQqLoginPhoto();
 
-    void setUuid(String UUID);
+    void setUuid(String uuid);
 
     void setWallpaper(String wallpaper);
 
@@ -74,10 +74,7 @@ public interface AppPrefs
 
     String getUuid();
 
-    /**
-     * The parameter is named fontId but fills the filename slot.
-     */
-    void setLoadingFontFilename(String fontId);
+    void setLoadingFontFilename(String filename);
 
     String getWallpaper();
 

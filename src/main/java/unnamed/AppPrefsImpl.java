@@ -23,13 +23,13 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setWordFollowWallpaper(final boolean bool) {
-        prefs.putBoolean("WORD_FOLLOW_WALLPAPER", bool);
+    public final void setWordFollowWallpaper(final boolean wordFollowWallpaper) {
+        prefs.putBoolean("WORD_FOLLOW_WALLPAPER", wordFollowWallpaper);
     }
 
     @Override
-    public final void setLockMode(final int n) {
-        prefs.putInt("LOCK_MODE", n);
+    public final void setLockMode(final int lockMode) {
+        prefs.putInt("LOCK_MODE", lockMode);
     }
 
     /**
@@ -37,9 +37,9 @@ final class AppPrefsImpl
      * id is not stored.
      */
     @Override
-    public final void setWallpaperId(final long n) {
+    public final void setWallpaperId(final long id) {
         if (prefs.writer != null) {
-            prefs.writer.putLong("WALLPAPER_ID", n);
+            prefs.writer.putLong("WALLPAPER_ID", id);
             prefs.writer.commit();
         }
     }
@@ -50,13 +50,13 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setWallpaperName(final String s) {
-        prefs.putString("WALLPAPER_NAME", s);
+    public final void setWallpaperName(final String wallpaperName) {
+        prefs.putString("WALLPAPER_NAME", wallpaperName);
     }
 
     @Override
-    public final void setDownload(final boolean bool) {
-        prefs.putBoolean("IS_DOWNLOAD", bool);
+    public final void setDownload(final boolean download) {
+        prefs.putBoolean("IS_DOWNLOAD", download);
     }
 
     @Override
@@ -66,13 +66,13 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setCrashLog(final String s) {
-        prefs.putString("CRASH_LOG", s);
+    public final void setCrashLog(final String crashLog) {
+        prefs.putString("CRASH_LOG", crashLog);
     }
 
     @Override
-    public final void setFontDownloading(final boolean bool) {
-        prefs.putBoolean("FONT_DOWNLOADING", bool);
+    public final void setFontDownloading(final boolean downloading) {
+        prefs.putBoolean("FONT_DOWNLOADING", downloading);
     }
 
     @Override
@@ -81,8 +81,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setCurrentDate(final String s) {
-        prefs.putString("CURRENT_DATE", s);
+    public final void setCurrentDate(final String date) {
+        prefs.putString("CURRENT_DATE", date);
     }
 
     @Override
@@ -91,8 +91,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setCurrentUpdateDate(final String s) {
-        prefs.putString("CURRENT_UPDATE_DATE", s);
+    public final void setCurrentUpdateDate(final String updateDate) {
+        prefs.putString("CURRENT_UPDATE_DATE", updateDate);
     }
 
     @Override
@@ -101,8 +101,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setQqLoginNickName(final String s) {
-        prefs.putString("QQ_LOGIN_NICK_NAME", s);
+    public final void setQqLoginNickName(final String nickName) {
+        prefs.putString("QQ_LOGIN_NICK_NAME", nickName);
     }
 
     @Override
@@ -111,8 +111,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setQqLoginToken(final String s) {
-        prefs.putString("QQ_LOGIN_TOKEN", s);
+    public final void setQqLoginToken(final String token) {
+        prefs.putString("QQ_LOGIN_TOKEN", token);
     }
 
     @Override
@@ -121,8 +121,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setQqLoginPhoto(final String s) {
-        prefs.putString("QQ_LOGIN_PHOTO", s);
+    public final void setQqLoginPhoto(final String photo) {
+        prefs.putString("QQ_LOGIN_PHOTO", photo);
     }
 
     @Override
@@ -132,8 +132,8 @@ final class AppPrefsImpl
 
 
     @Override
-    public void setUuid(String UUID) {
-        prefs.putString("UUID", UUID);
+    public void setUuid(String uuid) {
+        prefs.putString("UUID", uuid);
     }
 
     @Override
@@ -175,8 +175,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public void setLoadingFontFilename(String fontId) {
-        prefs.putString("LOADING_FONT_FILENAME", fontId);
+    public void setLoadingFontFilename(String filename) {
+        prefs.putString("LOADING_FONT_FILENAME", filename);
     }
 
     @Override
