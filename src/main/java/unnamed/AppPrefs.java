@@ -97,7 +97,7 @@ public interface AppPrefs
     /** A local image to share: the lock wallpaper, or the default wallpaper while none is set. */
     default String getShareImageUrl() { return TextUtils.isEmpty(getWallpaper()) ? AppPaths.DEFAULT_IMAGE : getWallpaper(); }
     /** The tag of the chosen wallpaper: the key of the related-wallpaper query (request 21). */
-    void setName(String name);
+    void setUserKey(String userKey);
     String getUserKey();
     boolean isUpdating();
     void setUpdating(boolean updating);

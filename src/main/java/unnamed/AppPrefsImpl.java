@@ -228,8 +228,8 @@ final class AppPrefsImpl
     }
 
     @Override
-    public final void setName(final String name) {
-        prefs.putString("USER_KEY", name);
+    public final void setUserKey(final String userKey) {
+        prefs.putString("USER_KEY", userKey);
     }
 
     @Override

@@ -256,7 +256,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         if(!TextUtils.isEmpty(localWallpaperPath)) {
             PrefsProvider.getPointsPrefs().clear();
             PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-            PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
+            PrefsProvider.getAppPrefs().setUserKey(wallpaperInfo.name);
             PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.label);
             PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.time);
             // Content is only overwritten when the preferences already hold wallpaper content.
@@ -289,7 +289,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                 protected void onPostExecute(Object params) {
                     PrefsProvider.getPointsPrefs().clear();
                     PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-                    PrefsProvider.getAppPrefs().setName(wallpaperInfo.name);
+                    PrefsProvider.getAppPrefs().setUserKey(wallpaperInfo.name);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         String content = wallpaperInfo.content;
                         PrefsProvider.getAppPrefs().setSentenceFollow(content);

@@ -155,7 +155,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				jsonObject = array.getJSONObject(0);
                 long wallpaperId = jsonObject.getLong("imageId");
 				int status = jsonObject.getInt("status");
-				PrefsProvider.getAppPrefs().setName(selectedTag);
+				PrefsProvider.getAppPrefs().setUserKey(selectedTag);
 				// Statuses 0 and 1 show the same toast. Any other status shows none, but the flow
 				// still continues.
 				if (status == 0) {

@@ -160,7 +160,7 @@ public class DetailViewTest {
 
     @Test
     public void theRelatedWallpapersFillTheThumbnailGrid() throws Exception {
-        PrefsProvider.getAppPrefs().setName("风景");
+        PrefsProvider.getAppPrefs().setUserKey("风景");
         WallPaperStore.loadWallPapers();
         TestEnv.await(() -> {
             idle();
