@@ -14,7 +14,7 @@ public final class PrefsManager {
      */
     private static PrefsManager instance = null;
     private static Object lock = new Object();
-    public boolean changed = false;
+    public boolean initialized = false;
     public SharedPreferences prefs = null;
     public SharedPreferences.Editor writer = null;
     public Context context = null;

@@ -38,7 +38,7 @@ public final class PrefsProvider
     }
     
     /**
-     * Binds the PrefsManager to the application context. Once `changed` is set, later calls return
+     * Binds the PrefsManager to the application context. Once `initialized` is set, later calls return
      * at once, so this setup runs a single time.
      */
     private static void initPrefs()
@@ -47,11 +47,11 @@ public final class PrefsProvider
             prefs = PrefsManager.getInstance();
         PrefsManager prefsManager = prefs;
         Context context = MyApplication.getAppContext();
-        if (prefsManager.changed || prefsManager.changed)
+        if (prefsManager.initialized)
             return;
         prefsManager.context = context;
         if (prefsManager.prefs == null)
-            prefsManager.prefs = prefsManager.context == null ? null : prefsManager.context.getSharedPreferences("main_prefs", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+            prefsManager.prefs = prefsManager.context == null ? null : prefsManager.context.getSharedPreferences("main_prefs", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         // Requires the application context to exist by now, because the preferences file is opened
         // from it.
         if (prefsManager.writer == null)
@@ -59,6 +59,6 @@ public final class PrefsProvider
         // Seeds UserId only when it is absent, so an id already stored survives later starts.
         if (prefsManager.getString("UserId", null) == null)
             prefsManager.putString("UserId", DeviceUtils.getPlaceholder());
-        prefsManager.changed = true;
+        prefsManager.initialized = true;
     }
 }

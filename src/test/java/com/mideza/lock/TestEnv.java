@@ -14,7 +14,7 @@ public final class TestEnv {
     /** Robolectric gives each test a new application; the prefs singleton must open its file again. */
     public static void resetPrefs() {
         PrefsManager manager = PrefsManager.getInstance();
-        manager.changed = false;
+        manager.initialized = false;
         manager.prefs = null;
         manager.writer = null;
         PrefsProvider.getAppPrefs();
