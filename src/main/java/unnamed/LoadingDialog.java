@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.mideza.lock.R;
@@ -26,7 +27,7 @@ public final class LoadingDialog extends Dialog {
     @Override
     public final void setContentView(int layoutId) {
         // Window features must be requested before content is set, otherwise Android throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.setContentView(layoutId);
     }
 
