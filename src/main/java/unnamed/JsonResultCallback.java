@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Called only with a non-null object; never called on failure.
  */
 public interface JsonResultCallback {
-    void onResult(JSONObject reuslt);
+    void onResult(JSONObject result);
 }

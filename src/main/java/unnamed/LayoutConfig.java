@@ -86,9 +86,9 @@ public class LayoutConfig {
 	/**
 	 * 向下取整
 	 */
-	public static int floorToInt(float a) {
+	public static int floorToInt(float value) {
 		// Rounds toward negative infinity, so -1.5 gives -2, while a plain cast would give -1.
-		return (int) Math.floor(a);
+		return (int) Math.floor(value);
 	}
 
 	// ctor

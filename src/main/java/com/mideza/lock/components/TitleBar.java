@@ -28,9 +28,9 @@ public class TitleBar extends LinearLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
-        CharSequence title = a.getText(0);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        CharSequence title = attributes.getText(0);
+        attributes.recycle();
         TextView left = new TextView(context);
         left.setId(R.id.title_left);
         left.setText(R.string.title_back);
