@@ -134,7 +134,7 @@ public final class EventDispatcher {
     }
 
     /** Back to the lock from a screen opened on it. */
-    public static void unregister(Context context) {
+    public static void dispatchScreenClosed(Context context) {
         getInstance(context).handler.sendEmptyMessage(MSG_SHOW_LOCK);
     }
 

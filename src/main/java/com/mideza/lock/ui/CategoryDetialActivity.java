@@ -235,10 +235,10 @@ public class CategoryDetialActivity extends BaseActivity implements OnItemClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unregisters only when opened from the lock view; the flag is cleared so this runs once.
+		// Goes back to the lock only when opened from the lock view; the flag is cleared so this runs once.
 		if (fromLockView) {
 			fromLockView = false;
-			EventDispatcher.unregister(this);
+			EventDispatcher.dispatchScreenClosed(this);
 		}
 	}
 }
