@@ -93,9 +93,9 @@ final class FontDownloadHandler extends Handler {
                 // Runs only if the preview is cached or its download reported success, and a size is
                 // stored for the saved name (none once the names are cleared). If the font file is shorter
                 // than the stored size, the preview is deleted. In both cases the broadcast
-                // carries downloadingFileName, the path reported by the preview download, and the
+                // carries previewPath, the path reported by the preview download, and the
                 // saved names are cleared.
-                if (fragment.isDownloading && fileSize != null) {
+                if (fragment.previewDownloaded && fileSize != null) {
                     if (file.exists() && (file.length() >= Long.parseLong(fileSize))) { // success
                         Logger.logErrorText("Robin", "fileSize44444-1-" + fileSize);
                     } else {
@@ -106,7 +106,7 @@ final class FontDownloadHandler extends Handler {
                     }
                     Intent intentFontDO = new Intent();
                     intentFontDO.setAction("mideza.lock.load.font");
-                    intentFontDO.putExtra("fontPath", fragment.downloadingFileName);
+                    intentFontDO.putExtra("fontPath", fragment.previewPath);
                     MyApplication.getAppContext().sendBroadcast(intentFontDO);
                     fragment.fontSettings.setLoadingFontFilename("");
                     fragment.fontSettings.setLoadingFontPictureName("");

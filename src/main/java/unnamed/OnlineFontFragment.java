@@ -49,9 +49,9 @@ public final class OnlineFontFragment extends Fragment {
     FontDao fontDao;
 
     //字体图片是否下载成功
-    boolean isDownloading;
+    boolean previewDownloaded;
     //下载完成的文件路径
-    String downloadingFileName;
+    String previewPath;
     //下载异步处理类
     DownloadTask downloadTask;
     //在线字体主列表
@@ -106,10 +106,10 @@ public final class OnlineFontFragment extends Fragment {
                         Toast.makeText(getActivity(), "字体已下载", Toast.LENGTH_SHORT).show();
                     } else {
                         //是否有字体正在下载
-                        final boolean result = fontSettings.isFontDownloading();
+                        final boolean fontDownloading = fontSettings.isFontDownloading();
                         if (NetworkUtils.isConnectingOrConnected(getActivity())) {
-                            Logger.logErrorText("Robin", "result--" + result);
-                            if (result) {
+                            Logger.logErrorText("Robin", "result--" + fontDownloading);
+                            if (fontDownloading) {
                                 Toast.makeText(getActivity(), "字体正在下载,请稍后再试", Toast.LENGTH_SHORT).show();
                             } else {
                                 //文件控制按钮
@@ -126,7 +126,7 @@ public final class OnlineFontFragment extends Fragment {
                                 final String fontFileName = selectedFont.fontFileName;
                                 final long fontId = selectedFont.fontId;
                                 // The preview image is downloaded only when it is not cached. Its
-                                // onSuccess sets isDownloading and downloadingFileName, which
+                                // onSuccess sets previewDownloaded and previewPath, which
                                 // MESSAGE_DOWNLOAD_COMPLETED needs before it sends the broadcast;
                                 // a cached image sets them at once.
                                 if (!imageFile.exists()) {
@@ -144,13 +144,13 @@ public final class OnlineFontFragment extends Fragment {
 
                                             @Override
                                             public void onSuccess(String filePath) {
-                                                isDownloading = true;
-                                                downloadingFileName = filePath;
+                                                previewDownloaded = true;
+                                                previewPath = filePath;
                                             }
 
                                             @Override
                                             public void onFailure() {
-                                                isDownloading = false;
+                                                previewDownloaded = false;
                                             }
                                         }, AppPaths.IMAGE_CACHE_DIR, selectedFont.fontImageName);
                                         task.execute();
@@ -158,8 +158,8 @@ public final class OnlineFontFragment extends Fragment {
                                         Toast.makeText(getActivity(), getString(R.string.network_is_not_available), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    isDownloading = true;
-                                    downloadingFileName = imageFile.getAbsolutePath();
+                                    previewDownloaded = true;
+                                    previewPath = imageFile.getAbsolutePath();
                                 }
                                 if (file.exists() && file.length() == selectedFont.fontFileSize) {
                                     Toast.makeText(getActivity(), "字体已下载", Toast.LENGTH_SHORT).show();
@@ -178,13 +178,13 @@ public final class OnlineFontFragment extends Fragment {
                                                     // The array is serialized and parsed again.
                                                     // getJSONObject(0) throws on an empty array, which
                                                     // is caught below and only logged.
-                                                    JSONObject parenJson = new JSONArray(json.toString()).getJSONObject(0);
-                                                    int status = parenJson.getInt("status");
+                                                    JSONObject reply = new JSONArray(json).getJSONObject(0);
+                                                    int status = reply.getInt("status");
                                                     if (status == 0) {
-                                                        downloadURL = parenJson.getString("downloadUrl");
+                                                        downloadURL = reply.getString("downloadUrl");
                                                     }
-                                                    Logger.logErrorText("Robin", "result--" + result);
-                                                    if (!result) {
+                                                    Logger.logErrorText("Robin", "result--" + fontDownloading);
+                                                    if (!fontDownloading) {
                                                         if (downloadURL != null && !downloadURL.equals("")) {
                                                             //下载字体文件
                                                             downloadTask = new DownloadTask(downloadURL, selectedFont.fontFileSize, new DownloadListener() {
