@@ -115,11 +115,11 @@ public class DialogFactory extends Dialog {
 	 * value feeds both the bar and the percent text, so it should be 0 to 100; for example, 45
 	 * shows "45%". Needs enableMsgProgressBar() first.
 	 */
-	public void setProgress(int value, String string, String string2) {
+	public void setProgress(int value, String tickText, String fraction) {
 		mProgress.setProgress(value);
-		mTickText.setText(string);
+		mTickText.setText(tickText);
 		mProgressPercent.setText(value+"%");
-		mFraction.setText(string2);
+		mFraction.setText(fraction);
 	}
 
 	/**
@@ -401,11 +401,11 @@ public class DialogFactory extends Dialog {
         // mListItem and mDialog_list_item are the same view. Each call builds a new adapter and
         // replaces the previous list contents.
         Resources resources = mContent.getResources();
-        String[] ItemStrings = resources.getStringArray(resId);
+        String[] itemStrings = resources.getStringArray(resId);
         mContent.setVisibility(View.GONE);
         mListItem.setVisibility(View.VISIBLE);
         listView = (ListView) findViewById(R.id.listview);
-        adapter = new ArrayAdapter<String>(mContext, R.layout.dialog_universal_dialog_list_item_layout, (String[]) ItemStrings);
+        adapter = new ArrayAdapter<String>(mContext, R.layout.dialog_universal_dialog_list_item_layout, itemStrings);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(listener);
 

@@ -85,10 +85,10 @@ public class DialogFactoryLogin extends Dialog {
     /**
      * This overload takes the text itself; the int overload takes a string resource id.
      */
-    public void setContentTitle(String msgResId) {
-        mContent.setText(msgResId);
+    public void setContentTitle(String content) {
+        mContent.setText(content);
     }
-    public void setContentTitle(int connectResId) {
-        mContent.setText(connectResId);
+    public void setContentTitle(int contentResId) {
+        mContent.setText(contentResId);
     }
 }

@@ -154,8 +154,8 @@ public class DialogFactoryUpdate extends Dialog {
      * The int goes to TextView.setText(int), so it must be a string resource id. To show a plain
      * number, pass it as text instead.
      */
-    public void setVersionTitle(int size) {
-        mVersion.setText(size);
+    public void setVersionTitle(int versionResId) {
+        mVersion.setText(versionResId);
     }
 
     public void setVersionTitle(CharSequence title) {
