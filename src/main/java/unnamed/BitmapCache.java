@@ -42,8 +42,7 @@ public final class BitmapCache {
 	}
 	
 	public synchronized Bitmap getBitmap(String key) {
-		Bitmap bitmap = key == null ? null : cache.get(key);
-		return bitmap;
+		return key == null ? null : cache.get(key);
 	}
 	
 	public synchronized void putBitmap(String key, Bitmap bitmap) {

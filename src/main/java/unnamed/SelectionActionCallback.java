@@ -24,12 +24,11 @@ final public class SelectionActionCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        boolean result = false;
         // Returning false from onCreateActionMode aborts the action mode, so no selection toolbar
         // appears, but the edit text is still notified first.
         CalculatorEditText.onActionModeCreated(this.editText);
 
-        return result;
+        return false;
     }
 
     @Override
