@@ -11,16 +11,16 @@ public final class DisplayHelper {
     /**
      * 将 px 值按屏幕密度换算为 dp
      *
-     * @param dpValue px 值
+     * @param pxValue px 值
      * @param context Context
      *
      * @return dp
      */
-    private static int dpToPx(float dpValue, Context context) {
+    private static int pxToDp(float pxValue, Context context) {
         // Divides pixels by density, giving dp. The 0.5 rounds to nearest before the int cast,
         // e.g. 1080 px at density 3.0 gives 360.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
     
     /**
@@ -39,8 +39,8 @@ public final class DisplayHelper {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             int pxHeight = metrics.heightPixels;//px
             int pxWidth = metrics.widthPixels;//px
-            int height = dpToPx(pxHeight, context); //高度 dp
-            int width = dpToPx(pxWidth, context); //宽度 dp
+            int height = pxToDp(pxHeight, context); //高度 dp
+            int width = pxToDp(pxWidth, context); //宽度 dp
             
             int sixthWidth = width / 6;
             
