@@ -30,22 +30,22 @@ public final class BitmapLoader {
         return i;
     }
 
-    public static Bitmap loadScaledBitmap(final String s) {
+    public static Bitmap loadScaledBitmap(final String path) {
         Bitmap bitmap = null;
         // Returns null for a null path, a missing file, or a failed decode.
-        if (s != null && new File(s).exists()) {
-            final int exifRotation = readExifRotation(s);
-            final Bitmap decodeFile;
+        if (path != null && new File(path).exists()) {
+            final int exifRotation = readExifRotation(path);
+            final Bitmap decoded;
             try {
                 final BitmapFactory.Options opts = new BitmapFactory.Options();
                 // The first pass reads only the dimensions, so the sample size is known before any
                 // pixels are allocated.
                 opts.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(s, opts);
+                BitmapFactory.decodeFile(path, opts);
                 opts.inSampleSize = calculateInSampleSize(opts);
                 opts.inJustDecodeBounds = false;
-                decodeFile = BitmapFactory.decodeFile(s, opts);
-                if (decodeFile == null) {
+                decoded = BitmapFactory.decodeFile(path, opts);
+                if (decoded == null) {
                     return null;
                 }
             } catch (Exception e) {
@@ -55,33 +55,33 @@ public final class BitmapLoader {
             matrix.postRotate(exifRotation);
             // Applies the EXIF rotation. With an angle of 0 a bitmap is still created from the
             // decoded one.
-            bitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+            bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
         }
         return bitmap;
     }
 
     private static int readExifRotation(final String filePath) {
-        int n = 0;
+        int degrees = 0;
         try {
             // EXIF orientations 6, 3 and 8 map to 90, 180 and 270 degrees. Any other value,
             // including a missing tag (read as 1) or a read error, gives 0.
-            switch (new ExifInterface(filePath).getAttributeInt("Orientation", 1)) {
-                case 6: {
-                    n = 90;
+            switch (new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90: {
+                    degrees = 90;
                     break;
                 }
-                case 3: {
-                    n = 180;
+                case ExifInterface.ORIENTATION_ROTATE_180: {
+                    degrees = 180;
                     break;
                 }
-                case 8: {
-                    n = 270;
+                case ExifInterface.ORIENTATION_ROTATE_270: {
+                    degrees = 270;
                     break;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return n;
+        return degrees;
     }
 }
