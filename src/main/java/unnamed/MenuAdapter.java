@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -66,7 +64,7 @@ public final class MenuAdapter extends RecyclerAdapter {
     @Override
     public final long getItemId(int position) {
         // Ids are positions, so they change whenever updateItems shifts the rows.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -133,14 +131,11 @@ public final class MenuAdapter extends RecyclerAdapter {
                 }
 
                 if (this.presenter.hasTextAppearance) {
-                    Context context = itemView.getContext();
-                    int textAppearance = this.presenter.textAppearance;
-                    itemView.textView.setTextAppearance(context, textAppearance);
+                    itemView.textView.setTextAppearance(itemView.getContext(), this.presenter.textAppearance);
                 }
 
                 if (this.presenter.textColor != null) {
-                    ColorStateList colorStateList = this.presenter.textColor;
-                    itemView.textView.setTextColor(colorStateList);
+                    itemView.textView.setTextColor(this.presenter.textColor);
                 }
 
                 // Each row gets its own copy from the constant state. Sharing one Drawable
