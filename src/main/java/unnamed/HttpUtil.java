@@ -33,26 +33,26 @@ public final class HttpUtil {
      * 读取所有
      */
     private static byte[] readAll(InputStream inStream) {
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         try {
             byte[] buffer = new byte[1024];
             int len = -1;
             while ((len = inStream.read(buffer)) != -1) {
-                outSteam.write(buffer, 0, len);
+                outStream.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return outSteam.toByteArray();
+        return outStream.toByteArray();
     }
 
     /**
      * Returns null on failure. If reading fails midway, the partial content is still returned.
      */
-    public static byte[] download(String nurl) {
+    public static byte[] download(String netUrl) {
         byte[] result = null;
         try {
-            URL url = new URL(nurl);
+            URL url = new URL(netUrl);
             HttpURLConnection conn = (HttpURLConnection) url
                     .openConnection();
             conn.setRequestMethod("GET");
