@@ -46,7 +46,7 @@ public class NetworkHelper {
             body.writeTo(out);
             out.close();
             int status = conn.getResponseCode();
-            handler.onResponse(status, status < 400 ? conn.getInputStream() : conn.getErrorStream());
+            handler.onResponse(status, status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -146,12 +146,12 @@ public class NetworkHelper {
     private static String read(HttpURLConnection conn) throws IOException {
         int status = conn.getResponseCode();
         ByteArrayOutputStream text = new ByteArrayOutputStream();
-        InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+        InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
         if (in != null) {
             copy(in, text);
         }
         conn.disconnect();
-        if (status >= 400) {
+        if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
             throw new IOException("HTTP " + status + ": " + text.toString("UTF-8"));
         }
         return text.toString("UTF-8");
