@@ -32,8 +32,8 @@ public final class JsonParser {
     }
 
     /** Reply of request 3: the user's points and rank. */
-    public static IntegralInfo parseUserStats(String json) throws org.json.JSONException {
-        org.json.JSONObject object = new org.json.JSONObject(json);
+    public static IntegralInfo parseUserStats(String json) throws JSONException {
+        JSONObject object = new JSONObject(json);
         IntegralInfo info = new IntegralInfo();
         info.token = object.optString("token");
         info.points = object.getInt("points");
@@ -45,13 +45,13 @@ public final class JsonParser {
      * Reply of request 8: title = the APK's URL (null when there is no update), localPath = its size
      * in bytes, url = the version text, tags = the change notes.
      */
-    public static ResourceInfo parseUpdateInfo(org.json.JSONObject object) throws org.json.JSONException {
+    public static ResourceInfo parseUpdateInfo(JSONObject object) throws JSONException {
         ResourceInfo info = new ResourceInfo();
         info.title = object.has("downloadUrl") ? object.getString("downloadUrl") : null;
         info.localPath = object.optString("size", "0");
         info.url = object.optString("version");
-        info.tags = new java.util.ArrayList<String>();
-        org.json.JSONArray notes = object.optJSONArray("notes");
+        info.tags = new ArrayList<String>();
+        JSONArray notes = object.optJSONArray("notes");
         for (int i = 0; notes != null && i < notes.length(); i++) {
             info.tags.add(notes.getString(i));
         }
