@@ -158,8 +158,8 @@ public final class MenuAdapter extends RecyclerAdapter {
                 break;
             case 2:
                 // Spacer rows take their top and bottom padding from the IntPair.
-                IntPair tag = (IntPair) this.items.get(position);
-                viewHolder.itemView.setPadding(0, tag.first, 0, tag.second);
+                IntPair spacer = (IntPair) this.items.get(position);
+                viewHolder.itemView.setPadding(0, spacer.first, 0, spacer.second);
         }
 
     }
