@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Flattens the presenter's menu into rows: one leading HeaderRow, then an optional IntPair spacer
+ * Flattens the presenter's menu into rows: one leading HeaderRow, then an optional SpacerRow
  * before each submenu or group and one ItemRow per shown item. getItemViewType maps these
  * rows to the view types that onCreateViewHolder builds.
  */
@@ -157,9 +157,9 @@ public final class MenuAdapter extends RecyclerAdapter {
                 ((TextView) viewHolder.itemView).setText(((ItemRow) this.items.get(position)).item.getTitle());
                 break;
             case 2:
-                // Spacer rows take their top and bottom padding from the IntPair.
-                IntPair spacer = (IntPair) this.items.get(position);
-                viewHolder.itemView.setPadding(0, spacer.first, 0, spacer.second);
+                // Spacer rows take their top and bottom padding from the SpacerRow.
+                SpacerRow spacer = (SpacerRow) this.items.get(position);
+                viewHolder.itemView.setPadding(0, spacer.paddingTop, 0, spacer.paddingBottom);
         }
 
     }
@@ -168,13 +168,13 @@ public final class MenuAdapter extends RecyclerAdapter {
     public final int getItemViewType(int position) {
         MenuRow item = this.items.get(position);
         int result;
-        if (item instanceof IntPair) {
+        if (item instanceof SpacerRow) {
             result = 2;
         } else if (item instanceof HeaderRow) {
             result = 3;
         } else {
             if (!(item instanceof ItemRow)) {
-                // updateItems only ever adds IntPair, HeaderRow and ItemRow rows.
+                // updateItems only ever adds SpacerRow, HeaderRow and ItemRow rows.
                 throw new RuntimeException("Unknown item type.");
             }
 
@@ -221,7 +221,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         // No spacer goes before the very first menu item. A later submenu gets one
                         // with padding on top only.
                         if (i != 0) {
-                            this.items.add(new IntPair(this.presenter.separatorPadding, 0));
+                            this.items.add(new SpacerRow(this.presenter.separatorPadding, 0));
                         }
 
                         this.items.add(new ItemRow(item, (byte) 0));
@@ -266,7 +266,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         groupHasIcon = item.getIcon() != null;
                         if (i != 0) {
                             ++groupStart;
-                            this.items.add(new IntPair(this.presenter.separatorPadding, this.presenter.separatorPadding));
+                            this.items.add(new SpacerRow(this.presenter.separatorPadding, this.presenter.separatorPadding));
                         }
                     } else if (!groupHasIcon && item.getIcon() != null) {
                         groupHasIcon = true;
