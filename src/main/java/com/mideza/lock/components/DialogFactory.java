@@ -228,11 +228,11 @@ public class DialogFactory extends Dialog {
      * this before either setProgress overload.
      */
     public void enableMsgProgressBar() {
-        View mMsgProgressBar = ((ViewStub) findViewById(R.id.dialog_factory_progressbar)).inflate();
-        mProgress = (ProgressBar) mMsgProgressBar.findViewById(R.id.progress1);
-        mTickText = (TextView) mMsgProgressBar.findViewById(R.id.isCleaning);
-        mProgressPercent = (TextView) mMsgProgressBar.findViewById(R.id.progressPercent);
-        mFraction = (TextView) mMsgProgressBar.findViewById(R.id.cleanedCount);
+        View progressBarView = ((ViewStub) findViewById(R.id.dialog_factory_progressbar)).inflate();
+        mProgress = (ProgressBar) progressBarView.findViewById(R.id.progress1);
+        mTickText = (TextView) progressBarView.findViewById(R.id.isCleaning);
+        mProgressPercent = (TextView) progressBarView.findViewById(R.id.progressPercent);
+        mFraction = (TextView) progressBarView.findViewById(R.id.cleanedCount);
     }
 
     public void hideMsgView() {
