@@ -42,18 +42,18 @@ public final class JsonParser {
     }
 
     /**
-     * Reply of request 8: title = the APK's URL (null when there is no update), localPath = its size
-     * in bytes, url = the version text, tags = the change notes.
+     * Reply of request 8: the APK's downloadUrl (null when there is no update), its size in bytes,
+     * the version text and the change notes.
      */
     public static ResourceInfo parseUpdateInfo(JSONObject object) throws JSONException {
         ResourceInfo info = new ResourceInfo();
-        info.title = object.has("downloadUrl") ? object.getString("downloadUrl") : null;
-        info.localPath = object.optString("size", "0");
-        info.url = object.optString("version");
-        info.tags = new ArrayList<String>();
+        info.downloadUrl = object.has("downloadUrl") ? object.getString("downloadUrl") : null;
+        info.size = object.optString("size", "0");
+        info.version = object.optString("version");
+        info.notes = new ArrayList<String>();
         JSONArray notes = object.optJSONArray("notes");
         for (int i = 0; notes != null && i < notes.length(); i++) {
-            info.tags.add(notes.getString(i));
+            info.notes.add(notes.getString(i));
         }
         return info;
     }

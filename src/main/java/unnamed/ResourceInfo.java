@@ -8,12 +8,12 @@ import java.util.List;
  */
 public final class ResourceInfo implements Serializable {
     
-    public String url;
+    public String version;
     
-    public String localPath;
+    public String size;
     
-    public String title;
+    public String downloadUrl;
     
-    public List<String> tags;
+    public List<String> notes;
     
 }

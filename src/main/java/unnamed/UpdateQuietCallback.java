@@ -39,27 +39,27 @@ public final class UpdateQuietCallback implements UpdateCallback {
 			Logger.logErrorText("yangli", "result2" + response.toString());
 			try {
 				final ResourceInfo info = JsonParser.parseUpdateInfo(response);
-				if (info.title != null) {
+				if (info.downloadUrl != null) {
 					Logger.logErrorText("yangli",
-							"apk.url" + info.title.toString());
+							"apk.url" + info.downloadUrl.toString());
 					// Blocks a second dialog on this checker. The flag is cleared by the dismiss
 					// listener.
 					if (!checker.dialogShowing) {
 						checker.dialogShowing = true;
 						checker.updateDialog = new DialogFactoryUpdate(checker.context);
 						checker.updateDialog.setTitle(R.string.cmcc_warm_up);
-						// localPath must hold a decimal byte count; other text ends the check
+						// size must hold a decimal byte count; other text ends the check
 						// without a dialog.
 						checker.updateDialog.setSizeTitle("大小："
 								+ Formatter.formatFileSize(checker.context,
-										Long.parseLong(info.localPath)));
+										Long.parseLong(info.size)));
 						checker.updateDialog.setButtonText(R.id.btn_left, "取消升级");
 						checker.updateDialog.setButtonText(R.id.btn_middle,
 								"立即升级");
-						checker.updateDialog.setVersionTitle(info.url);
+						checker.updateDialog.setVersionTitle(info.version);
 						ListView listview = checker.updateDialog.getListView();
 						listview.setDivider(null);
-						List<String> tags = info.tags;
+						List<String> tags = info.notes;
 						FactoryUpAdapter adapter = new FactoryUpAdapter(checker.context, tags);
 						listview.setAdapter(adapter);
 						checker.updateDialog.setButtonOnClickListener(R.id.btn_middle,

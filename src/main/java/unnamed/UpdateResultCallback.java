@@ -39,29 +39,29 @@ public final class UpdateResultCallback implements UpdateCallback {
 			Logger.logErrorText("yangli", "result2" + response.toString());
 			try {
 				final ResourceInfo info = JsonParser.parseUpdateInfo(response);
-				// When title is null after parsing, nothing is shown, not even the no-update
+				// When downloadUrl is null after parsing, nothing is shown, not even the no-update
 				// toast.
-				if (info.title != null) {
+				if (info.downloadUrl != null) {
 					Logger.logErrorText("yangli",
-							"apk.url" + info.title.toString());
+							"apk.url" + info.downloadUrl.toString());
 					// Only one dialog per checker. The flag is cleared in the dismiss listener
 					// below.
 					if (!checker.dialogShowing) {
 						checker.dialogShowing = true;
 						checker.updateDialog = new DialogFactoryUpdate(checker.context);
 						checker.updateDialog.setTitle(R.string.cmcc_warm_up);
-						// localPath is parsed as a byte count. Non-numeric text throws
+						// size is parsed as a byte count. Non-numeric text throws
 						// NumberFormatException, caught below like a parse error.
 						checker.updateDialog.setSizeTitle("大小："
 								+ Formatter.formatFileSize(checker.context,
-										Long.parseLong(info.localPath)));
+										Long.parseLong(info.size)));
 						checker.updateDialog.setButtonText(R.id.btn_left, "取消升级");
 						checker.updateDialog.setButtonText(R.id.btn_middle,
 								"立即升级");
-						checker.updateDialog.setVersionTitle(info.url);
+						checker.updateDialog.setVersionTitle(info.version);
 						ListView listview = checker.updateDialog.getListView();
 						listview.setDivider(null);
-						List<String> tags = info.tags;
+						List<String> tags = info.notes;
 						FactoryUpAdapter adapter = new FactoryUpAdapter(checker.context, tags);
 						listview.setAdapter(adapter);
 						checker.updateDialog.setButtonOnClickListener(R.id.btn_middle,

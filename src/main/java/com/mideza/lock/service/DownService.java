@@ -25,8 +25,8 @@ import unnamed.PrefsProvider;
 import unnamed.ResourceInfo;
 
 /**
- * Downloads the update named by the Serializable extra "UPSAFT" (ResourceInfo: title = the APK's
- * URL, localPath = its size) into AppPaths.DOWNLOAD_DIR, showing the progress in a notification,
+ * Downloads the update named by the Serializable extra "UPSAFT" (ResourceInfo: downloadUrl = the
+ * APK's URL, size = its size) into AppPaths.DOWNLOAD_DIR, showing the progress in a notification,
  * then hands the file to the package installer. The updating flag is cleared when it ends.
  */
 public class DownService extends Service {
@@ -62,13 +62,13 @@ public class DownService extends Service {
             builder = new Notification.Builder(this);
         }
         builder.setSmallIcon(R.mipmap.update_icon).setContentTitle(getString(R.string.cmcc_warm_up));
-        File apk = new File(AppPaths.DOWNLOAD_DIR, info.title.substring(info.title.lastIndexOf('/') + 1));
+        File apk = new File(AppPaths.DOWNLOAD_DIR, info.downloadUrl.substring(info.downloadUrl.lastIndexOf('/') + 1));
         try {
             apk.getParentFile().mkdirs();
-            HttpURLConnection conn = (HttpURLConnection) new URL(info.title).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(info.downloadUrl).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
-            long total = conn.getContentLength() > 0 ? conn.getContentLength() : Long.parseLong(info.localPath);
+            long total = conn.getContentLength() > 0 ? conn.getContentLength() : Long.parseLong(info.size);
             long done = 0;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(apk)) {
                 byte[] buffer = new byte[8192];
@@ -85,7 +85,7 @@ public class DownService extends Service {
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(install);
         } catch (Exception e) {
-            Logger.logErrorText(TAG, "update " + info.title + ": " + e);
+            Logger.logErrorText(TAG, "update " + info.downloadUrl + ": " + e);
             manager.cancel(NOTIFICATION_ID);
         } finally {
             PrefsProvider.getAppPrefs().setUpdating(false);
