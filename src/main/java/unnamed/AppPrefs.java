@@ -55,7 +55,7 @@ public interface AppPrefs
 
     public abstract String getQqLoginPhoto();
 
-    void setUuid(String UUID);
+    void setUuid(String uuid);
 
     void setWallpaper(String wallpaper);
 
@@ -74,10 +74,7 @@ public interface AppPrefs
 
     String getUuid();
 
-    /**
-     * The parameter is named fontId but fills the filename slot.
-     */
-    void setLoadingFontFilename(String fontId);
+    void setLoadingFontFilename(String filename);
 
     String getWallpaper();
 
@@ -100,7 +97,7 @@ public interface AppPrefs
     /** A local image to share: the lock wallpaper, or the default wallpaper while none is set. */
     default String getShareImageUrl() { return TextUtils.isEmpty(getWallpaper()) ? AppPaths.DEFAULT_IMAGE : getWallpaper(); }
     /** The tag of the chosen wallpaper: the key of the related-wallpaper query (request 21). */
-    void setName(String name);
+    void setUserKey(String userKey);
     String getUserKey();
     boolean isUpdating();
     void setUpdating(boolean updating);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -17,34 +15,34 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Flattens the presenter's menu into rows: one leading Holder, then an optional IntPair spacer
- * before each submenu or group and one ListenerWrapper per shown item. getItemViewType maps these
+ * Flattens the presenter's menu into rows: one leading HeaderRow, then an optional SpacerRow
+ * before each submenu or group and one ItemRow per shown item. getItemViewType maps these
  * rows to the view types that onCreateViewHolder builds.
  */
 public final class MenuAdapter extends RecyclerAdapter {
 
-    final NavigationPresenter menu;
-    final ArrayList<Dimensions> items = new ArrayList();
+    final NavigationPresenter presenter;
+    final ArrayList<MenuRow> items = new ArrayList();
     /**
      * Set while updateItems runs, so a nested call made during the rebuild returns at once.
      */
     boolean updating = false;
-    private Owner checkedItem;
+    private NavigationItem checkedItem;
     private ColorDrawable transparentIcon;
 
     public MenuAdapter(NavigationPresenter presenter) {
-        this.menu = presenter;
+        this.presenter = presenter;
         this.updateItems();
     }
 
     /**
      * Gives every item in [start, end) that has no icon the same lazily created ColorDrawable, so
-     * every row in the range carries an icon. Every entry in the range must be a ListenerWrapper,
+     * every row in the range carries an icon. Every entry in the range must be an ItemRow,
      * or the cast fails.
      */
     private void applyTransparentIcons(int start, int end) {
         while (start < end) {
-            MenuItem item = ((ListenerWrapper) this.items.get(start)).owner;
+            MenuItem item = ((ItemRow) this.items.get(start)).item;
             if (item.getIcon() == null) {
                 if (this.transparentIcon == null) {
                     this.transparentIcon = new ColorDrawable(17170445);
@@ -66,7 +64,7 @@ public final class MenuAdapter extends RecyclerAdapter {
     @Override
     public final long getItemId(int position) {
         // Ids are positions, so they change whenever updateItems shifts the rows.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -74,16 +72,16 @@ public final class MenuAdapter extends RecyclerAdapter {
         ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = new ButtonHolder(this.menu.inflater, parent, this.menu.buttonBackground);
+                holder = new ItemHolder(this.presenter.inflater, parent, this.presenter.itemClickListener);
                 break;
             case 1:
-                holder = new ListItemHolder(this.menu.inflater, parent);
+                holder = new SubheaderHolder(this.presenter.inflater, parent);
                 break;
             case 2:
-                holder = new SubheaderHolder(this.menu.inflater, parent);
+                holder = new SpacerHolder(this.presenter.inflater, parent);
                 break;
             case 3:
-                holder = new SeparatorHolder(this.menu.separatorParent);
+                holder = new HeaderHolder(this.presenter.headerView);
         }
 
         return holder;
@@ -94,7 +92,7 @@ public final class MenuAdapter extends RecyclerAdapter {
      * the item is already current or not checkable. A null argument throws once an item is
      * checked.
      */
-    public final void setCheckedItem(Owner checkedItem) {
+    public final void setCheckedItem(NavigationItem checkedItem) {
         if (this.checkedItem != checkedItem && checkedItem.isCheckable()) {
             if (this.checkedItem != null) {
                 this.checkedItem.setChecked(false);
@@ -111,13 +109,13 @@ public final class MenuAdapter extends RecyclerAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Only type 0 rows hold per-item content. It is cleared so a reused view does not keep the
         // previous item's views or drawables.
-        if (viewHolder instanceof ButtonHolder) {
+        if (viewHolder instanceof ItemHolder) {
             NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
-            if (itemView.d != null) {
-                itemView.d.removeAllViews();
+            if (itemView.actionArea != null) {
+                itemView.actionArea.removeAllViews();
             }
 
-            itemView.c_5.setCompoundDrawables(null, null, null, null);
+            itemView.textView.setCompoundDrawables(null, null, null, null);
         }
     }
 
@@ -127,63 +125,60 @@ public final class MenuAdapter extends RecyclerAdapter {
         switch (this.getItemViewType(position)) {
             case 0:
                 NavigationMenuItemView itemView = (NavigationMenuItemView) viewHolder.itemView;
-                itemView.f = this.menu.iconTint;
-                if (itemView.e_4 != null) {
-                    itemView.a(itemView.e_4.getIcon());
+                itemView.iconTintList = this.presenter.iconTint;
+                if (itemView.itemData != null) {
+                    itemView.setIcon(itemView.itemData.getIcon());
                 }
 
-                if (this.menu.hasTextAppearance) {
-                    Context context = itemView.getContext();
-                    int textAppearance = this.menu.textAppearance;
-                    itemView.c_5.setTextAppearance(context, textAppearance);
+                if (this.presenter.hasTextAppearance) {
+                    itemView.textView.setTextAppearance(itemView.getContext(), this.presenter.textAppearance);
                 }
 
-                if (this.menu.textColor != null) {
-                    ColorStateList colorStateList = this.menu.textColor;
-                    itemView.c_5.setTextColor(colorStateList);
+                if (this.presenter.textColor != null) {
+                    itemView.textView.setTextColor(this.presenter.textColor);
                 }
 
                 // Each row gets its own copy from the constant state. Sharing one Drawable
                 // instance across views would also share its state, such as bounds and pressed
                 // state.
-                Drawable itemBackground = this.menu.itemBackgroundDrawable;
+                Drawable itemBackground = this.presenter.itemBackgroundDrawable;
                 Drawable background;
                 if (itemBackground != null) {
-                    background = this.menu.itemBackgroundDrawable.getConstantState().newDrawable();
+                    background = this.presenter.itemBackgroundDrawable.getConstantState().newDrawable();
                 } else {
                     background = null;
                 }
 
                 itemView.setBackgroundDrawable(background);
-                Owner itemData = ((ListenerWrapper) this.items.get(position)).owner;
-                itemView.a(itemData);
+                NavigationItem itemData = ((ItemRow) this.items.get(position)).item;
+                itemView.bind(itemData);
                 break;
             case 1:
-                ((TextView) viewHolder.itemView).setText(((ListenerWrapper) this.items.get(position)).owner.getTitle());
+                ((TextView) viewHolder.itemView).setText(((ItemRow) this.items.get(position)).item.getTitle());
                 break;
             case 2:
-                // Spacer rows take their top and bottom padding from the IntPair.
-                IntPair tag = (IntPair) this.items.get(position);
-                viewHolder.itemView.setPadding(0, tag.first, 0, tag.second);
+                // Spacer rows take their top and bottom padding from the SpacerRow.
+                SpacerRow spacer = (SpacerRow) this.items.get(position);
+                viewHolder.itemView.setPadding(0, spacer.paddingTop, 0, spacer.paddingBottom);
         }
 
     }
 
     @Override
     public final int getItemViewType(int position) {
-        Dimensions item = this.items.get(position);
+        MenuRow item = this.items.get(position);
         int result;
-        if (item instanceof IntPair) {
+        if (item instanceof SpacerRow) {
             result = 2;
-        } else if (item instanceof Holder) {
+        } else if (item instanceof HeaderRow) {
             result = 3;
         } else {
-            if (!(item instanceof ListenerWrapper)) {
-                // updateItems only ever adds IntPair, Holder and ListenerWrapper rows.
+            if (!(item instanceof ItemRow)) {
+                // updateItems only ever adds SpacerRow, HeaderRow and ItemRow rows.
                 throw new RuntimeException("Unknown item type.");
             }
 
-            result = ((ListenerWrapper) item).owner.hasSubMenu() ? 1 : 0;
+            result = ((ItemRow) item).item.hasSubMenu() ? 1 : 0;
         }
 
         return result;
@@ -199,8 +194,8 @@ public final class MenuAdapter extends RecyclerAdapter {
         if (!this.updating) {
             this.updating = true;
             this.items.clear();
-            // Row 0 is always a Holder, so menu rows start at index 1.
-            this.items.add(new Holder((byte) 0));
+            // Row 0 is always a HeaderRow, so menu rows start at index 1.
+            this.items.add(new HeaderRow((byte) 0));
             // Starts at -1 so the first plain item opens a group, unless its group id is -1
             // itself.
             int currentGroupId = -1;
@@ -208,8 +203,8 @@ public final class MenuAdapter extends RecyclerAdapter {
             boolean groupHasIcon = false;
             int i = 0;
 
-            for (int count = this.menu.menu.getVisibleItems().size(); i < count; ++i) {
-                Owner item = (Owner) this.menu.menu.getVisibleItems().get(i);
+            for (int count = this.presenter.menu.getVisibleItems().size(); i < count; ++i) {
+                NavigationItem item = this.presenter.menu.getVisibleItems().get(i);
                 if (item.isChecked()) {
                     this.setCheckedItem(item);
                 }
@@ -226,10 +221,10 @@ public final class MenuAdapter extends RecyclerAdapter {
                         // No spacer goes before the very first menu item. A later submenu gets one
                         // with padding on top only.
                         if (i != 0) {
-                            this.items.add(new IntPair(this.menu.separatorPadding, 0));
+                            this.items.add(new SpacerRow(this.presenter.separatorPadding, 0));
                         }
 
-                        this.items.add(new ListenerWrapper(item, (byte) 0));
+                        this.items.add(new ItemRow(item, (byte) 0));
                         boolean subMenuHasIcon = false;
                         // Index of the first child row, just past the header, so placeholders go
                         // to children only.
@@ -237,7 +232,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         int size = subMenu.size();
 
                         for (int j = 0; j < size; ++j) {
-                            Owner menuItem = (Owner) subMenu.getItem(j);
+                            NavigationItem menuItem = (NavigationItem) subMenu.getItem(j);
                             if (menuItem.isVisible()) {
                                 if (!subMenuHasIcon && menuItem.getIcon() != null) {
                                     subMenuHasIcon = true;
@@ -251,7 +246,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                                     this.setCheckedItem(menuItem);
                                 }
 
-                                this.items.add(new ListenerWrapper(menuItem, (byte) 0));
+                                this.items.add(new ItemRow(menuItem, (byte) 0));
                             }
                         }
 
@@ -271,7 +266,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         groupHasIcon = item.getIcon() != null;
                         if (i != 0) {
                             ++groupStart;
-                            this.items.add(new IntPair(this.menu.separatorPadding, this.menu.separatorPadding));
+                            this.items.add(new SpacerRow(this.presenter.separatorPadding, this.presenter.separatorPadding));
                         }
                     } else if (!groupHasIcon && item.getIcon() != null) {
                         groupHasIcon = true;
@@ -284,7 +279,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         item.setIcon(17170445);
                     }
 
-                    this.items.add(new ListenerWrapper(item, (byte) 0));
+                    this.items.add(new ItemRow(item, (byte) 0));
                     currentGroupId = groupId;
                 }
             }
@@ -307,9 +302,9 @@ public final class MenuAdapter extends RecyclerAdapter {
         int j = 0;
 
         for (int count = this.items.size(); j < count; ++j) {
-            Dimensions d = this.items.get(j);
-            if (d instanceof ListenerWrapper) {
-                Owner item = ((ListenerWrapper) d).owner;
+            MenuRow row = this.items.get(j);
+            if (row instanceof ItemRow) {
+                NavigationItem item = ((ItemRow) row).item;
                 View actionView = item != null ? item.getActionView() : null;
                 if (actionView != null) {
                     ParcelableSparseArray container = new ParcelableSparseArray();

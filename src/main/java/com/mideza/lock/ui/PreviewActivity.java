@@ -255,7 +255,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
         if(!TextUtils.isEmpty(localWallpaperPath)) {
             PrefsProvider.getPointsPrefs().clear();
             PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-            PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
+            PrefsProvider.getAppPrefs().setUserKey(wallpaperInfo.tag);
             PrefsProvider.getAppPrefs().setWallpaperName(wallpaperInfo.wallpaperName);
             PrefsProvider.getAppPrefs().setWallpaperId(wallpaperInfo.imageId);
             // Content is only overwritten when the preferences already hold wallpaper content.
@@ -287,7 +287,7 @@ public class PreviewActivity extends Activity implements View.OnClickListener, V
                 protected void onPostExecute(Object params) {
                     PrefsProvider.getPointsPrefs().clear();
                     PrefsProvider.getAppPrefs().setWallpaper(localWallpaperPath);
-                    PrefsProvider.getAppPrefs().setName(wallpaperInfo.tag);
+                    PrefsProvider.getAppPrefs().setUserKey(wallpaperInfo.tag);
                     if (PrefsProvider.getAppPrefs().isWordFollowWallpaper()) {
                         PrefsProvider.getAppPrefs().setSentenceFollow(wallpaperInfo.content);
                     }
