@@ -30,7 +30,7 @@ public final class NetworkMonitor {
 	/**
 	 * 向系统注册网络状态广播接收者
 	 */
-	public static void registerReceiver2() {
+	public static void registerReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered on the application context, so the receiver is not tied to any one activity.

@@ -80,7 +80,7 @@ public class CoreTest {
     public void wifiTogetherWithMobileTurnsTheDailyWallpaperOn() {
         LockScreenTestSupport.connectWifiAndMobile();
         com.mideza.lock.service.LockScreenService.enabled = false;
-        NetworkMonitor.registerReceiver2();
+        NetworkMonitor.registerReceiver();
         LockScreenTestSupport.app().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(com.mideza.lock.service.LockScreenService.enabled);

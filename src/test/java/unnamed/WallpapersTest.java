@@ -110,7 +110,7 @@ public class WallpapersTest {
         assertFalse(fragment.loadingDialog.isShowing());
 
         server = TestEnv.startServer();
-        NetworkMonitor.registerReceiver2(); // as SplashActivity does
+        NetworkMonitor.registerReceiver(); // as SplashActivity does
         fragment.getActivity().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(() -> !fragment.wallpapers.isEmpty());
         assertEquals(1, dailyRequests());

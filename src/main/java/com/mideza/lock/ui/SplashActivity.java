@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
         findViewById(R.id.splash_iv).setOnClickListener(this);
 
         NetworkMonitor.getInstance();
-        NetworkMonitor.registerReceiver2();
+        NetworkMonitor.registerReceiver();
 
         // First run only: device info is set up and a version check is started with the installed
         // versionName.
