@@ -62,7 +62,7 @@ import unnamed.ToastUtils;
 import unnamed.UploadListener;
 import unnamed.UserInfo2;
 import unnamed.UserStatsTask;
-import unnamed.VersionCheckTask2;
+import unnamed.HeartbeatTask;
 import unnamed.WallPaperFiles;
 import unnamed.WallPaperStore;
 
@@ -223,7 +223,7 @@ public class LockScreenService extends DaemonService {
 		refreshTask = new TimerTask() {
 			public void run() {
 				if(DeviceUtils.isNetworkAvailable(getApplicationContext())){
-		            new VersionCheckTask2( new HeartbeatListener() {				
+		            new HeartbeatTask( new HeartbeatListener() {				
 					      @Override
 					      public void onSuccess() {
 						Log.i("LockDebug","心跳上传成功");
@@ -240,7 +240,7 @@ public class LockScreenService extends DaemonService {
 					{
 					try {
 						Thread.sleep(60*60*1000);
-						 new VersionCheckTask2( new HeartbeatListener() {				
+						 new HeartbeatTask( new HeartbeatListener() {				
 							      @Override
 							      public void onSuccess() {
 								Log.i("LockDebug","心跳上传成功");

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Heartbeat: posts the app version and channel; execute receives the request type (17) first.
  * A reply with status 0 is a success, anything else a failure.
  */
-public final class VersionCheckTask2 extends AsyncTask {
+public final class HeartbeatTask extends AsyncTask {
 
     private final HeartbeatListener listener;
 
-    public VersionCheckTask2(HeartbeatListener listener) {
+    public HeartbeatTask(HeartbeatListener listener) {
         this.listener = listener;
     }
 
