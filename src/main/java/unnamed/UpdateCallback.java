@@ -3,10 +3,10 @@ package unnamed;
 import org.json.JSONObject;
 
 /**
- * Outcome of an update check: the reply when an update exists, else onForceUpdate.
+ * Outcome of an update check: the reply when an update exists, else onNoUpdate.
  */
 public interface UpdateCallback {
     void onUpdateCheckResult(JSONObject result);
 
-    void onForceUpdate();
+    void onNoUpdate();
 }

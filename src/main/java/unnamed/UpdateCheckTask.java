@@ -52,7 +52,7 @@ public final class UpdateCheckTask extends AsyncTask {
         if (object != null && object.optInt("status", 1) == 0) {
             callback.onUpdateCheckResult(object);
         } else {
-            callback.onForceUpdate();
+            callback.onNoUpdate();
         }
     }
 }

@@ -117,7 +117,7 @@ public final class UpdateQuietCallback implements UpdateCallback {
 		}
 	}
 	@Override
-	public final void onForceUpdate() {
+	public final void onNoUpdate() {
 		// Only clears the loading state and the updating flag, with no toast.
 		checker.loadingDialog.cancel();
 		PrefsProvider.getAppPrefs().setUpdating(false);

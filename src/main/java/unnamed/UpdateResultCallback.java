@@ -28,7 +28,7 @@ public final class UpdateResultCallback implements UpdateCallback {
 	}
 	@Override
 	public final void onUpdateCheckResult(JSONObject response) {
-		// progressDialog must already be set, because unlike onForceUpdate this call does not
+		// progressDialog must already be set, because unlike onNoUpdate this call does not
 		// check it for null.
 		checker.progressDialog.dismiss();
 		Logger.logErrorText("yangli", "result1" + response);
@@ -125,7 +125,7 @@ public final class UpdateResultCallback implements UpdateCallback {
 	}
 
 	@Override
-	public final void onForceUpdate() {
+	public final void onNoUpdate() {
 		if(checker.progressDialog != null) {
 			checker.progressDialog.dismiss();
 		}
