@@ -65,7 +65,7 @@ import unnamed.PointsPrefs;
 import unnamed.PrefsProvider;
 import unnamed.ToastUtils;
 import unnamed.UploadCallback;
-import unnamed.UserInfo3;
+import unnamed.UploadIdentity;
 
 /**
  * Feedback screen: a chat-style history of sent feedback read from the "_" table, a quick text
@@ -508,7 +508,7 @@ public class FeedbackActivity extends BaseActivity implements
 					}
 				}
 			}
-			deviceInfo.uploader.upload(UserInfo3.getInstance(
+			deviceInfo.uploader.upload(UploadIdentity.getInstance(
 					deviceInfo.context).buildUploadParts(files,
 					suggestion), callback);	
 		} catch (JSONException e) {

@@ -42,7 +42,7 @@ import unnamed.StringPart;
 import unnamed.TagAdapter;
 import unnamed.ToastUtils;
 import unnamed.UserInfo2;
-import unnamed.UserInfo3;
+import unnamed.UploadIdentity;
 import unnamed.WallPaperSaveTask;
 import unnamed.WallPaperStore;
 
@@ -246,16 +246,16 @@ public class SetLocalPaperActiviy extends BaseActivity {
 					image = new File(imageUrl);
 				}
                 CloudUploader uploader = deviceInfo.uploader;
-                UserInfo3 userInfo = UserInfo3.getInstance(deviceInfo.context);
+                UploadIdentity identity = UploadIdentity.getInstance(deviceInfo.context);
                 String token = PrefsProvider.getAppPrefs().getQqLoginToken();
                 String nickName = PrefsProvider.getAppPrefs().getQqLoginNickName();
                 // Two parts are sent: "data", holding the transformed JSON header and body, and
                 // "file", holding the image.
                 MultipartPart[] params = new MultipartPart[2];
 				JSONObject head = new JSONObject();
-				head.put("IMEI", userInfo.imei);
-				head.put("IMSI", userInfo.imsi);
-				head.put("KEY", userInfo.token);
+				head.put("IMEI", identity.imei);
+				head.put("IMSI", identity.imsi);
+				head.put("KEY", identity.token);
 				head.put("UUID", 9);
 
 				JSONObject body = new JSONObject();

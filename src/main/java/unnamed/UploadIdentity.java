@@ -12,13 +12,13 @@ import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 
 /** The upload head's identity (IMEI, IMSI, KEY) and the feedback upload's parts. */
-public final class UserInfo3 {
-    private static UserInfo3 instance;
+public final class UploadIdentity {
+    private static UploadIdentity instance;
     public String imei = "";
     public String imsi = "";
     public String token;
 
-    private UserInfo3(Context context) {
+    private UploadIdentity(Context context) {
         TelephonyManager telephony = DeviceInfo2.getInstance(context).telephonyManager;
         try {
             // Only privileged apps may read these from API 29: they are then sent empty.
@@ -27,13 +27,13 @@ public final class UserInfo3 {
                 imsi = String.valueOf(telephony.getSubscriberId());
             }
         } catch (SecurityException e) {
-            Logger.logWarn("UserInfo3", "no phone ids: " + e.getMessage());
+            Logger.logWarn("UploadIdentity", "no phone ids: " + e.getMessage());
         }
     }
 
-    public static synchronized UserInfo3 getInstance(Context context) {
+    public static synchronized UploadIdentity getInstance(Context context) {
         if (instance == null) {
-            instance = new UserInfo3(context);
+            instance = new UploadIdentity(context);
         }
         instance.token = PrefsProvider.getAppPrefs().getQqLoginToken();
         return instance;
