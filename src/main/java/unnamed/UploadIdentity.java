@@ -19,7 +19,7 @@ public final class UploadIdentity {
     public String token;
 
     private UploadIdentity(Context context) {
-        TelephonyManager telephony = DeviceInfo2.getInstance(context).telephonyManager;
+        TelephonyManager telephony = TelephonyInfo.getInstance(context).telephonyManager;
         try {
             // Only privileged apps may read these from API 29: they are then sent empty.
             if (telephony != null) {

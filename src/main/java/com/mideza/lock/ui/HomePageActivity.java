@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppPaths;
-import unnamed.DeviceInfo2;
+import unnamed.TelephonyInfo;
 import unnamed.DeviceUtils;
 import unnamed.EventDispatcher;
 import unnamed.HandlerRegistry;
@@ -429,7 +429,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                 calendar.setTime(date);
                                 int currentTimeDynamicMd5 = calendar.get(Calendar.DAY_OF_YEAR);
                                 try {
-                                    DeviceInfo2.getAppVersionName(instance.context);
+                                    TelephonyInfo.getAppVersionName(instance.context);
                                 } catch (PackageManager.NameNotFoundException e2) {
                                     e2.printStackTrace();
                                 }
@@ -543,7 +543,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     calendar.setTime(date);
                                     int currentTimeDynamicMd5 = calendar.get(Calendar.DAY_OF_YEAR);
                                     try {
-                                        DeviceInfo2.getAppVersionName(instance.context);
+                                        TelephonyInfo.getAppVersionName(instance.context);
                                     } catch (PackageManager.NameNotFoundException e2) {
                                         e2.printStackTrace();
                                     }

@@ -11,7 +11,7 @@ import com.mideza.lock.base.BaseActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DeviceInfo2;
+import unnamed.TelephonyInfo;
 import unnamed.NetworkMonitor;
 import unnamed.PrefsProvider;
 import unnamed.VersionCheckTask;
@@ -37,7 +37,7 @@ public class SplashActivity extends BaseActivity {
         // versionName.
         if (PrefsProvider.getAppPrefs().isFirstRun()) {
             try {
-                DeviceInfo2.getInstance(this);
+                TelephonyInfo.getInstance(this);
                 packageInfo = getPackageManager().getPackageInfo(getPackageName(),
                         0);
             } catch (Exception e) {

@@ -6,13 +6,13 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 /** 设备信息（直接调用android Tel API)，并提供获取AppVersionName方法 */
-public final class DeviceInfo2 {
+public final class TelephonyInfo {
 	
 	public TelephonyManager telephonyManager;
-	public static DeviceInfo2 instance;
+	public static TelephonyInfo instance;
 	private Context context;
 
-	private DeviceInfo2(Context context) {
+	private TelephonyInfo(Context context) {
 		this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		this.context = context;
 	}
@@ -20,11 +20,11 @@ public final class DeviceInfo2 {
 	/**
 	 * The first context is kept; later contexts are ignored.
 	 */
-	public static DeviceInfo2 getInstance(Context context) {
+	public static TelephonyInfo getInstance(Context context) {
 		if (instance != null) {
 			return instance;
 		}
-		instance = new DeviceInfo2(context);
+		instance = new TelephonyInfo(context);
 		return instance;
 	}
 
