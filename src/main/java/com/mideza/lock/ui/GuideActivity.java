@@ -48,9 +48,9 @@ public class GuideActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.first_view_layout);
     this.viewPager = ((ViewPager)findViewById(R.id.launchpager));
     ImageView pointZore = (ImageView)findViewById(R.id.point_zore);
@@ -83,9 +83,9 @@ public class GuideActivity extends BaseActivity
       this.pointImages.get(0).setImageResource(R.mipmap.guide_point_foucus);
     this.enterHomeText = ((TextView)findViewById(R.id.enter_home));
     this.enterHomeText.setOnClickListener(new View.OnClickListener() {
-      public final void onClick(View paramView) {
-        Intent localIntent = new Intent(GuideActivity.this, GuideSettingActivity.class);
-        GuideActivity.this.startActivity(localIntent);
+      public final void onClick(View v) {
+        Intent intent = new Intent(GuideActivity.this, GuideSettingActivity.class);
+        GuideActivity.this.startActivity(intent);
         // Finishing after starting setup keeps back from returning to the guide.
         GuideActivity.this.finish();
       }

@@ -28,7 +28,7 @@ public class GuideSettingActivity extends BaseActivity
   private TextView closeSystemLockText;
   private LinearLayout closeSystemWindowContainer;
   private LinearLayout openFloatWindowContainer;
-  private Handler handler3 = new GuideSettingHandler(this);
+  private Handler promptHandler = new GuideSettingHandler(this);
   private TextView openMessageText;
   private Button startButton;
   private LinearLayout setWindowLockContainer;
@@ -37,11 +37,11 @@ public class GuideSettingActivity extends BaseActivity
   private CheckBox userAgreementCheckBox;
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // super.onClick runs first, so the base class sees every click before these cases do.
-    super.onClick(paramView);
-    switch (paramView.getId()){
+    super.onClick(v);
+    switch (v.getId()){
     case R.id.go_to_home:
         // Without the agreement box checked, only a toast appears and nothing is saved or started.
         if (!this.userAgreementCheckBox.isChecked())
@@ -59,7 +59,7 @@ public class GuideSettingActivity extends BaseActivity
         break; 
     case R.id.btn_middle:
     	RomSettingsHelper.getInstance();
-        String str1 = getResources().getString(R.string.first_settings_goto_setting_float_window);
+        getResources().getString(R.string.first_settings_goto_setting_float_window);
         RomSettingsHelper.openFloatWindowSettings(this);
         finish();
     	break;
@@ -67,24 +67,24 @@ public class GuideSettingActivity extends BaseActivity
        // The two brand checks are separate ifs, not else-if, so a brand string matching both runs
        // both branches.
        if(Build.BRAND.toUpperCase().contains("XIAOMI")){
-    	   Intent local4 = new Intent(this, PromptDialogActivity.class);
-           String str2 = getResources().getString(R.string.first_settings_goto_setting_notification);
-           local4.putExtra("msg", str2);
-           startActivity(local4);
+    	   Intent promptIntent = new Intent(this, PromptDialogActivity.class);
+           String message = getResources().getString(R.string.first_settings_goto_setting_notification);
+           promptIntent.putExtra("msg", message);
+           startActivity(promptIntent);
     	}
     if(Build.BRAND.toUpperCase().contains("HUAWEI")){
     	   // Message 2 is handled by GuideSettingHandler, which opens the float-window prompt.
-    	   this.handler3.sendEmptyMessageDelayed(2, 500L);
+    	   this.promptHandler.sendEmptyMessageDelayed(2, 500L);
     }
     	break;
     case R.id.allow_float_window:
     	if(Build.BRAND.toUpperCase().contains("XIAOMI")){
     		RomSettingsHelper.getInstance();
-	        String str3 = getResources().getString(R.string.first_settings_goto_setting_notification);
+	        getResources().getString(R.string.first_settings_goto_setting_notification);
 	        RomSettingsHelper.openAppPermissionSettings(this, "com.mideza.lock");
     	}
     	 if(Build.BRAND.toUpperCase().contains("HUAWEI")){
-  	    this.handler3.sendEmptyMessageDelayed(2, 500L);
+  	    this.promptHandler.sendEmptyMessageDelayed(2, 500L);
          }
     
     	break;
@@ -105,9 +105,9 @@ public class GuideSettingActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_guide_setting);
     this.startButton = ((Button)findViewById(R.id.go_to_home));
     this.closeSystemLockText = ((TextView)findViewById(R.id.close_system_lock_text));

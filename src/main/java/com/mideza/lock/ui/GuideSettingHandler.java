@@ -19,18 +19,18 @@ final class GuideSettingHandler extends Handler
 
   final GuideSettingActivity activity;
 
-  public final void handleMessage(Message paramMessage){
-    super.handleMessage(paramMessage);
+  public final void handleMessage(Message msg){
+    super.handleMessage(msg);
     // Only message 2 does anything: it opens the float-window prompt. Every other code is ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       break;
     case 2:
-      Intent localIntent = new Intent(this.activity, PromptDialogActivity.class);
-      localIntent.addFlags(268435456);
-      localIntent.putExtra("msg",activity.getResources().getString( R.string.first_settings_goto_setting_float_window));
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, PromptDialogActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra("msg",activity.getResources().getString( R.string.first_settings_goto_setting_float_window));
+      this.activity.startActivity(intent);
     }
   }
 }
