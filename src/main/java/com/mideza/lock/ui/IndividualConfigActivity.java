@@ -1,7 +1,6 @@
 package com.mideza.lock.ui;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -47,7 +46,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
   private SettingCheckBox torviLinBox;
   private SettingCheckBox downloadApp1Box;
   private SettingCheckBox downloadApp2Box;
-  private Handler handler4;
+  private Handler refreshHandler;
   private SettingCheckBox downloadApp3Box;
   private SwitchPrefs settings;
   /**
@@ -68,7 +67,7 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
         // The dispatcher is stopped now and restarted by RefreshTask 1000 ms later, so it starts
         // again with the new setting in place.
         EventDispatcher.getInstance(MyApplication.getAppContext()).stop();
-        this.handler4.postDelayed(refreshRunnable, 1000L);
+        this.refreshHandler.postDelayed(refreshRunnable, 1000L);
     	break;
     case R.id.day_update_lock_screen_icon:
     	this.dayUpdateIconBox.toggle();
@@ -120,14 +119,14 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     	RomSettingsHelper.getInstance();
     	 // On SDK 18 and above the notification listener settings are opened; below that,
     	 // accessibility settings.
-    	 if (Build.VERSION.SDK_INT >= 18) {
+    	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
              try {
                 // If openSystemLockSettings returns true, the listener screen is started plainly.
                 // Otherwise it is started for a result with request code 654.
                 if (RomSettingsHelper.openSystemLockSettings(this)){
-                    Intent intentSettingss = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    Intent intentSettings = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                  
-                    startActivity(intentSettingss); 
+                    startActivity(intentSettings); 
                 }
                  else{
                  
@@ -175,15 +174,15 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     TitleBar title = ((TitleBar)this.findViewById(R.id.title_system_setting));
     title.setOnTitleClickListener(new TitleBar.TitleClickListener(){   
       @Override
-    public final void onLeftClicked(View view, View view1){
+    public final void onLeftClicked(View view, View bar){
         finish();
       } 
  
-      public final void onRight2Clicked(View view, View view1){
+      public final void onRight2Clicked(View view, View bar){
       
       }
 
-      public final void onRightClicked(View view, View view1){
+      public final void onRightClicked(View view, View bar){
       
       }
     });
@@ -224,18 +223,18 @@ public class IndividualConfigActivity extends BaseActivity implements View.OnCli
     this.openMessageBox.setOnClickListener(this);
     this.closeMessageBox.setOnClickListener(this);
     this.torviLinBox.setOnClickListener(this);
-    this.handler4 = new Handler();
+    this.refreshHandler = new Handler();
    
 
   }
   
   protected void onDestroy()
   {
-    this.handler4 = null;
+    this.refreshHandler = null;
     super.onDestroy();
     // Only when opened with setFromLock is message 1040 sent to the dispatcher, after
     // super.onDestroy.
     if (this.fromLock)
-      EventDispatcher.getInstance((Context) this).handler.sendEmptyMessage(1040);
+      EventDispatcher.getInstance(this).handler.sendEmptyMessage(1040);
   }
 }
