@@ -47,34 +47,34 @@ public class CheckLocalPicActivity extends BaseActivity {
 			switch (requestCode) {
 			case 0:
 				data.getParcelableExtra("data");
-				Uri su = data.getData();
+				Uri uri = data.getData();
 
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				// Reads only the width and height without allocating pixels; on a decode failure
 				// both stay -1.
 				opts.inJustDecodeBounds = true;
-				String tempPicPath = HomePageActivity.getPathFromUri(CheckLocalPicActivity.this, su);
+				String tempPicPath = HomePageActivity.getPathFromUri(CheckLocalPicActivity.this, uri);
 				BitmapFactory.decodeFile(tempPicPath, opts);
 				int bmpWidth = opts.outWidth;
-				int bmpHeigh = opts.outHeight;
+				int bmpHeight = opts.outHeight;
 				Log.e("Test", "Bitmap Height == " + opts.outHeight);
 
 				UserInfo2 bitmap = new UserInfo2();
 				bitmap.width = bmpWidth;
-				bitmap.height = bmpHeigh;
+				bitmap.height = bmpHeight;
 				bitmap.title = tempPicPath;
 				// A picture 2400 px wide or more goes straight to setting. A narrower one, e.g.
 				// 1080 px, reopens this check screen with the new picture, replacing the current
 				// one.
 				if (bmpWidth >= 2400) {
-					Intent mintent = new Intent(this, SetLocalPaperActiviy.class);
-					mintent.putExtra("check_image", bitmap);
-					startActivity(mintent);
+					Intent setPaperIntent = new Intent(this, SetLocalPaperActiviy.class);
+					setPaperIntent.putExtra("check_image", bitmap);
+					startActivity(setPaperIntent);
 				} else {
 
-					Intent i4 = new Intent(this, CheckLocalPicActivity.class);
-					i4.putExtra("check_image", bitmap);
-					startActivity(i4);
+					Intent recheckIntent = new Intent(this, CheckLocalPicActivity.class);
+					recheckIntent.putExtra("check_image", bitmap);
+					startActivity(recheckIntent);
 					finish();
 				}
 
@@ -92,10 +92,10 @@ public class CheckLocalPicActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.re_selector_btn:
-			Intent intent33 = new Intent(Intent.ACTION_PICK, null);
-			intent33.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+			pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 
-			startActivityForResult(intent33, 0);
+			startActivityForResult(pickIntent, 0);
 			break;
 		case R.id.still_go_on:
 			Intent intent = new Intent(this, SetLocalPaperActiviy.class);
