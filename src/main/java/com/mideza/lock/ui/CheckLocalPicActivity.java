@@ -59,21 +59,21 @@ public class CheckLocalPicActivity extends BaseActivity {
 				int bmpHeight = opts.outHeight;
 				Log.e("Test", "Bitmap Height == " + opts.outHeight);
 
-				UserInfo2 bitmap = new UserInfo2();
-				bitmap.width = bmpWidth;
-				bitmap.height = bmpHeight;
-				bitmap.title = tempPicPath;
+				UserInfo2 pickedImage = new UserInfo2();
+				pickedImage.width = bmpWidth;
+				pickedImage.height = bmpHeight;
+				pickedImage.title = tempPicPath;
 				// A picture 2400 px wide or more goes straight to setting. A narrower one, e.g.
 				// 1080 px, reopens this check screen with the new picture, replacing the current
 				// one.
 				if (bmpWidth >= 2400) {
 					Intent setPaperIntent = new Intent(this, SetLocalPaperActiviy.class);
-					setPaperIntent.putExtra("check_image", bitmap);
+					setPaperIntent.putExtra("check_image", pickedImage);
 					startActivity(setPaperIntent);
 				} else {
 
 					Intent recheckIntent = new Intent(this, CheckLocalPicActivity.class);
-					recheckIntent.putExtra("check_image", bitmap);
+					recheckIntent.putExtra("check_image", pickedImage);
 					startActivity(recheckIntent);
 					finish();
 				}
