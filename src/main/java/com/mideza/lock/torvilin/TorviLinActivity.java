@@ -144,11 +144,11 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			Log.d("TorviLinActivity", "receive-->" + action);
-			if ("net.micro_app.redassistant.ACCESSBILITY_CONNECT".equals(action)) {
+			if (XiaoSuoTorviLinService.ACTION_CONNECT.equals(action)) {
 				if (accessibilityDialog != null) {
 					accessibilityDialog.dismiss();
 				}
-			} else if ("net.micro_app.redassistant.ACCESSBILITY_DISCONNECT".equals(action)) {
+			} else if (XiaoSuoTorviLinService.ACTION_DISCONNECT.equals(action)) {
 				showAccessibilityTipDialog();
 			}
 		}
@@ -352,9 +352,9 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 
 			double totalRedMoney = 0;
 			int redCount = 0;
-			String yq1 = "0";
+			String luck = "0";
 			// Both numbers are read back from the on-screen text by stripping the "元" and "个"
-			// units. If parsing throws, yq1 stays "0", so the share still goes out with a luck
+			// units. If parsing throws, luck stays "0", so the share still goes out with a luck
 			// value.
 			try {
 				totalRedMoney = Double.parseDouble(redTotalMoneyView.getText().toString().replace("元", ""));
@@ -363,30 +363,30 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 				// truncated. For example, 3.50元 over 7 packets gives 350 / 2 = 175, and 175 / 7 =
 				// 25, shown as "25%". With 0 yuan and 0 packets the double 0/0 is NaN, which casts
 				// to 0.
-				yq1 = "" + ((int) ((totalRedMoney * 100 / 2) / redCount));
+				luck = "" + ((int) ((totalRedMoney * 100 / 2) / redCount));
 
 			} catch (Exception e) {
 				// ignore
 			} finally {
-				// This runs on success and on failure, so yq1 always ends with "%". The URL
+				// This runs on success and on failure, so luck always ends with "%". The URL
 				// builders below strip it again and receive only the number.
-				yq1 += "%";
+				luck += "%";
 			}
 
 			if (shareMoneyCheckBox.isChecked()) {
-				oks.setText(getString(R.string.red_share2, getRedTotalView.getText().toString(), redTotalMoneyView.getText().toString(), yq1));
-				oks.setTitleUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), String.valueOf(totalRedMoney), yq1.replace("%", "")));
+				oks.setText(getString(R.string.red_share2, getRedTotalView.getText().toString(), redTotalMoneyView.getText().toString(), luck));
+				oks.setTitleUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), String.valueOf(totalRedMoney), luck.replace("%", "")));
 				oks.setImagePath(shareImagePath);
-				oks.setUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), String.valueOf(totalRedMoney), yq1.replace("%", "")));
+				oks.setUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), String.valueOf(totalRedMoney), luck.replace("%", "")));
 				oks.setSite(getString(R.string.red_share_title));
-				oks.setSiteUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), String.valueOf(totalRedMoney), yq1.replace("%", "")));
+				oks.setSiteUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), String.valueOf(totalRedMoney), luck.replace("%", "")));
 			} else {
-				oks.setText(getString(R.string.red_share1, getRedTotalView.getText().toString(), yq1));
-				oks.setTitleUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), "", yq1.replace("%", "")));
+				oks.setText(getString(R.string.red_share1, getRedTotalView.getText().toString(), luck));
+				oks.setTitleUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), "", luck.replace("%", "")));
 				oks.setImagePath(shareImagePath);
-				oks.setUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), "", yq1.replace("%", "")));
+				oks.setUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), "", luck.replace("%", "")));
 				oks.setSite(getString(R.string.red_share_title));
-				oks.setSiteUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), "", yq1.replace("%", "")));
+				oks.setSiteUrl(ShareLinks.getInstance().buildMoneyShareUrl(String.valueOf(redCount), "", luck.replace("%", "")));
 			}
 
 			oks.setCallback(new PlatformActionListener() {
@@ -461,8 +461,8 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 			setRedActionCheckBox.setContentDescription("看看大家手气");
 		}
 		setRedTimeCheckBox.setContentDescription(String.format(getResources().getString(R.string.set_open_red_time), settings.getWechatDelayTime()));
-		TitleBar titleBar2 = (TitleBar) findViewById(R.id.title_system_setting_red);
-		titleBar2.setOnTitleClickListener(new TitleClickListener() {
+		TitleBar titleBar = (TitleBar) findViewById(R.id.title_system_setting_red);
+		titleBar.setOnTitleClickListener(new TitleClickListener() {
 			@Override
 			public void onRightClicked(View v, View rightView) {
 
@@ -482,8 +482,8 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 		// Registered here and unregistered in onDestroy, so broadcasts are handled for the whole
 		// life of the activity, including while it is in the background.
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("net.micro_app.redassistant.ACCESSBILITY_CONNECT");
-		intentFilter.addAction("net.micro_app.redassistant.ACCESSBILITY_DISCONNECT");
+		intentFilter.addAction(XiaoSuoTorviLinService.ACTION_CONNECT);
+		intentFilter.addAction(XiaoSuoTorviLinService.ACTION_DISCONNECT);
 		registerReceiver(accessibilityReceiver, intentFilter);
 
 		// Both vendor rows start hidden. The setup-guide row is shown only when the manufacturer
