@@ -427,7 +427,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                 Calendar calendar = Calendar.getInstance();
                                 Date date = new Date(System.currentTimeMillis());
                                 calendar.setTime(date);
-                                int currentTimeDynamicMd5 = calendar.get(Calendar.DAY_OF_YEAR);
+                                int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                                 try {
                                     TelephonyInfo.getAppVersionName(instance.context);
                                 } catch (PackageManager.NameNotFoundException e2) {
@@ -443,7 +443,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     e3.printStackTrace();
                                 }
                                 // 获取更新信息
-                                new UpdateCheckTask(version, new UpdateResultCallback(instance)).execute(Integer.valueOf(8));
+                                new UpdateCheckTask(version, new UpdateResultCallback(instance)).execute(8);
                             } else {
                                 Toast.makeText(instance.context, R.string.no_sdcard_insert, Toast.LENGTH_SHORT).show();
                             }
@@ -512,8 +512,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         handler = new Handler() {
 
             public final void handleMessage(Message msg) {
-                int msgWhat = msg.what;
-                switch (msgWhat) {
+                switch (msg.what) {
                 // 用户数据获取
                     case 3: {
                         IntegralInfo integralInfo = (IntegralInfo)msg.obj;
@@ -541,7 +540,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     Calendar calendar = Calendar.getInstance();
                                     Date date = new Date(System.currentTimeMillis());
                                     calendar.setTime(date);
-                                    int currentTimeDynamicMd5 = calendar.get(Calendar.DAY_OF_YEAR);
+                                    int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                                     try {
                                         TelephonyInfo.getAppVersionName(instance.context);
                                     } catch (PackageManager.NameNotFoundException e2) {
@@ -553,7 +552,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     } catch (Exception e3) {
                                         e3.printStackTrace();
                                     }
-                                    new UpdateCheckTask(version, new UpdateQuietCallback(instance)).execute(Integer.valueOf(8));
+                                    new UpdateCheckTask(version, new UpdateQuietCallback(instance)).execute(8);
                                 }
                             }
                         }
@@ -748,14 +747,14 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         String lastDate = PrefsProvider.getAppPrefs().getCurrentDate();
         String todayStr = DeviceUtils.getTodayDate();
         // Runs at most once per calendar day: the stored date is moved to today before the check
-        // is queued. getLastDate must not return null here.
+        // is queued. getCurrentDate must not return null here.
         if (!lastDate.equals(todayStr)) {
             PrefsProvider.getAppPrefs().setCurrentDate(todayStr);
             handler.sendEmptyMessageDelayed(1114, 500L);
         }
-        Intent i = getIntent();
-        if (Intent.ACTION_VIEW.equals(i.getAction())) {
-            Uri uri = i.getData();
+        Intent intent = getIntent();
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+            Uri uri = intent.getData();
             if (uri != null) {
                 String id = uri.getQueryParameter("wallPaperId");
                 Intent intentToFeedback = new Intent(this, FeedbackActivity.class);
