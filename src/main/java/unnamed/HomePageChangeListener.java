@@ -6,14 +6,8 @@ import com.mideza.lock.ui.HomePageActivity;
 
 public final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 	final HomePageActivity activity;
-	private HomePageChangeListener(HomePageActivity activity){
+	public HomePageChangeListener(HomePageActivity activity){
 		this.activity = activity;
-	}
-	/**
-	 * The byte argument is ignored.
-	 */
-	public HomePageChangeListener(HomePageActivity activity, byte b){
-		this(activity);
 	}
 	@Override
 	public final void onPageScrollStateChanged(int arg0) {

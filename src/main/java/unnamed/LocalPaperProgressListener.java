@@ -13,13 +13,9 @@ public final class LocalPaperProgressListener extends Base64ResponseHandler {
 	private float contentLength;
 	private int lastPercent = -1;
 
-	private LocalPaperProgressListener(SetLocalPaperActiviy activity) {
+	public LocalPaperProgressListener(SetLocalPaperActiviy activity) {
 		super();
 		this.activity = activity;
-	}
-
-	public LocalPaperProgressListener(SetLocalPaperActiviy activity, byte b) {
-		this(activity);
 	}
 
 	@Override

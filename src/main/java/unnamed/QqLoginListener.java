@@ -8,14 +8,8 @@ import org.json.JSONObject;
 
 public class QqLoginListener implements IUiListener {
 	final PointDetailActivity activity;
-	private QqLoginListener(PointDetailActivity activity){
+	public QqLoginListener(PointDetailActivity activity){
 		this.activity = activity;
-	}
-	/**
-	 * The byte argument is ignored.
-	 */
-	public QqLoginListener(PointDetailActivity activity, byte b){
-		this(activity);
 	}
 	@Override
 	public void onCancel() {

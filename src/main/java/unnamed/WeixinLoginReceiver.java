@@ -11,13 +11,9 @@ import com.mideza.lock.ui.PointDetailActivity;
  */
 public final class WeixinLoginReceiver extends BroadcastReceiver {
 	final PointDetailActivity activity;
-	private WeixinLoginReceiver(PointDetailActivity activity) {
+	public WeixinLoginReceiver(PointDetailActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	public WeixinLoginReceiver(PointDetailActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

@@ -669,7 +669,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         tabIndicator.setLayoutParams(layoutParam);
 
         viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager())); // 初始化adapter
-        viewPager.setOnPageChangeListener(new HomePageChangeListener(this, (byte) 0));
+        viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

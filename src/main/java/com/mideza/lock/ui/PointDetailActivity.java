@@ -70,8 +70,8 @@ public class PointDetailActivity extends Activity implements View.OnClickListene
         rankText = (TextView) findViewById(R.id.point_rank);
         findViewById(R.id.qq_login).setOnClickListener(this);
         tencent = Tencent.createInstance(QQ_APP_ID, getApplicationContext());
-        qqLoginListener = new QqLoginListener(this, (byte) 0);
-        weixinLoginReceiver = new WeixinLoginReceiver(this, (byte) 0);
+        qqLoginListener = new QqLoginListener(this);
+        weixinLoginReceiver = new WeixinLoginReceiver(this);
         registerReceiver(weixinLoginReceiver, new IntentFilter("weixin_login_bo"));
         showPoints();
         if (getIntent().getBooleanExtra("QQ_LOGIN", false)

@@ -235,7 +235,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 
 			showMessageDialog(getString(R.string.set_local_paper_is_uploading));
 
-			uploadTask = new LocalPaperProgressListener(this, (byte) 0);
+			uploadTask = new LocalPaperProgressListener(this);
 			try {
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
 				String imageUrl = uploadParams.imageUrl;
