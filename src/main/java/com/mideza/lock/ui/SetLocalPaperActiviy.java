@@ -77,7 +77,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 	private String selectedTag = null;
     private String pendingTag = null;
 	private ItemInfo uploadParams = new ItemInfo();
-	private LocalPaperProgressListener uploadTask;
+	private LocalPaperProgressListener uploadListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,12 +235,10 @@ public class SetLocalPaperActiviy extends BaseActivity {
 
 			showMessageDialog(getString(R.string.set_local_paper_is_uploading));
 
-			uploadTask = new LocalPaperProgressListener(this);
+			uploadListener = new LocalPaperProgressListener(this);
 			try {
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
 				String imageUrl = uploadParams.imageUrl;
-				ItemInfo itemInfo = uploadParams;
-				LocalPaperProgressListener progressListener = uploadTask;
 				File image = null;
 				if(imageUrl != null) {
 					image = new File(imageUrl);
@@ -259,9 +257,9 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				head.put("UUID", 9);
 
 				JSONObject body = new JSONObject();
-                body.put("tag", itemInfo.subtitle);
-                body.put("description", itemInfo.title);
-                body.put("extension", itemInfo.link);
+                body.put("tag", uploadParams.subtitle);
+                body.put("description", uploadParams.title);
+                body.put("extension", uploadParams.link);
                 if(!TextUtils.isEmpty(token)) {
                     body.put("token", token);
                 }
@@ -279,7 +277,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				params[0] = new StringPart("data", code);
                 params[1] = new FilePart("file", image);
 
-                uploader.upload(params, progressListener);
+                uploader.upload(params, uploadListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(1);
