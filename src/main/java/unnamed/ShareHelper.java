@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -36,7 +37,7 @@ public final class ShareHelper implements PlatformActionListener {
 	}
 
 	private void showToast(String text) {
-		LockedToast.makeText(context, text, 0).show();
+		LockedToast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -165,7 +166,7 @@ public final class ShareHelper implements PlatformActionListener {
 	public void onCancel(Platform platform, int action) {
 		showToast("分享取消");
 		EventDispatcher dispatcher = EventDispatcher.getInstance(context);
-		dispatcher.handler.sendEmptyMessage(1040);
+		dispatcher.handler.sendEmptyMessage(EventDispatcher.MSG_SHOW_LOCK);
 	}
 
 	/**
@@ -184,13 +185,13 @@ public final class ShareHelper implements PlatformActionListener {
 				  + "再有" + (prefs.getLevelThresholds()[next] - prefs.getTotalPoints()) 
 				  + "个积分可升级到Lv" + next));
 		EventDispatcher dispatcher = EventDispatcher.getInstance(context);
-		dispatcher.handler.sendEmptyMessage(1040);
+		dispatcher.handler.sendEmptyMessage(EventDispatcher.MSG_SHOW_LOCK);
 	}
 
 	public void onError(Platform platform, int action, Throwable t) {
 		showToast("分享失败");
 		EventDispatcher dispatcher = EventDispatcher.getInstance(context);
-		dispatcher.handler.sendEmptyMessage(1040);
+		dispatcher.handler.sendEmptyMessage(EventDispatcher.MSG_SHOW_LOCK);
 	}
 
 }
