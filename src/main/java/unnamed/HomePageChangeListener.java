@@ -10,7 +10,7 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
 		this.activity = activity;
 	}
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

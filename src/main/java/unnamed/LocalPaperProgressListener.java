@@ -5,7 +5,7 @@ import android.os.Message;
 import com.mideza.lock.ui.SetLocalPaperActiviy;
 
 /**
- * Forwards download events to the activity handler: what 0 carries the result in obj, 1 signals an
+ * Forwards upload events to the activity handler: what 0 carries the result in obj, 1 signals an
  * error, 2 carries the percent in arg1.
  */
 public final class LocalPaperProgressListener extends Base64ResponseHandler {
@@ -41,8 +41,8 @@ public final class LocalPaperProgressListener extends Base64ResponseHandler {
 	}
 
 	@Override
-	public final void setTotal(float total_length) {
-		contentLength = total_length;
+	public final void setTotal(float totalLength) {
+		contentLength = totalLength;
 		Logger.logInfoText("yanhairong", " setContentLength  " + contentLength);
 	}
 

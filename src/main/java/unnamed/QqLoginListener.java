@@ -31,7 +31,7 @@ public class QqLoginListener implements IUiListener {
 				ToastUtils.show("登录失败");
 			} else {
 				ToastUtils.show("登录成功");
-				handleLoginData((JSONObject) data);
+				handleLoginData(response);
 			}
 		}
 

@@ -57,8 +57,7 @@ public final class SentenceAdapter extends BaseAdapter {
             this.holder.text = ((TextView) convertView.findViewById(R.id.text));
             convertView.setTag(this.holder);
         }
-        String str = this.sentences.get(position);
-        this.holder.text.setText(str);
+        this.holder.text.setText(this.sentences.get(position));
         return convertView;
     }
 

@@ -44,8 +44,7 @@ public final class UpdateChecker {
 		PackageManager packageManager = context.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				context.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 }

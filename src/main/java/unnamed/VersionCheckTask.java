@@ -79,7 +79,7 @@ public final class VersionCheckTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
 
-        super.onPostExecute((JSONObject) result);
+        super.onPostExecute(result);
 
     }
 

@@ -22,9 +22,9 @@ public final class WeixinLoginReceiver extends BroadcastReceiver {
 		// 0.
 		if (intent.getAction().equals("weixin_login_bo")) {
 
-			int error_code = intent.getExtras().getInt("errCode");
-			if (error_code == -4
-					|| error_code == -2) {
+			int errCode = intent.getExtras().getInt("errCode");
+			if (errCode == -4
+					|| errCode == -2) {
 				// 用户取消登陆
 				activity.finish();
 			} else {
