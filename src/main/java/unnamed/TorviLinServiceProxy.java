@@ -26,9 +26,9 @@ public final class TorviLinServiceProxy implements ITorviLinService {
     }
 
     @Override
-    public final void updateState(final int state, final long id,
-            final boolean onlineSetting, final float startScreenUnlock,
-            final double bindPrice, final String packageName) throws RemoteException {
+    public final void updateState(final int intValue, final long longValue,
+            final boolean flag, final float floatValue,
+            final double doubleValue, final String text) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -36,15 +36,15 @@ public final class TorviLinServiceProxy implements ITorviLinService {
             // match the stub's descriptor exactly.
             data.writeInterfaceToken("com.torvilin.service.ITorviLinService");
             //将需要传递的参数写入到Parcel
-            data.writeInt(state);
+            data.writeInt(intValue);
             // The stub reads arguments back in this exact order and with the same types, so
             // reordering breaks every field after the change.
-            data.writeLong(id);
+            data.writeLong(longValue);
             // The boolean travels as an int: true as 1, false as 0.
-            data.writeInt((onlineSetting) ? 1 : 0);
-            data.writeFloat(startScreenUnlock);
-            data.writeDouble(bindPrice);
-            data.writeString(packageName);
+            data.writeInt(flag ? 1 : 0);
+            data.writeFloat(floatValue);
+            data.writeDouble(doubleValue);
+            data.writeString(text);
             //启动事务，调用远程方法
             mRemote.transact(1, data, reply, 0);
             // This rethrows any exception the remote method wrote into the reply, before any
