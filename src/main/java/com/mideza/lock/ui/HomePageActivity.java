@@ -178,12 +178,12 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
     /**
      * 水平滑动tab指示器
      */
-    public static void slideTabIndicator(HomePageActivity homePageActivity, int i) {
-        // Moves the indicator from the current tab's quarter to tab i's quarter. With a width of
+    public static void slideTabIndicator(HomePageActivity homePageActivity, int tab) {
+        // Moves the indicator from the current tab's quarter to the tab's quarter. With a width of
         // 1080 each quarter is 270, so going from tab 1 to tab 3 slides from 270 to 810. While
         // currentIndex is still -1 the start is -270, just left of the screen. Integer division
         // drops the remainder: 1081 / 4 is also 270.
-        TranslateAnimation animation = new TranslateAnimation(homePageActivity.currentIndex * (homePageActivity.screenWidth / 4), homePageActivity.screenWidth / 4 * i, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(homePageActivity.currentIndex * (homePageActivity.screenWidth / 4), homePageActivity.screenWidth / 4 * tab, 0, 0);
         animation.setFillAfter(true); // True:
                                       // 图片停在动画结束位置
         animation.setDuration(200);
