@@ -41,7 +41,7 @@ public final class UpdateQuietCallback implements UpdateCallback {
 				final ResourceInfo info = JsonParser.parseUpdateInfo(response);
 				if (info.title != null) {
 					Logger.logErrorText("yangli",
-							"apk.url" + info.title.toString());
+							"apk.url" + info.title);
 					// Blocks a second dialog on this checker. The flag is cleared by the dismiss
 					// listener.
 					if (!checker.dialogShowing) {

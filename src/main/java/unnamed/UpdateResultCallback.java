@@ -43,7 +43,7 @@ public final class UpdateResultCallback implements UpdateCallback {
 				// toast.
 				if (info.title != null) {
 					Logger.logErrorText("yangli",
-							"apk.url" + info.title.toString());
+							"apk.url" + info.title);
 					// Only one dialog per checker. The flag is cleared in the dismiss listener
 					// below.
 					if (!checker.dialogShowing) {
