@@ -489,19 +489,19 @@ public class TorviLinActivity extends Activity implements OnClickListener {
 		// Both vendor rows start hidden. The setup-guide row is shown only when the manufacturer
 		// name contains one of the listed brands, compared case-insensitively. If several brands
 		// match, the last one sets the label.
-		String phoneCode = android.os.Build.MANUFACTURER;
+		String manufacturer = android.os.Build.MANUFACTURER;
 		differentPhoneLayout.setVisibility(View.GONE);
 		lockViewAutoLayout.setVisibility(View.GONE);
-		Log.d("lixiaoming", "dedaojixing ==" + phoneCode);
-		if (phoneCode.toUpperCase().trim().contains("Xiaomi".toUpperCase().trim())) {
+		Log.d("lixiaoming", "dedaojixing ==" + manufacturer);
+		if (manufacturer.toUpperCase().trim().contains("Xiaomi".toUpperCase().trim())) {
 			differentPhoneLayout.setVisibility(View.VISIBLE);
 			setRedServiceCheckBox.setItemText("小米手机设置向导");
 		}
-		if (phoneCode.toUpperCase().trim().contains("HUAWEI".toUpperCase().trim())) {
+		if (manufacturer.toUpperCase().trim().contains("HUAWEI".toUpperCase().trim())) {
 			differentPhoneLayout.setVisibility(View.VISIBLE);
 			setRedServiceCheckBox.setItemText("华为手机设置向导");
 		}
-		if (phoneCode.toUpperCase().trim().contains("samsung".toUpperCase().trim())) {
+		if (manufacturer.toUpperCase().trim().contains("samsung".toUpperCase().trim())) {
 			differentPhoneLayout.setVisibility(View.VISIBLE);
 			setRedServiceCheckBox.setItemText("三星手机设置向导");
 		}
