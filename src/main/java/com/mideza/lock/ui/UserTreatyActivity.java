@@ -62,13 +62,13 @@ public class UserTreatyActivity extends Activity {
             }
         });
 
-        WebView webView1 = (WebView) findViewById(R.id.web_view);
+        WebView treatyView = (WebView) findViewById(R.id.web_view);
         Button middleButton = (Button) findViewById(R.id.btn_middle);
         View buttonLeft = findViewById(R.id.btn_left);
         View parentView = findViewById(R.id.btn_user_treaty);
 
         parentView.setBackgroundColor(Color.WHITE);
-        webView1.loadUrl("file:///android_asset/user_treaty.htm");
+        treatyView.loadUrl("file:///android_asset/user_treaty.htm");
         middleButton.setText(R.string.soft_use_agree);
         middleButton.setOnClickListener(new View.OnClickListener() {
             @Override
