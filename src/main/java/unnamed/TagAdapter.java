@@ -76,8 +76,7 @@ public final class TagAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        boolean enabled = this.tags.get(pos).enabled;
-        holder.label.setChecked(enabled);
+        holder.label.setChecked(this.tags.get(pos).enabled);
         return convertView;
     }
 }
