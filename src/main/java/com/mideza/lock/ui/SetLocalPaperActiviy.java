@@ -41,8 +41,8 @@ import unnamed.StringCodec;
 import unnamed.StringPart;
 import unnamed.TagAdapter;
 import unnamed.ToastUtils;
-import unnamed.UserInfo2;
 import unnamed.UploadIdentity;
+import unnamed.UserInfo2;
 import unnamed.WallPaperSaveTask;
 import unnamed.WallPaperStore;
 

@@ -11,9 +11,9 @@ import com.mideza.lock.base.BaseActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.TelephonyInfo;
 import unnamed.NetworkMonitor;
 import unnamed.PrefsProvider;
+import unnamed.TelephonyInfo;
 import unnamed.VersionCheckTask;
 
 /**
