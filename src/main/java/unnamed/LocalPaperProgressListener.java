@@ -5,7 +5,7 @@ import android.os.Message;
 import com.mideza.lock.ui.SetLocalPaperActiviy;
 
 /**
- * Forwards download events to the activity handler: what 0 carries the result in obj, 1 signals an
+ * Forwards upload events to the activity handler: what 0 carries the result in obj, 1 signals an
  * error, 2 carries the percent in arg1.
  */
 public final class LocalPaperProgressListener extends Base64ResponseHandler {
@@ -13,13 +13,9 @@ public final class LocalPaperProgressListener extends Base64ResponseHandler {
 	private float contentLength;
 	private int lastPercent = -1;
 
-	private LocalPaperProgressListener(SetLocalPaperActiviy activity) {
+	public LocalPaperProgressListener(SetLocalPaperActiviy activity) {
 		super();
 		this.activity = activity;
-	}
-
-	public LocalPaperProgressListener(SetLocalPaperActiviy activity, byte b) {
-		this(activity);
 	}
 
 	@Override
@@ -45,8 +41,8 @@ public final class LocalPaperProgressListener extends Base64ResponseHandler {
 	}
 
 	@Override
-	public final void setTotal(float total_length) {
-		contentLength = total_length;
+	public final void setTotal(float totalLength) {
+		contentLength = totalLength;
 		Logger.logInfoText("yanhairong", " setContentLength  " + contentLength);
 	}
 

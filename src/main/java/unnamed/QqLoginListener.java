@@ -8,14 +8,8 @@ import org.json.JSONObject;
 
 public class QqLoginListener implements IUiListener {
 	final PointDetailActivity activity;
-	private QqLoginListener(PointDetailActivity activity){
+	public QqLoginListener(PointDetailActivity activity){
 		this.activity = activity;
-	}
-	/**
-	 * The byte argument is ignored.
-	 */
-	public QqLoginListener(PointDetailActivity activity, byte b){
-		this(activity);
 	}
 	@Override
 	public void onCancel() {
@@ -37,7 +31,7 @@ public class QqLoginListener implements IUiListener {
 				ToastUtils.show("登录失败");
 			} else {
 				ToastUtils.show("登录成功");
-				handleLoginData((JSONObject) data);
+				handleLoginData(response);
 			}
 		}
 

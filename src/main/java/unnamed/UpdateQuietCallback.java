@@ -41,7 +41,7 @@ public final class UpdateQuietCallback implements UpdateCallback {
 				final ResourceInfo info = JsonParser.parseUpdateInfo(response);
 				if (info.downloadUrl != null) {
 					Logger.logErrorText("yangli",
-							"apk.url" + info.downloadUrl.toString());
+							"apk.url" + info.downloadUrl);
 					// Blocks a second dialog on this checker. The flag is cleared by the dismiss
 					// listener.
 					if (!checker.dialogShowing) {
@@ -117,7 +117,7 @@ public final class UpdateQuietCallback implements UpdateCallback {
 		}
 	}
 	@Override
-	public final void onForceUpdate() {
+	public final void onNoUpdate() {
 		// Only clears the loading state and the updating flag, with no toast.
 		checker.loadingDialog.cancel();
 		PrefsProvider.getAppPrefs().setUpdating(false);

@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppPaths;
-import unnamed.DeviceInfo2;
+import unnamed.TelephonyInfo;
 import unnamed.DeviceUtils;
 import unnamed.EventDispatcher;
 import unnamed.HandlerRegistry;
@@ -178,12 +178,12 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
     /**
      * 水平滑动tab指示器
      */
-    public static void slideTabIndicator(HomePageActivity homePageActivity, int i) {
-        // Moves the indicator from the current tab's quarter to tab i's quarter. With a width of
+    public static void slideTabIndicator(HomePageActivity homePageActivity, int tab) {
+        // Moves the indicator from the current tab's quarter to the tab's quarter. With a width of
         // 1080 each quarter is 270, so going from tab 1 to tab 3 slides from 270 to 810. While
         // currentIndex is still -1 the start is -270, just left of the screen. Integer division
         // drops the remainder: 1081 / 4 is also 270.
-        TranslateAnimation animation = new TranslateAnimation(homePageActivity.currentIndex * (homePageActivity.screenWidth / 4), homePageActivity.screenWidth / 4 * i, 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(homePageActivity.currentIndex * (homePageActivity.screenWidth / 4), homePageActivity.screenWidth / 4 * tab, 0, 0);
         animation.setFillAfter(true); // True:
                                       // 图片停在动画结束位置
         animation.setDuration(200);
@@ -427,9 +427,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                 Calendar calendar = Calendar.getInstance();
                                 Date date = new Date(System.currentTimeMillis());
                                 calendar.setTime(date);
-                                int currentTimeDynamicMd5 = calendar.get(Calendar.DAY_OF_YEAR);
+                                int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                                 try {
-                                    DeviceInfo2.getAppVersionName(instance.context);
+                                    TelephonyInfo.getAppVersionName(instance.context);
                                 } catch (PackageManager.NameNotFoundException e2) {
                                     e2.printStackTrace();
                                 }
@@ -443,7 +443,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     e3.printStackTrace();
                                 }
                                 // 获取更新信息
-                                new UpdateCheckTask(version, new UpdateResultCallback(instance)).execute(Integer.valueOf(8));
+                                new UpdateCheckTask(version, new UpdateResultCallback(instance)).execute(8);
                             } else {
                                 Toast.makeText(instance.context, R.string.no_sdcard_insert, Toast.LENGTH_SHORT).show();
                             }
@@ -512,8 +512,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         handler = new Handler() {
 
             public final void handleMessage(Message msg) {
-                int msgWhat = msg.what;
-                switch (msgWhat) {
+                switch (msg.what) {
                 // 用户数据获取
                     case 3: {
                         IntegralInfo integralInfo = (IntegralInfo)msg.obj;
@@ -541,9 +540,9 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     Calendar calendar = Calendar.getInstance();
                                     Date date = new Date(System.currentTimeMillis());
                                     calendar.setTime(date);
-                                    int currentTimeDynamicMd5 = calendar.get(Calendar.DAY_OF_YEAR);
+                                    int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                                     try {
-                                        DeviceInfo2.getAppVersionName(instance.context);
+                                        TelephonyInfo.getAppVersionName(instance.context);
                                     } catch (PackageManager.NameNotFoundException e2) {
                                         e2.printStackTrace();
                                     }
@@ -553,7 +552,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
                                     } catch (Exception e3) {
                                         e3.printStackTrace();
                                     }
-                                    new UpdateCheckTask(version, new UpdateQuietCallback(instance)).execute(Integer.valueOf(8));
+                                    new UpdateCheckTask(version, new UpdateQuietCallback(instance)).execute(8);
                                 }
                             }
                         }
@@ -670,7 +669,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         tabIndicator.setLayoutParams(layoutParam);
 
         viewPager.setAdapter(new HomePagerAdapter(this, getSupportFragmentManager())); // 初始化adapter
-        viewPager.setOnPageChangeListener(new HomePageChangeListener(this, (byte) 0));
+        viewPager.setOnPageChangeListener(new HomePageChangeListener(this));
 
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -748,14 +747,14 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
         String lastDate = PrefsProvider.getAppPrefs().getCurrentDate();
         String todayStr = DeviceUtils.getTodayDate();
         // Runs at most once per calendar day: the stored date is moved to today before the check
-        // is queued. getLastDate must not return null here.
+        // is queued. getCurrentDate must not return null here.
         if (!lastDate.equals(todayStr)) {
             PrefsProvider.getAppPrefs().setCurrentDate(todayStr);
             handler.sendEmptyMessageDelayed(1114, 500L);
         }
-        Intent i = getIntent();
-        if (Intent.ACTION_VIEW.equals(i.getAction())) {
-            Uri uri = i.getData();
+        Intent intent = getIntent();
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+            Uri uri = intent.getData();
             if (uri != null) {
                 String id = uri.getQueryParameter("wallPaperId");
                 Intent intentToFeedback = new Intent(this, FeedbackActivity.class);

@@ -41,10 +41,10 @@ import unnamed.StringCodec;
 import unnamed.StringPart;
 import unnamed.TagAdapter;
 import unnamed.ToastUtils;
-import unnamed.WallpaperInfo;
-import unnamed.UserInfo3;
+import unnamed.UploadIdentity;
 import unnamed.WallPaperSaveTask;
 import unnamed.WallPaperStore;
+import unnamed.WallpaperInfo;
 
 /**
  *用户可以自己设置锁屏
@@ -77,7 +77,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 	private String selectedTag = null;
     private String pendingTag = null;
 	private ItemInfo uploadParams = new ItemInfo();
-	private LocalPaperProgressListener uploadTask;
+	private LocalPaperProgressListener uploadListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,33 +235,31 @@ public class SetLocalPaperActiviy extends BaseActivity {
 
 			showMessageDialog(getString(R.string.set_local_paper_is_uploading));
 
-			uploadTask = new LocalPaperProgressListener(this, (byte) 0);
+			uploadListener = new LocalPaperProgressListener(this);
 			try {
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(this);
 				String imageUrl = uploadParams.imageUrl;
-				ItemInfo itemInfo = uploadParams;
-				LocalPaperProgressListener progressListener = uploadTask;
 				File image = null;
 				if(imageUrl != null) {
 					image = new File(imageUrl);
 				}
                 CloudUploader uploader = deviceInfo.uploader;
-                UserInfo3 userInfo = UserInfo3.getInstance(deviceInfo.context);
+                UploadIdentity identity = UploadIdentity.getInstance(deviceInfo.context);
                 String token = PrefsProvider.getAppPrefs().getQqLoginToken();
                 String nickName = PrefsProvider.getAppPrefs().getQqLoginNickName();
                 // Two parts are sent: "data", holding the transformed JSON header and body, and
                 // "file", holding the image.
                 MultipartPart[] params = new MultipartPart[2];
 				JSONObject head = new JSONObject();
-				head.put("IMEI", userInfo.imei);
-				head.put("IMSI", userInfo.imsi);
-				head.put("KEY", userInfo.token);
+				head.put("IMEI", identity.imei);
+				head.put("IMSI", identity.imsi);
+				head.put("KEY", identity.token);
 				head.put("UUID", 9);
 
 				JSONObject body = new JSONObject();
-                body.put("tag", itemInfo.subtitle);
-                body.put("description", itemInfo.title);
-                body.put("extension", itemInfo.link);
+                body.put("tag", uploadParams.subtitle);
+                body.put("description", uploadParams.title);
+                body.put("extension", uploadParams.link);
                 if(!TextUtils.isEmpty(token)) {
                     body.put("token", token);
                 }
@@ -279,7 +277,7 @@ public class SetLocalPaperActiviy extends BaseActivity {
 				params[0] = new StringPart("data", code);
                 params[1] = new FilePart("file", image);
 
-                uploader.upload(params, progressListener);
+                uploader.upload(params, uploadListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(1);

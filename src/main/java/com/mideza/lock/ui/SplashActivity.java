@@ -11,9 +11,9 @@ import com.mideza.lock.base.BaseActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DeviceInfo2;
 import unnamed.NetworkMonitor;
 import unnamed.PrefsProvider;
+import unnamed.TelephonyInfo;
 import unnamed.VersionCheckTask;
 
 /**
@@ -31,13 +31,13 @@ public class SplashActivity extends BaseActivity {
         findViewById(R.id.splash_iv).setOnClickListener(this);
 
         NetworkMonitor.getInstance();
-        NetworkMonitor.registerReceiver2();
+        NetworkMonitor.registerReceiver();
 
         // First run only: device info is set up and a version check is started with the installed
         // versionName.
         if (PrefsProvider.getAppPrefs().isFirstRun()) {
             try {
-                DeviceInfo2.getInstance(this);
+                TelephonyInfo.getInstance(this);
                 packageInfo = getPackageManager().getPackageInfo(getPackageName(),
                         0);
             } catch (Exception e) {
