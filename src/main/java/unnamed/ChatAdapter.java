@@ -14,11 +14,11 @@ import java.util.ArrayList;
 
 public final class ChatAdapter extends BaseAdapter {
 
-    ArrayList<OptionItem> messages;
+    ArrayList<HelperMessage> messages;
     boolean isServerMessage;
     private LayoutInflater inflater;
 
-    public ChatAdapter(Context context, ArrayList<OptionItem> messages) {
+    public ChatAdapter(Context context, ArrayList<HelperMessage> messages) {
         this.messages = messages;
         inflater = LayoutInflater.from(context);
     }
@@ -40,14 +40,14 @@ public final class ChatAdapter extends BaseAdapter {
 
     /**
      * convertView is ignored and a new row is inflated every time. Rows use one of two layouts
-     * chosen by checked, and a reused row could hold the other one.
+     * chosen by fromServer, and a reused row could hold the other one.
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        OptionItem message = messages.get(position);
+        HelperMessage message = messages.get(position);
         // This field is overwritten for every row, so it only ever holds the value of the last row
         // bound.
-        isServerMessage = message.checked;
+        isServerMessage = message.fromServer;
         View chatItemView;
         ChatViewHolder holder = new ChatViewHolder(this);
         if (isServerMessage) {
@@ -63,9 +63,9 @@ public final class ChatAdapter extends BaseAdapter {
         if (isServerMessage) {
             // Each "->p" becomes a CRLF line break, so "Hi->pBye" shows on two lines. replaceAll
             // takes a regex, and this pattern matches the literal text.
-            holder.serverText.setText(message.title.replaceAll("->p", "\r\n"));
+            holder.serverText.setText(message.text.replaceAll("->p", "\r\n"));
         } else {
-            holder.localText.setText(message.title);
+            holder.localText.setText(message.text);
         }
 
         return chatItemView;

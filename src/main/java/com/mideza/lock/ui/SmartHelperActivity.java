@@ -25,7 +25,7 @@ import unnamed.EventDispatcher;
 import unnamed.FeedbackCallback;
 import unnamed.FeedbackTask;
 import unnamed.MessageHandler;
-import unnamed.OptionItem;
+import unnamed.HelperMessage;
 import unnamed.PrefsProvider;
 import unnamed.ToastUtils;
 
@@ -51,7 +51,7 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
      * Backs chatAdapter. checked is false for the user's own text and true for the answers added
      * in onResult.
      */
-    ArrayList<OptionItem> messages;
+    ArrayList<HelperMessage> messages;
     private ListView chatListView;
     private ChatAdapter chatAdapter;
 
@@ -69,7 +69,7 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
         // onDestroy.
         EventDispatcher.register(this, this);
 
-        messages = new ArrayList<OptionItem>();
+        messages = new ArrayList<HelperMessage>();
         chatListView = (ListView) findViewById(R.id.chat_list_view);
         inputEdit = (EditText) findViewById(R.id.send_msg);
         topGuide = (SmartImageView) findViewById(R.id.guide_top);
@@ -89,14 +89,14 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
             public void run() {
 
                 try {
-                    OptionItem localGreeting = new OptionItem();
-                    localGreeting.title = getString(R.string.smart_helper_init_local);
-                    localGreeting.checked = false;
+                    HelperMessage localGreeting = new HelperMessage();
+                    localGreeting.text = getString(R.string.smart_helper_init_local);
+                    localGreeting.fromServer = false;
                     runOnUiThread(() -> messages.add(localGreeting));
                     EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
-                    OptionItem serverGreeting = new OptionItem();
-                    serverGreeting.title = getString(R.string.smart_helper_init_server);
-                    serverGreeting.checked = true;
+                    HelperMessage serverGreeting = new HelperMessage();
+                    serverGreeting.text = getString(R.string.smart_helper_init_server);
+                    serverGreeting.fromServer = true;
                     runOnUiThread(() -> messages.add(serverGreeting));
                     EventDispatcher.getInstance(SmartHelperActivity.this).handler.sendEmptyMessage(ACTION_HANDLE_MSG_SUCESS);
 
@@ -139,9 +139,9 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
                     ToastUtils.show("请输入内容~");
                     return;
                 }
-                OptionItem item = new OptionItem();
-                item.title = text;
-                item.checked = false;
+                HelperMessage item = new HelperMessage();
+                item.text = text;
+                item.fromServer = false;
                 // The question is added and shown before the network check, so it stays in the
                 // list even when no request is sent.
                 messages.add(item);
@@ -161,9 +161,9 @@ public class SmartHelperActivity extends Activity implements OnClickListener, Me
                             result = getString(R.string.smart_helper_no_serach);
                         }
 
-                        OptionItem answerItem = new OptionItem();
-                        answerItem.title = result;
-                        answerItem.checked = true;
+                        HelperMessage answerItem = new HelperMessage();
+                        answerItem.text = result;
+                        answerItem.fromServer = true;
                         messages.add(answerItem);
 
                         // Runs for every reply, including the fallback text.
