@@ -16,11 +16,4 @@ class BaseHolder {
       TextView time;
       FrameLayout messageLayout;
 
-   private BaseHolder() {
-   }
-
-   BaseHolder(byte b) {
-      this();
-   }
-
 }

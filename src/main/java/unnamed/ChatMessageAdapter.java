@@ -176,32 +176,32 @@ public final class ChatMessageAdapter extends BaseAdapter {
         // A holder is built only for a fresh view. A recycled view brings its holder back through
         // its tag, because ListView hands back only a view of the same type.
         if (convertView == null && this.inflater != null) {
-            holder = new BaseHolder((byte) 0);
+            holder = new BaseHolder();
             switch (viewType) {
                 case 0:
                 case 2:
                 default:
                     convertView = this.inflater.inflate(R.layout.zf_chat_mine_text_message_item, viewGroup, false);
-                    holder = new TextHolder((byte) 0);
+                    holder = new TextHolder();
                     convertView.setTag(holder);
                     initTextHolder((TextHolder) holder, convertView);
                     break;
                 case 1:
                     convertView = this.inflater.inflate(R.layout.zf_chat_mine_image_message_item, viewGroup, false);
-                    holder = new ImageHolder((byte) 0);
+                    holder = new ImageHolder();
                     convertView.setTag(holder);
                     initImageHolder((ImageHolder) holder, convertView);
                     break;
                 case 3:
                 case 5:
                     convertView = this.inflater.inflate(R.layout.zf_chat_other_text_message_item, viewGroup, false);
-                    holder = new TextHolder((byte) 0);
+                    holder = new TextHolder();
                     convertView.setTag(holder);
                     initTextHolder((TextHolder) holder, convertView);
                     break;
                 case 4:
                     convertView = this.inflater.inflate(R.layout.zf_chat_other_image_message_item, viewGroup, false);
-                    holder = new ImageHolder((byte) 0);
+                    holder = new ImageHolder();
                     convertView.setTag(holder);
                     initImageHolder((ImageHolder) holder, convertView);
             }

@@ -2,14 +2,4 @@ package unnamed;
 
 final class HeaderRow
 implements ItemlessRow {
-    private HeaderRow() {
-    
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    HeaderRow(byte b) {
-        this();
-    }
 }

@@ -8,12 +8,4 @@ import android.widget.ImageView;
 final class ImageHolder extends BaseHolder {
       ImageView photo;
 
-   private ImageHolder() {
-      super((byte) 0);
-   }
-
-   ImageHolder(byte b) {
-      this();
-   }
-
 }

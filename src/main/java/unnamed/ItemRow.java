@@ -7,15 +7,8 @@ final class ItemRow implements MenuRow {
 
     final NavigationItem item;
 
-    private ItemRow(NavigationItem item) {
+    ItemRow(NavigationItem item) {
         this.item = item;
-    }
-
-    /**
-     * The byte argument is ignored.
-     */
-    ItemRow(NavigationItem item, byte b) {
-        this(item);
     }
 
 }

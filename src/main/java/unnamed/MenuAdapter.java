@@ -195,7 +195,7 @@ public final class MenuAdapter extends RecyclerAdapter {
             this.updating = true;
             this.items.clear();
             // Row 0 is always a HeaderRow, so menu rows start at index 1.
-            this.items.add(new HeaderRow((byte) 0));
+            this.items.add(new HeaderRow());
             // Starts at -1 so the first plain item opens a group, unless its group id is -1
             // itself.
             int currentGroupId = -1;
@@ -224,7 +224,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                             this.items.add(new SpacerRow(this.presenter.separatorPadding, 0));
                         }
 
-                        this.items.add(new ItemRow(item, (byte) 0));
+                        this.items.add(new ItemRow(item));
                         boolean subMenuHasIcon = false;
                         // Index of the first child row, just past the header, so placeholders go
                         // to children only.
@@ -246,7 +246,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                                     this.setCheckedItem(menuItem);
                                 }
 
-                                this.items.add(new ItemRow(menuItem, (byte) 0));
+                                this.items.add(new ItemRow(menuItem));
                             }
                         }
 
@@ -279,7 +279,7 @@ public final class MenuAdapter extends RecyclerAdapter {
                         item.setIcon(17170445);
                     }
 
-                    this.items.add(new ItemRow(item, (byte) 0));
+                    this.items.add(new ItemRow(item));
                     currentGroupId = groupId;
                 }
             }

@@ -8,12 +8,4 @@ import com.mideza.lock.components.feedbacklistview.view.GifTextView;
 final class TextHolder extends BaseHolder {
     GifTextView textView;
 
-    private TextHolder() {
-        super((byte) 0);
-    }
-
-    TextHolder(byte b) {
-        this();
-    }
-
 }
